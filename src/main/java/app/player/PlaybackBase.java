@@ -1,0 +1,8 @@
+package app.player;
+
+/**
+ * Abstract with no members, so it can only be subclassed.
+ */
+public abstract class PlaybackBase {
+	
+}

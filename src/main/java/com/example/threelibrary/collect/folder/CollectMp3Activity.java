@@ -1,0 +1,491 @@
+package com.example.threelibrary.collect.folder;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import bc.h_2;
+
+import com.example.threelibrary.DActivity;
+import com.example.threelibrary.R;
+import com.example.threelibrary.adapter.BaseRecyclerAdapter;
+import com.example.threelibrary.adapter.SmartViewHolder;
+import com.example.threelibrary.model.CollectBean;
+import com.example.threelibrary.model.LunBoItemBean;
+import com.example.threelibrary.model.ResultBean;
+import com.example.threelibrary.model.UmengMsg;
+import com.example.threelibrary.model.XimaMp3;
+import com.example.threelibrary.util.TrStatic;
+import com.example.threelibrary.util.ActivityLauncher;
+import com.example.threelibrary.util.JsonParser;
+import com.example.threelibrary.util.StringUtils;
+import com.example.threelibrary.zujian.WrapRecyclerView;
+import com.belsatra.baselibrary.model.RemenBean;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+
+import zb.f_2;
+
+/**
+ * Lists the user's collected audio items, paged from /collectList, in one column under a
+ * four-column category strip. Tapping an audio item hands the whole loaded list to the player as
+ * its queue.
+ */
+public class CollectMp3Activity extends DActivity implements View.OnClickListener {
+    private BaseRecyclerAdapter collectAdapter;
+    f_2 refreshLayout;
+    private BaseRecyclerAdapter categoryAdapter;
+    private RecyclerView categoryRecycler;
+
+    List collectList = new ArrayList();
+    List categoryList = new ArrayList();
+
+
+
+
+    private int page=1;
+    private boolean reachedEnd = false;
+
+    Handler mHandler;
+
+    private List pendingList=new ArrayList<>();
+
+
+    private TextView emptyText;
+    private ProgressBar loadingBar;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_collect_mp3);
+        this.titleBar="Mp3收藏";
+        Minit(this,true);
+        // 初始化 Handler
+        mHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                emptyText.setVisibility(View.VISIBLE);
+                loadingBar.setVisibility(View.GONE);
+
+            }
+        };
+
+
+
+        initCategoryRecycler();
+        WrapRecyclerView recyclerView = (WrapRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        // One column, so each collected item takes a full-width row.
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL));
+        recyclerView.setEmptyText("没有任何Mp3收藏哦");
+        recyclerView.setAdapter(collectAdapter=new BaseRecyclerAdapter(collectList) {
+            @Override
+            protected int getLayoutId(Object item) {
+                return getItemLayout((CollectBean) item);
+            }
+
+
+            @Override
+            protected void onBindItem(SmartViewHolder holder, List model, Object item, int position, int itemViewType) {
+                bindItem(holder, model, (CollectBean) item, position, itemViewType);
+            }
+
+            protected int getItemLayout(CollectBean item) {
+                return R.layout.item_collect;
+            }
+
+
+            protected void bindItem(SmartViewHolder holder, List<CollectBean> model, CollectBean item, int position, int itemViewType) {
+                // When baseUrl contains "192", each title gets its adapter position in front, for
+                // example "3__Title", so rows can be matched to list indexes.
+                if(TrStatic.baseUrl.indexOf("192")>-1){
+                    holder.setText2(R.id.my_topic_title_text, position + "__" + item.getTitle());
+                }else {
+                    holder.setText2(R.id.my_topic_title_text,item.getTitle());
+                }
+
+                if (item.getCoverImg() != null) {
+                    holder.loadImage(R.id.my_topic_image, item.getCoverImg(), thisActivity);
+                } else {
+                    // A missing cover still goes through loadImage, with null, so a recycled row
+                    // does not keep the previous row's image.
+                    holder.loadImage(R.id.my_topic_image, null, thisActivity);
+                }
+                String collectType;
+                // Maps collectType codes to labels: 1, 1001, 4, 3 and 2. Any other code shows
+                // "--".
+                if(item.getCollectType() ==1){
+                    collectType="视频";
+                }else if(item.getCollectType() ==1001){
+                    collectType="网络视频";
+                }else if(item.getCollectType() ==4){
+                    collectType="音乐";
+                }else if(item.getCollectType() ==3){
+                    collectType="文章";
+                }else if(item.getCollectType() ==2){
+                    collectType="圈子";
+                }else{
+                    collectType="--";
+                }
+                holder.setText2(R.id.my_topic_type,    collectType);
+
+                TrStatic.bindReadListener(holder.getViewById(R.id.parent), item.getTitle(), new TrStatic.OnReadClick() {
+                    @Override
+                    public void onClick(View v) {
+                        int type=item.getCollectType();
+                        switch (type){
+                            case 1:
+                                RemenBean itemBeanVideo = new RemenBean();
+                                itemBeanVideo.setmId(item.getCollectId());
+                                // An empty parentMId falls back to collectId, so the bean always
+                                // has a parent id.
+                                if(StringUtils.isEmpty(item.getParentMId())){
+                                    itemBeanVideo.setParentMId(item.getCollectId()) ;
+                                }else{
+                                    itemBeanVideo.setParentMId(item.getParentMId()) ;
+                                }
+
+                                itemBeanVideo.setvIndex(item.getvIndex()) ;
+                                itemBeanVideo.setTitle(item.getTitle());
+                                itemBeanVideo.setCoverImg(item.getCoverImg());
+                                if(item.getCollectType()==1001){
+                                    itemBeanVideo.setFrom("优酷");
+                                }
+                                if(item.getCollectType()==1){
+                                   itemBeanVideo.setFrom("戏缘");
+                                }
+                                itemBeanVideo.setDetailType(item.getDetailType());
+
+                                break;
+                            case 4:
+                                // Audio without a play URL shows a toast and stops here. It is not
+                                // selected, and the player is not opened.
+                                if(StringUtils.isEmpty( item.getPlayUrl())){
+                                    TrStatic.showToastMessage("收藏失效，请稍后再试");
+                                    break;
+                                }
+                                // The queue and the index are cached first, so the player opens on
+                                // the list that was just stored.
+                                selectItem(position);
+
+                                ActivityLauncher.openMp3();
+
+                                break;
+
+                            // Collect types this screen does not handle only show an update
+                            // prompt.
+                            default:
+                                TrStatic.showToastMessage("请下载最新版本的APP");
+                        }
+
+                    }
+                });
+            }
+        });
+
+        refreshLayout = (f_2) findViewById(R.id.refreshLayout);
+        refreshLayout.o(new h_2() {
+            @Override
+            public void f(final f_2 refreshlayout) {
+
+                // Page goes back to 1 before the request, so onCollectListLoaded replaces the list
+                // instead of appending to it.
+                page=1;
+                requestCollectList(page);
+                refreshlayout.a(false);
+
+
+
+            }
+
+            @Override
+            public void t(final f_2 refreshlayout) {
+                // With a delay of 0, the request is posted to run after the current callback
+                // returns, not inside it.
+                refreshlayout.getLayout().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        if (reachedEnd) {
+                            refreshlayout.l();
+                        }
+                        page++;
+                        requestCollectList(page);
+
+                        refreshlayout.j();
+                    }
+                }, 0);
+            }
+
+        });
+
+        // This first request comes after refreshLayout is assigned, because the response and
+        // onFinished both call into it.
+        requestCollectList(page);
+
+
+
+
+
+    }
+
+    /**
+     * Applies one page of results. Page 1 replaces the list and later pages append. The check uses
+     * the page field, not the requested page.
+     */
+    public void onCollectListLoaded(String mCollectList) {
+
+        List<CollectBean> list= JsonParser.parseList(mCollectList, CollectBean.class).getDataList();
+        // A page is treated as full at 20 items. For example, 20 items leaves more to load, while
+        // 7 sets reachedEnd.
+        if (list.size()<20) {
+
+            reachedEnd = true;
+            refreshLayout.l();
+
+        }else{
+            refreshLayout.h(true);
+        }
+
+        if(page ==1) {
+
+            // The backing list is cleared and refilled in place, because the adapter was built on
+            // this same list object.
+            collectList.clear();
+            collectList.addAll(list);
+
+            collectAdapter.refresh(collectList);
+        }else {
+
+            // New items go into collectList, so selectItem sees them, and also into loadMore,
+            // which is given only the new page.
+            collectList.addAll(list);
+            collectAdapter.loadMore(list);
+
+
+        }
+
+    }
+
+
+    /**
+     * Marks one item as selected. When the selection changes, every loaded item is cached as a
+     * player queue, and the service starts at that index.
+     */
+    public void selectItem(int position){
+        if ( collectList.size()<position) {
+            return;
+        }
+        int lastPosition = -1;
+        for (int i = 0; i < collectList.size(); i++) {
+            CollectBean selectedItem = (CollectBean) collectList
+                    .get(i);
+            // Clears every other selected item and redraws its row, leaving at most one selected.
+            if (selectedItem.isSelected()) {
+
+                if (position != i) {
+                    selectedItem.setSelected(false);
+                    collectAdapter.updateItem( collectList, i);
+                }
+                lastPosition = i;
+            }
+
+
+        }
+        // Tapping the item that is already selected leaves the cache and the service untouched.
+        if (lastPosition != position) {
+            CollectBean thisItem = (CollectBean) collectList
+                    .get(position);
+            thisItem.setSelected(true);
+
+            List<XimaMp3> list = new ArrayList();
+            // Every item is converted, including ones with no play URL. Queue index i therefore
+            // matches adapter position i.
+            for (CollectBean mMp3Base : (List<CollectBean>) collectList) {
+                XimaMp3 ximamp3 = new XimaMp3();
+                ximamp3.setPlayUrl64(mMp3Base.getPlayUrl());
+                ximamp3.setTitle(mMp3Base.getTitle());
+                ximamp3.setDuration(0);
+                ximamp3.setCoverLarge(mMp3Base.getCoverImg());
+                ximamp3.setCoverMiddle(mMp3Base.getCoverImg());
+                ximamp3.setPlaytimes(9876);
+                ximamp3.setmId(mMp3Base.getCollectId());
+                ximamp3.setFromWhere(mMp3Base.getDetailType());
+                ximamp3.setMp3Type(mMp3Base.getCollectType());
+
+                list.add(ximamp3);
+            }
+
+            TrStatic.saveListCache(list);// 把列表存一下。
+            // The cached index equals the adapter position, because the queue mirrors collectList
+            // one to one.
+            TrStatic.saveIntCache(position);
+
+            startService("down", page, "ximaMp3", "", TrStatic.productKey, position);
+
+            collectAdapter.updateItem( collectList, position);
+        }
+
+    }
+
+
+    /**
+     * Requests one page of the collection list with the fixed parameter fun=4.
+     */
+    public void requestCollectList(final  int   page) {
+        RequestParams params = TrStatic.buildRequestParams(TrStatic.serverUrl + "/collectList" );
+        params.addQueryStringParameter("page", "" + page);
+        params.addQueryStringParameter("fun", "4");
+        TrStatic.requestGetWithCache(params, new TrStatic.XCallBack() {
+            @Override
+            public void onSuccess(String result, int cache) {
+
+
+                // A cached response is used only for page 1. Replacing page 1 twice, first from
+                // cache and then from the network, gives the same result, but appending a cached
+                // later page would duplicate items.
+                if (cache==1) {
+                    if(page==1) {
+                        onCollectListLoaded(result);
+                    }
+
+                } else {
+                    onCollectListLoaded(result);
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+                // In xUtils, onFinished runs after success, error or cancel alike.
+                refreshLayout.j();
+                refreshLayout.d();
+            }
+
+
+        });
+    }
+
+    /**
+     * Sets up the four-column category strip. Only contentType "other" reacts to a tap.
+     */
+    public void initCategoryRecycler() {
+        this.categoryRecycler = ((RecyclerView) findViewById(R.id.categoryRecyclerView));
+        this.categoryRecycler.setItemAnimator(new DefaultItemAnimator());
+        this.categoryRecycler.setLayoutManager(new StaggeredGridLayoutManager(4,
+                StaggeredGridLayoutManager.VERTICAL));
+
+
+        this.categoryRecycler.setAdapter(categoryAdapter = new BaseRecyclerAdapter(categoryList) {
+
+            @Override
+            protected int getLayoutId(Object item) {
+                return getItemLayout((LunBoItemBean) item);
+            }
+
+            @Override
+            protected void onBindItem(SmartViewHolder holder, List model,
+                               Object item, int position, int itemViewType) {
+                bindItem(holder, model, (LunBoItemBean) item, position, itemViewType);
+            }
+
+            protected int getItemLayout(LunBoItemBean item) {
+                return R.layout.item_collect_category;
+            }
+
+            protected void bindItem(SmartViewHolder holder, List<LunBoItemBean> model,
+                                    final LunBoItemBean item, int position, int itemViewType) {
+
+                holder.setText2(R.id.remen_title, item.getTitle())
+                        .setTextColor(((int) getResources().getColor(R.color.blue)));
+                holder.setText2(R.id.remen_title, item.getTitle()).setTextSize(25);
+                if (item.getCoverImg() != null) {
+                    holder.loadImage(R.id.category_img, item.getCoverImg(), thisActivity);
+                }else {
+                    // With no cover, the image view is hidden rather than left empty.
+                    holder.getViewById(R.id.category_img).setVisibility(View.GONE);
+                }
+
+                holder.getViewById(R.id.parent).setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View v) {
+                        if(item.getContentType().equals("other")){
+                            String umengMsg = item.getBundleExtra();
+                            ResultBean resultBean = null;
+                            try {
+
+                                resultBean = JsonParser.parseResult(umengMsg, UmengMsg.class);
+                                // The target activity is loaded by the class name carried in the
+                                // bundleExtra JSON.
+                                Intent newIntent  = new Intent(thisActivity, Class
+                                        .forName(((UmengMsg)(resultBean.getData())).getActivity()));
+                                Bundle extras =new Bundle() ;
+                                UmengMsg myDate=(UmengMsg)(resultBean.getData());
+                                Set<Map.Entry<String, String>> entrySet=myDate.getBundle().entrySet();
+
+
+                                for(final Map.Entry<String, String> entry : entrySet){
+
+                                    // Keys containing "_int" are stored as ints with every "_int"
+                                    // removed. For example, "id_int" with "12" becomes "id" = 12.
+                                    // A non-numeric value throws and cancels the whole launch.
+                                    if(String.valueOf(entry.getKey()).indexOf("_int")>-1){
+                                        extras.putInt(String.valueOf(entry.getKey()).replace("_int",""), Integer.parseInt(entry.getValue() ));
+
+                                    }else{
+                                        extras.putString(String.valueOf(entry.getKey()), entry.getValue());
+                                    }
+
+
+
+                                }
+                                newIntent.putExtras(extras);
+                                startActivity(newIntent);
+
+                            } catch (Exception e) {
+                                // A parse failure, an unknown class or a bad number all end here,
+                                // and no activity is started.
+                                sb.f_2.b(e);
+                            }
+
+                        }
+                    }
+
+                });
+            }
+
+
+
+        });
+
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        v.getId();
+        new Intent();
+    }
+
+}
