@@ -121,7 +121,7 @@ class SquareAdapter extends BaseRecyclerAdapter<SquareBean> {
             SuperTextView superTextView = (SuperTextView) holder.getViewById(R.id.html_text);
             String htmlList = square.getAddress();
             superTextView.S(htmlList);
-            TrStatic.loadImageDefault(superTextView.getLeftIconIV(), square.getAddressImgUrl());
+            TrStatic.loadImage(superTextView.getLeftIconIV(), square.getAddressImgUrl());
             ViewGroup.LayoutParams layoutParams = superTextView.getLeftIconIV().getLayoutParams();
             // The left icon is forced to 100 by 100 pixels.
             layoutParams.width = 100;
@@ -188,7 +188,7 @@ class SquareAdapter extends BaseRecyclerAdapter<SquareBean> {
             halfContent = square.getNickname() + "发布了一条文字内容，内容是: " + square.getSummary();
         }
 
-        TrStatic.bindReadListener(holder.getViewById(R.id.parent), halfContent, new ItemClickListener(this, square));
+        TrStatic.setReadable(holder.getViewById(R.id.parent), halfContent, new ItemClickListener(this, square));
 
 
         // An empty avatar is replaced in the bean itself with a fixed image URL, so later binds

@@ -279,7 +279,7 @@ public class SquareListPresenter extends ActivityPresenter {
      */
     public void init() {
 
-        loadingPopup = TrStatic.showLoadingPopup(context);
+        loadingPopup = TrStatic.createLoadingPopup(activity);
         setupRecycler();
         loadSquares();
 
@@ -397,7 +397,7 @@ public class SquareListPresenter extends ActivityPresenter {
 
         // Shows the id and the type label joined by "_". For example, id 42 becomes "42_" followed
         // by the label.
-        holder.setText2(R.id.app_name, square.getId() + "_" + TrStatic.getLabelForType(square.getApp()));
+        holder.setText2(R.id.app_name, square.getId() + "_" + TrStatic.getFunLabel(square.getApp()));
         holder.getViewById(R.id.copyUuid).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -502,7 +502,7 @@ public class SquareListPresenter extends ActivityPresenter {
         // Only deleted values 0 and 1 set the text. Any other value leaves whatever a recycled
         // view showed before.
         if (square.getDeleted() == 1) {
-            holder.setText2(R.id.deleted, "deleted：删除").setTextColor(TrStatic.getColorRes(R.color.red));
+            holder.setText2(R.id.deleted, "deleted：删除").setTextColor(TrStatic.getColor(R.color.red));
         } else if (square.getDeleted() == 0) {
             holder.setText2(R.id.deleted, "deleted：正常");
         }

@@ -148,7 +148,7 @@ public class DiscussDetailPage  extends BaseDetailPage{
             }
 
             @Override
-            protected void bindView(SmartViewHolder holder, List<Photo> myDataList, Photo item, int commend, int position)
+            protected void onBindItem(SmartViewHolder holder, List<Photo> myDataList, Photo item, int commend, int position)
             {
                 bindItem(holder, myDataList, item, commend, position);
             }

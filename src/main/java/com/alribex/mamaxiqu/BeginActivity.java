@@ -3,8 +3,8 @@ package com.alribex.mamaxiqu;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.alribex.mamaxiqu.bean.VersionHistoryBean;
 import com.alribex.mamaxiqu.bean.XiquCategoryBean;

@@ -21,7 +21,7 @@ import com.example.threelibrary.util.StatusBarUtil;
 import com.example.threelibrary.util.TrStatic;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.belsatra.baselibrary.model.RemenBean;
+import com.example.threelibrary.model.RemenBean;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -219,7 +219,7 @@ public class HomeActivity extends MActivity {
             if (BaseApplication.exitType == 1) {
                 // With exitType 1, stats are uploaded first and the process is killed 200 ms
                 // later. The kill only happens if isRunning is still set by then.
-                TrStatic.uploadTongji();
+                TrStatic.uploadOnlineStats();
                 x.task().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -253,12 +253,12 @@ public class HomeActivity extends MActivity {
         hasEvenBus = true;
         startDog();
         Minit(this, true);
-        TrStatic.initAppConfig(MyApplication.instance, this);
+        TrStatic.initLaunchState(MyApplication.instance, this);
 
         initViews();
         NetworkMonitor networkMonitor = new NetworkMonitor();
         networkMonitor.registerCallback(context);
-        TrStatic.uploadCachedTongji();
+        TrStatic.uploadSavedStats();
         TrStatic.uploadTongjiStats();
         hasEvenBus = true;
         startTtsServer();
@@ -311,7 +311,7 @@ public class HomeActivity extends MActivity {
         // A limit of 4 with four tabs keeps every tab's fragment alive once created.
         viewPager.setOffscreenPageLimit(4);
         // The privacy prompt shows on every start while the "friendsMessage" cache entry is empty.
-        if (StringUtils.isEmpty(BaseApplication.cacheStore.get("friendsMessage"))) {
+        if (StringUtils.isEmpty(BaseApplication.cacheDao.a("friendsMessage"))) {
             showPrivacy();
         }
 
@@ -386,7 +386,7 @@ public class HomeActivity extends MActivity {
 
             textView.setText(titles[position]);
 
-            TrStatic.bindReadListener(convertView, titles[position], new TrStatic.OnReadClick() {
+            TrStatic.setReadable(convertView, titles[position], new TrStatic.OnReadClick() {
                 @Override
                 public void onClick(View v) {
                     //切换tab的逻辑
@@ -438,7 +438,7 @@ public class HomeActivity extends MActivity {
         // With exitType 1 the upload already happens in onBackPressed, so it is not repeated here.
         if (BaseApplication.exitType != 1) {
 
-            TrStatic.uploadTongji();
+            TrStatic.uploadOnlineStats();
         }
         super.onDestroy();
 

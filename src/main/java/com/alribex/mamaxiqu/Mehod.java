@@ -46,7 +46,7 @@ public class Mehod implements BaseMethod {
 
     @Override
     public boolean isHomeActivityRunning() {
-        return HomeActivity.running;
+        return HomeActivity.isAlive;
     }
 
     @Override

@@ -18,7 +18,7 @@ import bc.e_2;
 import com.example.threelibrary.adapter.BaseRecyclerAdapter;
 import com.example.threelibrary.adapter.SmartViewHolder;
 import com.example.threelibrary.model.MenuCategory;
-import com.example.threelibrary.otherApp.TuijianActivity;
+import com.alribex.mamaxiqu.otherApp.TuijianActivity;
 import com.example.threelibrary.util.ActivityLauncher;
 import com.example.threelibrary.util.JsonParser;
 import com.example.threelibrary.util.TrStatic;
@@ -114,12 +114,12 @@ public class MoreFunActivity extends MActivity {
 
 
             @Override
-            protected int getItemLayoutId(Object item) {
+            protected int getLayoutId(Object item) {
                 return getLayoutId((MenuCategory) item);
             }
 
             @Override
-            protected void bindView(SmartViewHolder holder, List list, Object item, int position, int itemType) {
+            protected void onBindItem(SmartViewHolder holder, List list, Object item, int position, int itemType) {
                 bindItem(holder, list, (MenuCategory) item, position, itemType);
             }
 

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,11 +18,11 @@ import android.widget.TextView;
 
 import com.alribex.mamaxiqu.adapter.BaseRecyclerAdapter;
 import com.alribex.mamaxiqu.bean.ResultBean;
-import com.alribex.mamaxiqu.bean.XimaMp3;
-import com.alribex.mamaxiqu.util.MusicService;
+import com.example.threelibrary.model.XimaMp3;
+import com.alribex.mamaxiqu.service.MusicService;
 import com.alribex.mamaxiqu.util.Static;
 import com.example.threelibrary.DActivity;
-import com.example.threelibrary.util.TimeUtils;
+import com.example.threelibrary.util.TimeFormatUtil;
 import com.example.threelibrary.util.TrStatic;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -77,7 +77,7 @@ public class Mp3Activity extends DActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mp3);
-        initFunActivity();
+        initFunActivity(this);
 
         title = (TextView) findViewById(R.id.title_text);
         xiqu_name = (TextView) findViewById(R.id.xiqu_name);
@@ -122,11 +122,11 @@ public class Mp3Activity extends DActivity {
                             // In the last second the full duration is shown; at 179500 of 180000
                             // ms the label reads 180 s, not 179 s.
                             if (duration - position < 1000 && duration > position) {
-                                position_time.setText(TimeUtils.getSecontTime((int) (duration / 1000)));
+                                position_time.setText(TimeFormatUtil.formatMinutesSeconds((int) (duration / 1000)));
                             } else {
-                                position_time.setText(TimeUtils.getSecontTime((int) (position / 1000)));
+                                position_time.setText(TimeFormatUtil.formatMinutesSeconds((int) (position / 1000)));
                             }
-                            duration_time.setText(TimeUtils.getSecontTime((int) (duration / 1000)));
+                            duration_time.setText(TimeFormatUtil.formatMinutesSeconds((int) (duration / 1000)));
                         }
                     }
                 }
@@ -201,7 +201,7 @@ public class Mp3Activity extends DActivity {
             public void onClick(View v) {
                 // At index 0 only a toast is shown and playPre is not called.
                 if (msgService != null && msgService.getIndex() == 0) {
-                    TrStatic.Dtoast(Mp3Activity.this, "前面没有更多视频了");
+                    TrStatic.showToast(Mp3Activity.this, "前面没有更多视频了");
                 } else {
                     msgService.playPre();
                     initActivity();

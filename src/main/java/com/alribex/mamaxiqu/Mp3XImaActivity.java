@@ -181,12 +181,12 @@ public class Mp3XImaActivity extends MActivity {
         adapter = new BaseRecyclerAdapter(dataList) {
 
             @Override
-            protected int getItemLayoutId(Object item) {
+            protected int getLayoutId(Object item) {
                 return getLayoutId((SuperBean) item);
             }
 
             @Override
-            protected void bindView(SmartViewHolder holder, List list, Object item, int position, int itemType) {
+            protected void onBindItem(SmartViewHolder holder, List list, Object item, int position, int itemType) {
                 bindItem(holder, list, (SuperBean) item, position, itemType);
             }
 
@@ -205,7 +205,7 @@ public class Mp3XImaActivity extends MActivity {
                 // Same fields as displayed, joined by spaces: name "A", intro "B" and 12 tracks
                 // give "A B 12集".
                 String listenStr = item.getName() + " " +  item.getIntro() + " " +  item.getTracks() + "集";
-                TrStatic.bindReadListener(holder.getViewById(R.id.parent), listenStr, new TrStatic.OnReadClick() {
+                TrStatic.setReadable(holder.getViewById(R.id.parent), listenStr, new TrStatic.OnReadClick() {
 
                     @Override
                     public void onClick(View v) {

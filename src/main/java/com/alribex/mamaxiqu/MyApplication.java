@@ -81,7 +81,7 @@ public class MyApplication extends BaseApplication {
 
         // SDK setup waits until "friendsMessage" holds a non-empty value. Otherwise it waits for
         // event 999991 in onEvent.
-        if (!StringUtils.isEmpty(BaseApplication.store.getString("friendsMessage"))) {
+        if (!StringUtils.isEmpty(BaseApplication.cacheDao.a("friendsMessage"))) {
             initSdkIfAgreed();
         }
     }
@@ -126,7 +126,7 @@ public class MyApplication extends BaseApplication {
 
             initMainSdks();
             initAdConfigs();
-            TrStatic.onActivityShown("MyApplication");
+            TrStatic.notifyActivityStarted("MyApplication");
             onSdkReady();
             // These start-up calls run off the main thread so they do not delay application start.
             new Thread() {
@@ -134,7 +134,7 @@ public class MyApplication extends BaseApplication {
                 public void run() {
                     initInThread(MyApplication.instance);
                     initMobSdk();
-                    TrStatic.doNothing();
+                    TrStatic.noop();
                 }
             }.start();
 

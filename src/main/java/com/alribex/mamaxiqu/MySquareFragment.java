@@ -96,7 +96,6 @@ public class MySquareFragment extends SquareFragment {
         adapter = new com.example.threelibrary.adapter.BaseRecyclerAdapter<LunBoItemBean>(dataList) {
 
 
-            @Override
             protected int getItemLayout(LunBoItemBean item) {
                 // Every item uses the same layout.
                 return getLayoutId(item);
@@ -144,7 +143,7 @@ public class MySquareFragment extends SquareFragment {
                                 intent.setClass(mContext, MoreFunActivity.class);
                                 startActivity(intent);
                             } else {
-                                TrStatic.showRecommendDialog();
+                                TrStatic.showRecommendSwitchDialog();
                             }
                         }
                     });

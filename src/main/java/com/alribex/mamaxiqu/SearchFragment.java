@@ -30,7 +30,7 @@ import listener.OnRefreshListener2;
 import com.alribex.mamaxiqu.service.MusicService;
 import com.example.threelibrary.BaseApplication;
 import com.example.threelibrary.DActivity;
-import com.example.threelibrary.Music.Mp3Activity;
+import com.alribex.mamaxiqu.Mp3Activity;
 import com.example.threelibrary.adapter.BaseRecyclerAdapter;
 import com.example.threelibrary.adapter.SmartViewHolder;
 import com.example.threelibrary.model.SuperBean;
@@ -43,7 +43,7 @@ import com.example.threelibrary.util.MusicKeys;
 import com.example.threelibrary.util.JsonParser;
 import com.example.threelibrary.zujian.WrapRecyclerView;
 import com.google.android.material.tabs.TabLayout;
-import com.belsatra.baselibrary.model.RemenBean;
+import com.example.threelibrary.model.RemenBean;
 import com.lxj.xpopup.impl.LoadingPopupView;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -120,7 +120,7 @@ public class SearchFragment extends Fragment implements OnLoadMoreListener2, OnR
         // The video tab exists only when reviewed is 1 and is always added first. The audio tab is
         // therefore at index 0 or 1, which is why the dispatch methods choose a fragment by tab
         // name, not by index.
-        if (BaseApplication.appInfo.getReviewed() == 1) {
+        if (BaseApplication.config.getReviewed() == 1) {
             SuperBean mp3 = new SuperBean();
             mp3.setName("视频");
             tabBeans.add(mp3);
@@ -168,7 +168,7 @@ public class SearchFragment extends Fragment implements OnLoadMoreListener2, OnR
         searchContent = view.findViewById(R.id.search_content);
         // When reviewed is not 1, the box starts filled with a preset query. Nothing is searched
         // until the user submits.
-        if (BaseApplication.appInfo.reviewed != 1) {
+        if (BaseApplication.config.reviewed != 1) {
             searchContent.setText("戏曲mp3");
         }
         searchContent.setOnKeyListener(new View.OnKeyListener() {
@@ -228,7 +228,7 @@ public class SearchFragment extends Fragment implements OnLoadMoreListener2, OnR
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            loadingPopup = TrStatic.showLoadingPopup(getActivity());
+            loadingPopup = TrStatic.createLoadingPopup(getActivity());
             return new WrapRecyclerView(inflater.getContext());
         }
 
@@ -263,7 +263,7 @@ public class SearchFragment extends Fragment implements OnLoadMoreListener2, OnR
                 }
 
                 @Override
-                protected void bindItem(SmartViewHolder holder, List<RemenBean> datas, RemenBean item, int layoutPosition, int adapterPosition) {
+                protected void onBindItem(SmartViewHolder holder, List<RemenBean> datas, RemenBean item, int layoutPosition, int adapterPosition) {
                     holder.setText2(com.example.threelibrary.R.id.remen_title, item.getTitle());
                     if (item.getCoverImg() != null) {
                         holder.loadImage(com.example.threelibrary.R.id.remen_img, item.getCoverImg(), getContext());
@@ -410,7 +410,7 @@ public class SearchFragment extends Fragment implements OnLoadMoreListener2, OnR
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            loadingPopup = TrStatic.showLoadingPopup(getActivity());
+            loadingPopup = TrStatic.createLoadingPopup(getActivity());
             return new WrapRecyclerView(inflater.getContext());
         }
 
@@ -480,7 +480,7 @@ public class SearchFragment extends Fragment implements OnLoadMoreListener2, OnR
                 }
 
                 @Override
-                protected void bindItem(SmartViewHolder holder, List<XimaMp3> datas, XimaMp3 item, int layoutPosition, int adapterPosition) {
+                protected void onBindItem(SmartViewHolder holder, List<XimaMp3> datas, XimaMp3 item, int layoutPosition, int adapterPosition) {
                     holder.setText2(R.id.item_title, item.title);
                     String formattedTime = TimeFormatUtil.formatMinutesSeconds(item.getDuration());
                     holder.setText2(com.example.threelibrary.R.id.little_time, formattedTime);

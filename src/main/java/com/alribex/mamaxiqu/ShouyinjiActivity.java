@@ -43,14 +43,14 @@ public class 	ShouyinjiActivity extends MActivity {
         }
         if(old!=index){
             ((XimaMp3)dataList.get(index)).setSelected(true);
-            TrStatic.saveList(MusicKeys.musicListKey,dataList);
+            TrStatic.saveObjectJson(MusicKeys.musicListKey,dataList);
             startService("", 0, "ximaMp3", "", "/shouyinjiList", index);
             adapter.refreshItem(dataList,index);
         }
 	}
 	// 数据请求
 	public void loadShouyinjiList(){
-		TrStatic.request(TrStatic.buildParams("/shouyinjiList"), new TrStatic.XCallBack() {
+		TrStatic.requestGetWithCache(TrStatic.buildRequestParams("/shouyinjiList"), new TrStatic.XCallBack() {
 			@Override
 			public void onCancelled(Callback.CancelledException arg0) {
 			}
@@ -106,7 +106,7 @@ public class 	ShouyinjiActivity extends MActivity {
 				}else{
 					holder.setText2(R.id.shouyiji_title, ximaMp3.title).setTextColor(getResources().getColor(R.color.black));
 				}
-				TrStatic.setReadClick(holder.getViewById(R.id.parent), ximaMp3.getName(), new TrStatic.OnReadClick() {
+				TrStatic.setReadable(holder.getViewById(R.id.parent), ximaMp3.getName(), new TrStatic.OnReadClick() {
 					@Override
 					public void onClick(View v) {
 						int old=-1;
@@ -122,7 +122,7 @@ public class 	ShouyinjiActivity extends MActivity {
 						currentPosition=position;
 						if(old!=position){
 							((XimaMp3)dataList.get(position)).setSelected(true);
-							TrStatic.saveList(MusicKeys.musicListKey,dataList);
+							TrStatic.saveObjectJson(MusicKeys.musicListKey,dataList);
 							startService("", 0, "ximaMp3", "", "/shouyinjiList", position);
 							adapter.refreshItem(dataList,position);
 						}

@@ -34,7 +34,7 @@ public class BeginActivity extends DActivity {
         // The reviewed flag only reports this screen as shown. It does not decide whether an ad
         // appears.
         if(BaseApplication.config.getReviewed()==1){
-            TrStatic.onActivityShown("BeginActivity");
+            TrStatic.notifyActivityStarted("BeginActivity");
         }
         // Only value 1 shows the splash ad, 1000 ms later. Any other value goes straight to the
         // home screen.
@@ -56,7 +56,7 @@ public class BeginActivity extends DActivity {
     public void requestPrivacy(){
         // An empty "friendsMessage" entry means the prompt must be shown. Only result code 1
         // continues; any other code does nothing further here.
-        if(IdValidator.isEmpty(BaseApplication.storage.getString("friendsMessage"))){
+        if(IdValidator.isEmpty(BaseApplication.cacheDao.a("friendsMessage"))){
             showPrivacy( new TrStatic.OnCommonListener() {
                 @Override
                 public void callback(RequestResult res) {
@@ -95,8 +95,8 @@ public class BeginActivity extends DActivity {
         String url= TrStatic.serverUrl+"/getNewConfig_2025_01_09";
         RequestParams params = TrStatic.buildRequestParams(url);
         params.addQueryStringParameter("channel", TrStatic.getChannel());
-        if(IdValidator.isNotEmpty(TrStatic.getAdChannels())){
-            params.addQueryStringParameter("a_l", TrStatic.getAdChannels());
+        if(IdValidator.isNotEmpty(TrStatic.getAdPlatforms())){
+            params.addQueryStringParameter("a_l", TrStatic.getAdPlatforms());
         }
         params.setConnectTimeout(5000);
         params.setMaxRetryCount(0);

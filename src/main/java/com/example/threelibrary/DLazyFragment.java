@@ -66,7 +66,7 @@ public class DLazyFragment extends BaseFragment {
         super.onCreateView(savedInstanceState);
         fragment=this;
         context = getContext();
-        loadingPopup = TrStatic.showLoadingPopup((DActivity) getContext());
+        loadingPopup = TrStatic.createLoadingPopup((DActivity) getContext());
         this.savedState = savedInstanceState;
         arguments = getArguments();
         if (arguments != null) {
@@ -198,7 +198,7 @@ public class DLazyFragment extends BaseFragment {
             TrStatic.showToastMessage("queryId 为 空");
             return false;
         }else {
-            List<SuperBean> ll = TrStatic.getCachedBeanList();
+            List<SuperBean> ll = TrStatic.getVillageList();
             for(SuperBean b:ll){
                 // The ids are compared as strings, so mId 42 matches cunMId "42".
                 String id=b.getmId()+"";

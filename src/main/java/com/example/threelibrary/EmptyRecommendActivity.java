@@ -164,7 +164,7 @@ public class EmptyRecommendActivity extends DActivity{
         adapter = new BaseRecyclerAdapter<UserInfo>(dataList){
 
             @Override
-            protected int getItemLayoutId(final UserInfo item) {
+            protected int getLayoutId(final UserInfo item) {
                 return getLayoutRes(item);
             }
 

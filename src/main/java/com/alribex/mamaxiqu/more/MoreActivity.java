@@ -124,7 +124,7 @@ public class MoreActivity extends MActivity {
             }
 
             @Override
-            protected void bindData(SmartViewHolder holder, List model, Object o, int position, int viewType) {
+            protected void onBindItem(SmartViewHolder holder, List model, Object o, int position, int viewType) {
                 bindItem(holder, model, (SuperBean) o, position, viewType);
             }
 

@@ -23,7 +23,7 @@ import com.example.threelibrary.adapter.SmartViewHolder;
 import com.example.threelibrary.util.ActivityLauncher;
 import com.example.threelibrary.util.JsonParser;
 import com.example.threelibrary.util.TrStatic;
-import com.belsatra.baselibrary.model.RemenBean;
+import com.example.threelibrary.model.RemenBean;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;
@@ -154,7 +154,7 @@ public class MoreListActivity extends MActivity  {
             }
 
             @Override
-            protected void bindData(SmartViewHolder holder, List model, Object item, int position, int viewType) {
+            protected void onBindItem(SmartViewHolder holder, List model, Object item, int position, int viewType) {
                 bindItem(holder, model, (RemenBean) item, position, viewType);
             }
 

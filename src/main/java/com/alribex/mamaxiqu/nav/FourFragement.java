@@ -14,12 +14,12 @@ import androidx.fragment.app.Fragment;
 
 import com.alribex.mamaxiqu.R;
 import com.alribex.mamaxiqu.util.Static;
-import com.example.threelibrary.login.InfoActivity;
+import com.belsatra.laiyiduan.login.InfoActivity;
 import com.example.threelibrary.login.SettingActivity;
 import com.example.threelibrary.model.UserInfo;
 import com.example.threelibrary.util.SharedPreferenceUtil;
 import com.example.threelibrary.util.TrStatic;
-import com.belsatra.baselibrary.model.ShareInfo;
+import com.example.threelibrary.model.ShareInfo;
 
 import org.xutils.image.ImageOptions;
 

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alribex.mamaxiqu.R;
 import com.alribex.mamaxiqu.YuleActivity;
 import com.alribex.mamaxiqu.adapter.BaseRecyclerAdapter;
-import com.alribex.mamaxiqu.adapter.SmartViewHolder;
+import com.example.threelibrary.adapter.SmartViewHolder;
 import com.alribex.mamaxiqu.bean.YuLe;
 import com.alribex.mamaxiqu.util.Static;
 import com.google.gson.Gson;
@@ -71,11 +71,11 @@ public class ThreeFragement extends Fragment {
                 protected void onBindViewHolder(SmartViewHolder holder, final YuLe model, int position) {
 
                     if(model.getTitle()!=null){
-                        holder.text(R.id.title, model.getTitle().toString());
+                        holder.setText2(R.id.title, model.getTitle().toString());
                     }
 
                     if(model.getImgUrl()!=null){
-                        holder.image(R.id.cover_img, model.getImgUrl().toString()).setOnClickListener(new View.OnClickListener() {
+                        holder.loadImage(R.id.cover_img, model.getImgUrl().toString(), getActivity()).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Intent intent = new Intent();

@@ -24,9 +24,9 @@ import com.example.threelibrary.adapter.SmartViewHolder;
 import com.example.threelibrary.model.AppinfoBean;
 import com.example.threelibrary.model.ResultBean;
 import com.example.threelibrary.util.DisplayUtil;
-import com.example.threelibrary.util.ResultUtil;
+import com.example.threelibrary.util.JsonParser;
 import com.example.threelibrary.util.TrStatic;
-import com.example.threelibrary.util.UpdateUnit;
+import com.example.threelibrary.util.AppUpdater;
 import com.example.threelibrary.zujian.WrapRecyclerView;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -56,7 +56,7 @@ public class TuijianActivity extends MActivity {
     private int page = 1;
     private boolean noMore = false;
     private String api="";
-    UpdateUnit updateUnit = null;
+    AppUpdater updateUnit = null;
 
     public Activity thisActivity;
 
@@ -106,21 +106,21 @@ public class TuijianActivity extends MActivity {
         recyclerView.setAdapter(mAdapter = new
                 BaseRecyclerAdapter<AppinfoBean.ImgListBean>(AppinfoBean.getImgList()) {
                     @Override
-                    protected void onBindViewHolder(SmartViewHolder holder, AppinfoBean.ImgListBean model, int
+                    protected void onBindItem(SmartViewHolder holder, java.util.List<AppinfoBean.ImgListBean> list, AppinfoBean.ImgListBean model, int
                             position, int viewType) {
                         // Items with no URL are not bound.
                         if (model.getUrl() !=  null ){
                             Uri uri = Uri.parse(model.getUrl());
-                            holder.text(R.id.app_info_text, model.getText());
+                            holder.setText2(R.id.app_info_text, model.getText());
                             // Images are scaled to four fifths of the screen width, for example
                             // 1080 px gives 864. The multiply comes before the divide so integer
                             // division does not drop the fraction first.
-                            holder.setPhotoViewImageByScaleW(R.id.remen_img, model.getUrl(),thisActivity,DisplayUtil.getScreenWidth(context)*4/5);
+                            holder.loadScaledImage(R.id.remen_img, model.getUrl(),thisActivity,DisplayUtil.getScreenWidth(context)*4/5);
                         }
                     }
 
                     @Override
-                    protected int getMyItemViewType(AppinfoBean.ImgListBean model) {
+                    protected int getLayoutId(AppinfoBean.ImgListBean model) {
                         return R.layout.remen2;
                     }
 
@@ -155,11 +155,11 @@ public class TuijianActivity extends MActivity {
         // The download URL is read on the first click only. Later changes to AppinfoBean do not
         // reach the existing UpdateUnit.
         if(updateUnit == null) { // 只创建一次下载对象
-            updateUnit = new UpdateUnit(context,AppinfoBean.getDownUrl());
+            updateUnit = new AppUpdater(context,AppinfoBean.getDownUrl());
         }
         // Concatenating with "" gives a String even when the name is null; the title then reads
         // "null".
-        updateUnit.setTitle(""+AppinfoBean.getName()).setMessage("点击进行下载哦").shownoticeDialog();
+        updateUnit.setTitle(""+AppinfoBean.getName()).setContent("点击进行下载哦").show();
     }
     protected void onDestroy() {
         updateUnit = null;
@@ -175,7 +175,7 @@ public class TuijianActivity extends MActivity {
      * 获取推荐应用的信息
      */
     public void getRemenTuijian() {
-        RequestParams params = TrStatic.getParams(Static.API+"/appInfo");
+        RequestParams params = TrStatic.buildRequestParams(Static.API+"/appInfo");
         // A fixed id, so this screen always asks for the same app.
         params.addQueryStringParameter("id", "3");
         x.http().get(params, new org.xutils.common.Callback.CacheCallback<String>() {
@@ -184,7 +184,7 @@ public class TuijianActivity extends MActivity {
             }
             @Override
             public void onSuccess(String result) {
-                ResultBean resultBean = ResultUtil.getData(result, com.example.threelibrary.model.AppinfoBean.class);
+                ResultBean resultBean = JsonParser.parseResult(result, com.example.threelibrary.model.AppinfoBean.class);
                 // From here on, downAPP and the header read the server's bean instead of the
                 // placeholder.
                 AppinfoBean = (AppinfoBean) resultBean.getData();

@@ -30,7 +30,7 @@ import com.example.threelibrary.collect.folder.CollectVideoActivity;
 import com.example.threelibrary.down.VideoDownActivity;
 import com.example.threelibrary.downList.DownCategoryActivity;
 import com.example.threelibrary.model.SuperBean;
-import com.example.threelibrary.otherApp.TuijianActivity;
+import com.alribex.mamaxiqu.otherApp.TuijianActivity;
 import com.example.threelibrary.util.EventMessage;
 import com.example.threelibrary.util.JsonParser;
 import com.example.threelibrary.util.TrStatic;
@@ -85,11 +85,11 @@ public class MainFragment extends DLazyFragment {
     }
 
     @Override
-    public void onCreateLazy(Bundle savedInstanceState) {
+    public void onCreateView(Bundle savedInstanceState) {
         // Set before super.onCreateLazy, so the base class already sees events enabled during its
         // own setup. onEvent depends on events being delivered.
         eventEnabled=true;
-        super.onCreateLazy(savedInstanceState);
+        super.onCreateView(savedInstanceState);
     }
     @Override
     protected void unregisterBus() {
@@ -109,8 +109,8 @@ public class MainFragment extends DLazyFragment {
         initViews();
 
         loadCategories();
-        TrStatic.bindReadTextView(findTextView(R.id.title));
-        TrStatic.bindReadListener(findView(R.id.write), "语音", new TrStatic.OnReadClick() {
+        TrStatic.setReadableTextView(findTextView(R.id.title));
+        TrStatic.setReadable(findView(R.id.write), "语音", new TrStatic.OnReadClick() {
             @Override
             public void onClick(View v) {
                 ((HomeActivity)getActivity()).startReadSetting();
@@ -160,7 +160,7 @@ public class MainFragment extends DLazyFragment {
         // VideoDownActivity; any other value opens DownCategoryActivity.
         if(TrStatic.checkLoggedIn(true)){
             Intent intent=new Intent();
-            if(BaseApplication.appConfig.reviewed==1){
+            if(BaseApplication.config.reviewed==1){
                 intent.setClass(getContext(),VideoDownActivity.class);
             }else{
                 intent.setClass(getContext(), DownCategoryActivity.class);
@@ -182,7 +182,7 @@ public class MainFragment extends DLazyFragment {
         // so the grid is not redrawn for identical data.
         TrStatic.requestGetWithCache(TrStatic.buildRequestParams("/getXiquCategory"), new TrStatic.XCallBack() {
             public void onSuccess(String result, int cache) {
-                SuperBean recommendData = JsonParser.fromJson(result, SuperBean.class);
+                com.example.threelibrary.model.ResultBean<SuperBean> recommendData = JsonParser.parse(result, SuperBean.class);
                 List superBeanList=recommendData.getDataList();
                 if(cache==2&&TrStatic.isSameJson(categories,superBeanList)){
                     Logger.log("数据相同哦");
@@ -233,7 +233,7 @@ public class MainFragment extends DLazyFragment {
         moreText=(TextView)findView(R.id.more_text);
         // The labels are overwritten before the bindReadListener calls below read getText(), so
         // each binding gets the label that is actually displayed.
-        if(BaseApplication.appConfig.reviewed!=1){
+        if(BaseApplication.config.reviewed!=1){
             downText.setText("戏曲下载");
             collectText.setText("戏曲收藏");
             moreText.setText("更多内容");
@@ -241,14 +241,14 @@ public class MainFragment extends DLazyFragment {
         }
         // Tapping only asks HomeActivity for storage permission. The download screen itself is
         // opened by openDownload, which onEvent calls on code 10023.
-        TrStatic.bindReadListener(downLayout, downText.getText().toString(), new TrStatic.OnReadClick() {
+        TrStatic.setReadable(downLayout, downText.getText().toString(), new TrStatic.OnReadClick() {
             @Override
             public void onClick(View v) {
                 requestDownloadPermission();
 
             }
         });
-        TrStatic.bindReadListener(collectLayout, collectText.getText().toString(), new TrStatic.OnReadClick() {
+        TrStatic.setReadable(collectLayout, collectText.getText().toString(), new TrStatic.OnReadClick() {
             @Override
             public void onClick(View v) {
                 // Requires login. reviewed == 1 opens CollectVideoActivity with an empty bundle;
@@ -256,7 +256,7 @@ public class MainFragment extends DLazyFragment {
                 if(TrStatic.checkLoggedIn(true)){
                     Intent intent=new Intent();
                     Bundle bundle=new Bundle();
-                    if(BaseApplication.appConfig.reviewed==1){
+                    if(BaseApplication.config.reviewed==1){
                         intent.setClass(MainFragment.this.getContext(), CollectVideoActivity.class);
                     }else{
                         bundle.putString("title","戏曲图片收藏");
@@ -267,13 +267,13 @@ public class MainFragment extends DLazyFragment {
                 }
             }
         });
-        TrStatic.bindReadListener(searchLayout, searchText.getText().toString(), new TrStatic.OnReadClick() {
+        TrStatic.setReadable(searchLayout, searchText.getText().toString(), new TrStatic.OnReadClick() {
             @Override
             public void onClick(View v) {
                 FragmentActivity.startFragment(MainFragment.this.getActivity(), SearchFragment.class);
             }
         });
-        TrStatic.bindReadListener(moreLayout, moreText.getText().toString(), new TrStatic.OnReadClick() {
+        TrStatic.setReadable(moreLayout, moreText.getText().toString(), new TrStatic.OnReadClick() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent();
@@ -342,11 +342,11 @@ public class MainFragment extends DLazyFragment {
         public void bindItem(ImageViewHolder holder, int position) {
             holder.summaryText.setText(((SuperBean) items.get(position)).getName());
             x.image().bind(holder.imageView,((SuperBean) items.get(position)).getImgUrl(),imageOptions);
-            TrStatic.bindReadListener(holder.itemView, ((SuperBean) items.get(position)).getName(), new TrStatic.OnReadClick() {
+            TrStatic.setReadable(holder.itemView, ((SuperBean) items.get(position)).getName(), new TrStatic.OnReadClick() {
                 @Override
                 public void onClick(View v) {
                     SuperBean superBean = ((SuperBean) items.get(position));
-                    if (BaseApplication.appConfig.getReviewed() == 1) {
+                    if (BaseApplication.config.getReviewed() == 1) {
                         // Category id 23 is routed on its own. With reviewed == 1 it opens
                         // TuijianActivity with appId "3"; otherwise it opens a web page.
                         if (superBean.getId() == 23) {
@@ -375,7 +375,7 @@ public class MainFragment extends DLazyFragment {
                             Bundle bundle = new Bundle();
                             bundle.putString("webUrl", url);
                             bundle.putString("title", superBean.getName());
-                            TrStatic.openWebPage(bundle);
+                            TrStatic.startWebWithBundle(bundle);
                         } else {
                             // For the three channels listed, a build not marked as reviewed sends
                             // every category to the same web page as id 23, instead of
@@ -385,7 +385,7 @@ public class MainFragment extends DLazyFragment {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("webUrl", url);
                                 bundle.putString("title", superBean.getName());
-                                TrStatic.openWebPage(bundle);
+                                TrStatic.startWebWithBundle(bundle);
                             }else{
                                 Intent intent = new Intent();
                                 intent.setClass(MainFragment.this.getContext(), VideoCategoryActivity.class);

@@ -60,7 +60,7 @@ public class SecondLayerFragment extends DLazyFragment implements AdapterView.On
         super.initData(savedInstanceState);
         titleText=(TextView)findView(R.id.title_text);
         titleText.setText("戏曲随身听");
-        TrStatic.bindReadTextView(findTextView(R.id.title_text));
+        TrStatic.setReadableTextView(findTextView(R.id.title_text));
         initViews();
     }
     @Override
@@ -137,7 +137,7 @@ public class SecondLayerFragment extends DLazyFragment implements AdapterView.On
     public void initViews() {
         radioLayout=(ViewGroup) findView(R.id.shouyinji);
         collectMusicLayout=(ViewGroup) findView(R.id.collect_music);
-        TrStatic.bindReadListener(collectMusicLayout, "MP3收藏", new TrStatic.OnReadClick() {
+        TrStatic.setReadable(collectMusicLayout, "MP3收藏", new TrStatic.OnReadClick() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent();
@@ -146,7 +146,7 @@ public class SecondLayerFragment extends DLazyFragment implements AdapterView.On
             }
         });
         musicDownLayout=(ViewGroup) findView(R.id.music_down);
-        TrStatic.bindReadListener(musicDownLayout, "MP3下载", new TrStatic.OnReadClick() {
+        TrStatic.setReadable(musicDownLayout, "MP3下载", new TrStatic.OnReadClick() {
             @Override
             public void onClick(View v) {
                 if(TrStatic.checkLoggedIn(true)){
@@ -157,7 +157,7 @@ public class SecondLayerFragment extends DLazyFragment implements AdapterView.On
 
             }
         });
-        TrStatic.bindReadListener(radioLayout, "戏曲收音机", new TrStatic.OnReadClick() {
+        TrStatic.setReadable(radioLayout, "戏曲收音机", new TrStatic.OnReadClick() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent();
@@ -190,7 +190,7 @@ public class SecondLayerFragment extends DLazyFragment implements AdapterView.On
         Gson bson = new Gson();
         if(isCache){
             Long nowTime=System.currentTimeMillis();
-            CacheEntity cache = new CacheEntity();
+            g6.c_2 cache = new g6.c_2();
 
             cache.setKey(cacheKey);
 
@@ -239,7 +239,7 @@ public class SecondLayerFragment extends DLazyFragment implements AdapterView.On
         public void bindItem(TextViewHolder holder, int position) {
             holder.summaryText.setText(((SuperBean) items.get(position)).getName());
 
-            TrStatic.bindReadListener(holder.itemView, ((SuperBean) items.get(position)).getName(), new TrStatic.OnReadClick() {
+            TrStatic.setReadable(holder.itemView, ((SuperBean) items.get(position)).getName(), new TrStatic.OnReadClick() {
                 @Override
                 public void onClick(View v) {
                     // position is the adapter position captured when this holder was bound.

@@ -19,12 +19,12 @@ import com.example.JustWebViewActivity;
 import com.example.threelibrary.AppsActivity;
 import com.example.threelibrary.BaseApplication;
 import com.example.threelibrary.DLazyFragment;
-import com.example.threelibrary.collect.CollectActivity;
+import com.alribex.mamaxiqu.CollectActivity;
 import com.example.threelibrary.down.Mp3DownActivity;
 import com.example.threelibrary.down.VideoDownActivity;
 import com.example.threelibrary.history.Mp3HistoryActivity;
 import com.example.threelibrary.history.VideoHistoryActivity;
-import com.example.threelibrary.login.InfoActivity;
+import com.belsatra.laiyiduan.login.InfoActivity;
 import com.example.threelibrary.login.SettingActivity;
 import com.example.threelibrary.model.ResultBean;
 import com.example.threelibrary.model.UserInfo;
@@ -33,7 +33,7 @@ import com.example.threelibrary.util.ActivityLauncher;
 import com.example.threelibrary.util.Base64Codec;
 import com.example.threelibrary.util.JsonParser;
 import com.example.threelibrary.util.EventMessage;
-import com.belsatra.baselibrary.model.ShareInfo;
+import com.example.threelibrary.model.ShareInfo;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -268,14 +268,14 @@ public class UserFragment extends DLazyFragment {
         // reviewed == 1.
         videoHistoryItem.setVisibility(View.GONE);
         videoDownItem.setVisibility(View.GONE);
-        if (BaseApplication.appSettings.getReviewed() == 1) {
+        if (BaseApplication.config.getReviewed() == 1) {
             videoHistoryItem.setVisibility(View.VISIBLE);
             videoDownItem.setVisibility(View.VISIBLE);
         }
 
         // The recommend item is visible only when reviewed == 1 and isNightTime holds.
         // forceShowApps overrides both, so its check must stay after this block.
-        if (BaseApplication.appSettings.getReviewed() == 1) {
+        if (BaseApplication.config.getReviewed() == 1) {
             if (TrStatic.isNightTime()) {
                 recommendItem.setVisibility(View.VISIBLE);
             } else {
@@ -297,7 +297,7 @@ public class UserFragment extends DLazyFragment {
         });
         // bindReadListener gets the item's own left text along with the click handler. The
         // recommend item passes a fixed label instead.
-        TrStatic.bindReadListener(collectItem, collectItem.getLeftString(), new TrStatic.OnReadClick() {
+        TrStatic.setReadable(collectItem, collectItem.getLeftString(), new TrStatic.OnReadClick() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
@@ -305,7 +305,7 @@ public class UserFragment extends DLazyFragment {
                 startActivity(intent);
             }
         });
-        TrStatic.bindReadListener(mp3DownItem, mp3DownItem.getLeftString(), new TrStatic.OnReadClick() {
+        TrStatic.setReadable(mp3DownItem, mp3DownItem.getLeftString(), new TrStatic.OnReadClick() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
@@ -313,7 +313,7 @@ public class UserFragment extends DLazyFragment {
                 startActivity(intent);
             }
         });
-        TrStatic.bindReadListener(videoDownItem, videoDownItem.getLeftString(), new TrStatic.OnReadClick() {
+        TrStatic.setReadable(videoDownItem, videoDownItem.getLeftString(), new TrStatic.OnReadClick() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
@@ -322,14 +322,14 @@ public class UserFragment extends DLazyFragment {
             }
         });
         reputationItem = ((SuperTextView) findViewById(R.id.mine_app_good_reputation));
-        TrStatic.bindReadListener(reputationItem, reputationItem.getLeftString(), new TrStatic.OnReadClick() {
+        TrStatic.setReadable(reputationItem, reputationItem.getLeftString(), new TrStatic.OnReadClick() {
             @Override
             public void onClick(View view) {
                 String packageName = getContext().getPackageName();
                 TrStatic.openAppMarket(packageName);
             }
         });
-        TrStatic.bindReadListener(qqItem, qqItem.getLeftString(), new TrStatic.OnReadClick() {
+        TrStatic.setReadable(qqItem, qqItem.getLeftString(), new TrStatic.OnReadClick() {
             @Override
             public void onClick(View view) {
                 // Any failure to start the chat URI, such as no app to handle it, is caught and
@@ -344,7 +344,7 @@ public class UserFragment extends DLazyFragment {
                 }
             }
         });
-        TrStatic.bindReadListener(settingItem, settingItem.getLeftString(), new TrStatic.OnReadClick() {
+        TrStatic.setReadable(settingItem, settingItem.getLeftString(), new TrStatic.OnReadClick() {
             @Override
             public void onClick(View view) {
                 // Settings needs a login and is started for a result with request code 1.
@@ -356,7 +356,7 @@ public class UserFragment extends DLazyFragment {
         });
 
         privacyItem = ((SuperTextView) findViewById(R.id.user_pri));
-        TrStatic.bindReadListener(privacyItem, privacyItem.getLeftString(), new TrStatic.OnReadClick() {
+        TrStatic.setReadable(privacyItem, privacyItem.getLeftString(), new TrStatic.OnReadClick() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getContext(), JustWebViewActivity.class);
@@ -385,7 +385,7 @@ public class UserFragment extends DLazyFragment {
         });
 
         userAgreementItem = ((SuperTextView) findViewById(R.id.user_per));
-        TrStatic.bindReadListener(userAgreementItem, userAgreementItem.getLeftString(), new TrStatic.OnReadClick() {
+        TrStatic.setReadable(userAgreementItem, userAgreementItem.getLeftString(), new TrStatic.OnReadClick() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getContext(), JustWebViewActivity.class);
@@ -408,7 +408,7 @@ public class UserFragment extends DLazyFragment {
             }
         });
 
-        TrStatic.bindReadListener(recommendItem, "应用推荐", new TrStatic.OnReadClick() {
+        TrStatic.setReadable(recommendItem, "应用推荐", new TrStatic.OnReadClick() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getContext(), AppsActivity.class);
@@ -424,7 +424,7 @@ public class UserFragment extends DLazyFragment {
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "通用设置");
-                ActivityLauncher.launch(2029, bundle);
+                ActivityLauncher.openFrame(2029, bundle);
             }
         });
 
@@ -435,14 +435,14 @@ public class UserFragment extends DLazyFragment {
         updateItem.getRightTextView().setVisibility(View.GONE);
         updateItem.B("V1." + TrStatic.getVersionName(getContext()));
         updateItem.C(Color.GRAY);
-        TrStatic.bindReadListener(updateItem, updateItem.getLeftString(), new TrStatic.OnReadClick() {
+        TrStatic.setReadable(updateItem, updateItem.getLeftString(), new TrStatic.OnReadClick() {
             @Override
             public void onClick(View view) {
                 // isFeatureEnabled picks between the dialog update check and checkForUpdate.
                 if (TrStatic.isFeatureEnabled()) {
                     TrStatic.checkUpdateWithDialog(false, getContext());
                 } else {
-                    TrStatic.checkForUpdate(false, true);
+                    TrStatic.checkUpdate(false, true);
                 }
             }
         });
@@ -452,13 +452,13 @@ public class UserFragment extends DLazyFragment {
                 TrStatic.openFeedback();
             }
         });
-        TrStatic.bindReadListener(shareItem, shareItem.getLeftString(), new TrStatic.OnReadClick() {
+        TrStatic.setReadable(shareItem, shareItem.getLeftString(), new TrStatic.OnReadClick() {
             @Override
             public void onClick(View view) {
                 shareAppWithImage();
             }
         });
-        TrStatic.bindReadListener(mp3HistoryItem, mp3HistoryItem.getLeftString(), new TrStatic.OnReadClick() {
+        TrStatic.setReadable(mp3HistoryItem, mp3HistoryItem.getLeftString(), new TrStatic.OnReadClick() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
@@ -466,7 +466,7 @@ public class UserFragment extends DLazyFragment {
                 startActivity(intent);
             }
         });
-        TrStatic.bindReadListener(videoHistoryItem, videoHistoryItem.getLeftString(), new TrStatic.OnReadClick() {
+        TrStatic.setReadable(videoHistoryItem, videoHistoryItem.getLeftString(), new TrStatic.OnReadClick() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
@@ -512,7 +512,7 @@ public class UserFragment extends DLazyFragment {
             public void onError(Throwable ex, boolean isOnCallback) {
                 // If the download fails, the launcher icon is copied to a file and sharing still
                 // goes ahead.
-                String iconPath = TrStatic.copyResourceToFile(getActivity(), R.mipmap.ic_launcher, "ic_launcher.png");
+                String iconPath = TrStatic.saveBitmapResource(getActivity(), R.mipmap.ic_launcher, "ic_launcher.png");
                 shareApp(iconPath);
             }
 

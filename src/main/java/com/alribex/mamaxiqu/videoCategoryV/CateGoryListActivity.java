@@ -24,7 +24,7 @@ import com.example.threelibrary.adapter.SmartViewHolder;
 import com.example.threelibrary.search.SearchParentBaseActivity;
 import com.example.threelibrary.util.JsonParser;
 import com.example.threelibrary.util.TrStatic;
-import com.belsatra.baselibrary.model.RemenBean;
+import com.example.threelibrary.model.RemenBean;
 
 import java.util.ArrayList;
 import java.util.Collection;

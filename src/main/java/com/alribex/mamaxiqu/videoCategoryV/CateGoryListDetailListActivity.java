@@ -26,7 +26,7 @@ import com.example.threelibrary.search.SearchParentBaseActivity;
 import com.example.threelibrary.util.ActivityLauncher;
 import com.example.threelibrary.util.JsonParser;
 import com.example.threelibrary.util.TrStatic;
-import com.belsatra.baselibrary.model.RemenBean;
+import com.example.threelibrary.model.RemenBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -39,7 +39,7 @@ public class FogetpasswordActivity extends BaseActivity{
                 finish();
             }
             if(msg.what == 0){
-                TrStatic.Dtoast(FogetpasswordActivity.this,"验证码有误");
+                TrStatic.showToast(FogetpasswordActivity.this,"验证码有误");
             }
             super.handleMessage(msg);
         }
@@ -106,7 +106,7 @@ public class FogetpasswordActivity extends BaseActivity{
     }
     public void btn_djs(){
         if (!PhoneFormatCheckUtils.isPhoneLegal(tel.getText().toString())){
-            TrStatic.Dtoast(this,"请输入正确的手机号");
+            TrStatic.showToast(this,"请输入正确的手机号");
         }else{
             MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60000,1000);
             myCountDownTimer.start();
@@ -123,16 +123,16 @@ public class FogetpasswordActivity extends BaseActivity{
                 if (result == SMSSDK.RESULT_COMPLETE) {
                     new Thread(new Runnable() {
                         public void run() {
-                            TrStatic.Dtoast(thisActivity,"短信发送成功");
+                            TrStatic.showToast(thisActivity,"短信发送成功");
                         }
-                    });
+                    }).start();
 
                 } else{
                     new Thread(new Runnable() {
                         public void run() {
-                            TrStatic.Dtoast(FogetpasswordActivity.this,"获得验证码失败");
+                            TrStatic.showToast(FogetpasswordActivity.this,"获得验证码失败");
                         }
-                    });
+                    }).start();
 
                 }
                 //用完回调后注销
@@ -144,7 +144,7 @@ public class FogetpasswordActivity extends BaseActivity{
     }
     public void submitCode(String country,String phone,String code){
 
-        TrStatic.DLog("错误了1");
+        TrStatic.logVerbose("错误了1");
         //注册一个事件回调，用于处理提交验证码操作的结果
         SMSSDK.registerEventHandler(new EventHandler() {
             @Override
@@ -177,7 +177,7 @@ public class FogetpasswordActivity extends BaseActivity{
         x.http().get(params, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {
-                TrStatic.Log("1");
+                TrStatic.logDebug("1");
                 return false;
             }
 
@@ -185,7 +185,7 @@ public class FogetpasswordActivity extends BaseActivity{
             public void onSuccess(String result) {
                 MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60000,1000);
                 myCountDownTimer.start();
-                TrStatic.Log("2");
+                TrStatic.logDebug("2");
                 Gson gson = new Gson();
                 myResult = gson.fromJson(result, Result.class);
 
@@ -194,23 +194,23 @@ public class FogetpasswordActivity extends BaseActivity{
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                TrStatic.Log("3");
+                TrStatic.logDebug("3");
             }
 
             @Override
             public int hashCode() {
-                TrStatic.Log("4");
+                TrStatic.logDebug("4");
                 return super.hashCode();
             }
 
             @Override
             public void onCancelled(CancelledException cex) {
-                TrStatic.Log("5");
+                TrStatic.logDebug("5");
             }
 
             @Override
             public void onFinished() {
-                TrStatic.Log("6");
+                TrStatic.logDebug("6");
             }
         });
     }
@@ -225,7 +225,7 @@ public class FogetpasswordActivity extends BaseActivity{
         x.http().get(params, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {
-                TrStatic.Log("1");
+                TrStatic.logDebug("1");
                 return false;
             }
 
@@ -237,18 +237,18 @@ public class FogetpasswordActivity extends BaseActivity{
                 if(myResult.getTypeCode() == 1){
                     reRegister();
                 }else  {
-                    TrStatic.Dtoast(thisActivity,"验证码不正确");
+                    TrStatic.showToast(thisActivity,"验证码不正确");
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                TrStatic.Log("3");
+                TrStatic.logDebug("3");
             }
 
             @Override
             public int hashCode() {
-                TrStatic.Log("4");
+                TrStatic.logDebug("4");
                 return super.hashCode();
             }
 
@@ -264,11 +264,11 @@ public class FogetpasswordActivity extends BaseActivity{
 
     public void submit(){
         if("".equals(tel.getText().toString().trim())){
-            TrStatic.Dtoast(this,"请输入手机号");
+            TrStatic.showToast(this,"请输入手机号");
         }else  if("".equals(password.getText().toString().trim())){
-            TrStatic.Dtoast(this,"请输入密码");
+            TrStatic.showToast(this,"请输入密码");
         }else  if("".equals(code.getText().toString().trim())){
-            TrStatic.Dtoast(this,"请输入验证码");
+            TrStatic.showToast(this,"请输入验证码");
         }else{
             submitCode("86",tel.getText().toString(),code.getText().toString());
         }
@@ -285,7 +285,7 @@ public class FogetpasswordActivity extends BaseActivity{
         x.http().get(params, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {
-                TrStatic.Log("1");
+                TrStatic.logDebug("1");
                 return false;
             }
 
@@ -294,33 +294,33 @@ public class FogetpasswordActivity extends BaseActivity{
                 Gson gson = new Gson();
                 myResult = gson.fromJson(result, Result.class);
                 if(myResult.getTypeCode() == 1){
-                    TrStatic.Dtoast(thisActivity,"密码修改成功");
+                    TrStatic.showToast(thisActivity,"密码修改成功");
                     finish();
                 }else  {
-                    TrStatic.Dtoast(thisActivity,myResult.getMsg());
+                    TrStatic.showToast(thisActivity,myResult.getMsg());
                 }
 
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                TrStatic.Log("3");
+                TrStatic.logDebug("3");
             }
 
             @Override
             public int hashCode() {
-                TrStatic.Log("4");
+                TrStatic.logDebug("4");
                 return super.hashCode();
             }
 
             @Override
             public void onCancelled(CancelledException cex) {
-                TrStatic.Log("5");
+                TrStatic.logDebug("5");
             }
 
             @Override
             public void onFinished() {
-                TrStatic.Log("6");
+                TrStatic.logDebug("6");
 
             }
         });

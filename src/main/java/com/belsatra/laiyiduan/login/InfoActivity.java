@@ -10,8 +10,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +79,7 @@ public class InfoActivity extends BaseActivity{
                 //实现onDateSet方法
                 public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                     //选择完日期后会调用该回调函数
-                    TrStatic.Dtoast(thisActivity,year + "-" + (month+1) + "-" + day);
+                    TrStatic.showToast(thisActivity,year + "-" + (month+1) + "-" + day);
                     daySelect.setText(year + "-" + (month+1) + "-" + day);
                 }
             };
@@ -128,7 +128,7 @@ public class InfoActivity extends BaseActivity{
                     imgUrl=PthUri.getPath(this,resultUri);
                     loading.show();
                     if(token==null||token.equals("")){
-                        TrStatic.Dtoast(this,"网络异常");
+                        TrStatic.showToast(this,"网络异常");
                         loading.dismiss();
                         getToken();
                         return;
@@ -136,8 +136,9 @@ public class InfoActivity extends BaseActivity{
                     uploadManager.put(imgUrl, null, token, new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
+                            if (response == null) { loading.dismiss(); TrStatic.showToast(thisActivity, "上传失败"); return; }
                             avatar=response.optString("key");
-                            nowCharacterHeader=TrStatic.QiniuImgUrl+response.optString("key");
+                            nowCharacterHeader=TrStatic.buildImageUrl(response.optString("key"));
                             Uri  uri = Uri.parse(nowCharacterHeader);
                             DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true).build();
                             header.setController(controller);
@@ -252,11 +253,11 @@ public class InfoActivity extends BaseActivity{
         }else {
             nickname.setText(getNickname());
         }
-        TrStatic.DLog(getSex());
+        TrStatic.logVerbose(getSex());
         sp.setSelection((int) Float.parseFloat(getSex()));
         daySelect.setText(getBirthday());
-        TrStatic.DLog(getAvatar()+"*&^^&&&^^%^&&*");
-        if(getAvatar() != ""){
+        TrStatic.logVerbose(getAvatar()+"*&^^&&&^^%^&&*");
+        if(!"".equals(getAvatar())){
             Uri  uri = Uri.parse(getAvatar());
             DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true).build();
             header.setController(controller);
@@ -282,7 +283,7 @@ public class InfoActivity extends BaseActivity{
         x.http().get(params, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {
-                TrStatic.Log("1");
+                TrStatic.logDebug("1");
                 return false;
             }
 
@@ -291,36 +292,36 @@ public class InfoActivity extends BaseActivity{
                 Gson gson = new Gson();
                 myResult = gson.fromJson(result, Result.class);
                 if(myResult.getTypeCode() == 1){
-                    TrStatic.DLog("修改成功");
+                    TrStatic.logVerbose("修改成功");
                     submit();
                 }else  {
-                    TrStatic.DLog("修改失败");
+                    TrStatic.logVerbose("修改失败");
                 }
 
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                TrStatic.Log("3");
+                TrStatic.logDebug("3");
             }
 
             @Override
             public int hashCode() {
-                TrStatic.Log("4");
+                TrStatic.logDebug("4");
                 return super.hashCode();
             }
 
 
             @Override
             public void onCancelled(CancelledException cex) {
-                TrStatic.Log("5");
+                TrStatic.logDebug("5");
             }
 
 
 
             @Override
             public void onFinished() {
-                TrStatic.Log("6");
+                TrStatic.logDebug("6");
                 loading.dismiss();
             }
 
@@ -338,7 +339,7 @@ public class InfoActivity extends BaseActivity{
         x.http().get(params, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {
-                TrStatic.Log("1");
+                TrStatic.logDebug("1");
                 return false;
             }
 
@@ -347,7 +348,7 @@ public class InfoActivity extends BaseActivity{
                 //登录
                 Gson gson = new Gson();
                 myResult = gson.fromJson(result, Result.class);
-                TrStatic.DLog(myResult.getData().get("uuid").toString());
+                TrStatic.logVerbose(String.valueOf(myResult.getData() == null ? null : myResult.getData().get("uuid")));
                 if(myResult.getTypeCode() == 1){
                     editor.putString("uuid",myResult.getData().get("uuid").toString());
                     editor.putString("sex",myResult.getData().get("sex").toString());
@@ -357,37 +358,38 @@ public class InfoActivity extends BaseActivity{
                     editor.putString("birthday",myResult.getData().get("birthday").toString());
                     editor.putString("avatar",myResult.getData().get("avatar").toString());
                     editor.commit();
-                    TrStatic.Dtoast(thisActivity,"登录成功");
+                    saveUserInfo(myResult.getData());
+                    TrStatic.showToast(thisActivity,"登录成功");
                     finish();
                 }else  {
-                    TrStatic.Dtoast(thisActivity,myResult.getMsg());
+                    TrStatic.showToast(thisActivity,myResult.getMsg());
                 }
 
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                TrStatic.Dtoast(thisActivity,"登录失败");
-                TrStatic.Log("3");
+                TrStatic.showToast(thisActivity,"登录失败");
+                TrStatic.logDebug("3");
             }
 
             @Override
             public int hashCode() {
-                TrStatic.Log("4");
+                TrStatic.logDebug("4");
                 return super.hashCode();
             }
 
 
             @Override
             public void onCancelled(CancelledException cex) {
-                TrStatic.Log("5");
+                TrStatic.logDebug("5");
             }
 
 
 
             @Override
             public void onFinished() {
-                TrStatic.Log("6");
+                TrStatic.logDebug("6");
                 loading.dismiss();
             }
 

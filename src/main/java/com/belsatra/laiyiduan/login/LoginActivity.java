@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.belsatra.laiyiduan.R;
 import com.example.threelibrary.BaseActivity;
 import com.example.threelibrary.model.Result;
 import com.example.threelibrary.util.TrStatic;
@@ -67,7 +68,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void doBusiness(Context mContext) {
-        TrStatic.DLog(API_RRL);
+        TrStatic.logVerbose(API_RRL);
     }
 
     public void payDialog() {
@@ -100,7 +101,7 @@ public class LoginActivity extends BaseActivity {
                     public void onSuccess(String result) {
                                 Gson gson = new Gson();
                                 myResult = gson.fromJson(result,Result.class);
-                                TrStatic.DLog(myResult.getData().get("uuid").toString());
+                                TrStatic.logVerbose(String.valueOf(myResult.getData() == null ? null : myResult.getData().get("uuid")));
                                 if (myResult.getTypeCode()==1){
                                     editor.putString("uuid",myResult.getData().get("uuid").toString());
                                     editor.putString("sex",myResult.getData().get("sex").toString());
@@ -110,34 +111,35 @@ public class LoginActivity extends BaseActivity {
                                     editor.putString("birthday",myResult.getData().get("birthday").toString());
                                     editor.putString("avatar",myResult.getData().get("avatar").toString());
                                     editor.commit();
-                                    TrStatic.Dtoast(thisActivity,"登录成功");
+                                    saveUserInfo(myResult.getData());
+                                    TrStatic.showToast(thisActivity,"登录成功");
                                     finish();
                                 }else {
-                                    TrStatic.Dtoast(thisActivity,myResult.getMsg());
+                                    TrStatic.showToast(thisActivity,myResult.getMsg());
                                 }
                     }
                     @Override
                     public boolean onCache(String result) {
-                        TrStatic.Log("1");
+                        TrStatic.logDebug("1");
                         return false;
                     }
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-                        TrStatic.Dtoast(thisActivity,"登录失败");
-                        TrStatic.Log("3");
+                        TrStatic.showToast(thisActivity,"登录失败");
+                        TrStatic.logDebug("3");
                     }
                     @Override
                     public int hashCode() {
-                        TrStatic.Log("4");
+                        TrStatic.logDebug("4");
                         return super.hashCode();
                     }
                     @Override
                     public void onCancelled(CancelledException cex) {
-                        TrStatic.Log("5");
+                        TrStatic.logDebug("5");
                     }
                     @Override
                     public void onFinished() {
-                        TrStatic.Log("6");
+                        TrStatic.logDebug("6");
                         loading.dismiss();
                     }
                 });

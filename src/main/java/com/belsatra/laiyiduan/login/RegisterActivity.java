@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
+import com.belsatra.laiyiduan.R;
 import com.example.threelibrary.BaseActivity;
 import com.example.threelibrary.model.Result;
 import com.example.threelibrary.util.PhoneFormatCheckUtils;
@@ -119,7 +120,7 @@ public class RegisterActivity extends BaseActivity {
                                 EditText characterNameTextView = (EditText) findViewById(R.id.characterEditText);
                                 nickname =  characterNameTextView.getText()+"";//获取输入的昵称
                                 if (nickname.trim().length() == 0){
-                                    TrStatic.Dtoast(RegisterActivity.this,"请输入角色名字");
+                                    TrStatic.showToast(RegisterActivity.this,"请输入角色名字");
                                 } else {
                                     JSONObject js_request = new JSONObject();
                                     RequestParams params = new RequestParams(API_RRL +  "/alterUser");
@@ -140,39 +141,39 @@ public class RegisterActivity extends BaseActivity {
                                             if (myResult.getTypeCode() == 1) {
                                                 editor.putString("nickname", nickname);
                                                 editor.commit();
-                                                TrStatic.DLog("修改成功");
-                                                TrStatic.Dtoast(RegisterActivity.this,"起名成功");
+                                                TrStatic.logVerbose("修改成功");
+                                                TrStatic.showToast(RegisterActivity.this,"起名成功");
                                                 dialogPlus.dismiss();
                                                 finish();
                                             }else {
-                                                TrStatic.DLog("修改失败");
+                                                TrStatic.logVerbose("修改失败");
                                             }
 
                                         }
 
                                         @Override
                                         public boolean onCache(String result) {
-                                            TrStatic.Log("1");
+                                            TrStatic.logDebug("1");
                                             return false;
                                         }
                                         @Override
                                         public void onError(Throwable ex, boolean isOnCallback) {
-                                            TrStatic.Log("3");
+                                            TrStatic.logDebug("3");
                                         }
                                         @Override
                                         public int hashCode() {
-                                            TrStatic.Log("4");
+                                            TrStatic.logDebug("4");
                                             return super.hashCode();
                                         }
                                         @Override
                                         public void onFinished() {
-                                            TrStatic.Log("6");
+                                            TrStatic.logDebug("6");
                                             loading.dismiss();
                                         }
 
                                         @Override
                                         public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
-                                            TrStatic.Log("5");
+                                            TrStatic.logDebug("5");
                                         }
                                     });
 
@@ -194,11 +195,11 @@ public class RegisterActivity extends BaseActivity {
     }
     public void registerpost(){
         if ("".equals(tel.getText().toString().trim())){
-            TrStatic.Dtoast(RegisterActivity.this,"请输入手机号");
+            TrStatic.showToast(RegisterActivity.this,"请输入手机号");
         }else if("".equals(password.getText().toString().trim())){
-            TrStatic.Dtoast(RegisterActivity.this,"请输入密码");
+            TrStatic.showToast(RegisterActivity.this,"请输入密码");
         }else if("".equals(code.getText().toString().trim())){
-            TrStatic.Dtoast(RegisterActivity.this,"请输入验证码");
+            TrStatic.showToast(RegisterActivity.this,"请输入验证码");
         }else {
             submitCode("86",tel.getText().toString(),code.getText().toString());
         }
@@ -218,7 +219,7 @@ public class RegisterActivity extends BaseActivity {
             myCountDownTimer.start();
             sendCode("86",tel.getText().toString());
         } else {
-            TrStatic.Dtoast(RegisterActivity.this,"请输入正确的手机号");
+            TrStatic.showToast(RegisterActivity.this,"请输入正确的手机号");
         }
     }
     /**
@@ -234,14 +235,14 @@ public class RegisterActivity extends BaseActivity {
                     RegisterActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            TrStatic.Dtoast(thisActivity, "短信发送成功");
+                            TrStatic.showToast(thisActivity, "短信发送成功");
                         }
                     });
                 } else {
                     RegisterActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            TrStatic.Dtoast(RegisterActivity.this, "获得验证码失败");
+                            TrStatic.showToast(RegisterActivity.this, "获得验证码失败");
                         }
                     });
                 }
@@ -264,7 +265,7 @@ public class RegisterActivity extends BaseActivity {
             public void onSuccess(String result) {
                 MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60000,1000);
                 myCountDownTimer.start();
-                TrStatic.Log("2");
+                TrStatic.logDebug("2");
                 Gson gson = new Gson();
 
                 myResult = gson.fromJson(result, Result.class);
@@ -272,26 +273,26 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public boolean onCache(String result) {
-                TrStatic.Log("1");
+                TrStatic.logDebug("1");
                 return false;
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                TrStatic.Log("3");
+                TrStatic.logDebug("3");
             }
             @Override
             public int hashCode() {
-                TrStatic.Log("4");
+                TrStatic.logDebug("4");
                 return super.hashCode();
             }
             @Override
             public void onFinished() {
-                TrStatic.Log("6");
+                TrStatic.logDebug("6");
             }
 
             @Override
             public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
-                TrStatic.Log("5");
+                TrStatic.logDebug("5");
             }
         });
     }
@@ -317,7 +318,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        TrStatic.DLog("销毁了");
+        TrStatic.logVerbose("销毁了");
         // 销毁回调监听接口
         SMSSDK.unregisterAllEventHandler();
     }
@@ -330,7 +331,7 @@ public class RegisterActivity extends BaseActivity {
      * @param code
      */
     public void submitCode(String country, String phone, String code) {
-        TrStatic.DLog("错误了1");
+        TrStatic.logVerbose("错误了1");
         // 注册一个事件回调，用于处理提交验证码操作的结果
         SMSSDK.registerEventHandler(new EventHandler() {
             public void afterEvent(int event, int result, Object data) {
@@ -366,34 +367,34 @@ public class RegisterActivity extends BaseActivity {
                 if (myResult.getTypeCode()==1){
                     submit();
                 }else {
-                    TrStatic.Dtoast(RegisterActivity.this,"验证码不正确");
+                    TrStatic.showToast(RegisterActivity.this,"验证码不正确");
                 }
 
             }
 
             @Override
             public boolean onCache(String result) {
-                TrStatic.Log("1");
+                TrStatic.logDebug("1");
                 return false;
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                TrStatic.Log("3");
+                TrStatic.logDebug("3");
             }
             @Override
             public int hashCode() {
-                TrStatic.Log("4");
+                TrStatic.logDebug("4");
                 return super.hashCode();
             }
             @Override
             public void onFinished() {
-                TrStatic.Log("6");
+                TrStatic.logDebug("6");
                 loading.dismiss();
             }
 
             @Override
             public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
-                TrStatic.Log("5");
+                TrStatic.logDebug("5");
             }
         });
     }
@@ -409,25 +410,25 @@ public class RegisterActivity extends BaseActivity {
         x.http().get(params, new org.xutils.common.Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {
-                TrStatic.Log("1");
+                TrStatic.logDebug("1");
                 return false;
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                TrStatic.Log("3");
+                TrStatic.logDebug("3");
             }
             @Override
             public int hashCode() {
-                TrStatic.Log("4");
+                TrStatic.logDebug("4");
                 return super.hashCode();
             }
             @Override
             public void onCancelled(CancelledException cex) {
-                TrStatic.Log("5");
+                TrStatic.logDebug("5");
             }
             @Override
             public void onFinished() {
-                TrStatic.Log("6");
+                TrStatic.logDebug("6");
                 loading.dismiss();
             }
             @Override
@@ -443,10 +444,11 @@ public class RegisterActivity extends BaseActivity {
                     editor.putString("birthday",myResult.getData().get("birthday").toString());
                     editor.putString("avatar",myResult.getData().get("avatar").toString());
                     editor.commit();
-                    TrStatic.Dtoast(RegisterActivity.this,"注册成功");
+                    saveUserInfo(myResult.getData());
+                    TrStatic.showToast(RegisterActivity.this,"注册成功");
                     alterUser();
                 }else {
-                    TrStatic.Dtoast(RegisterActivity.this,myResult.getMsg());
+                    TrStatic.showToast(RegisterActivity.this,myResult.getMsg());
                 }
 
             }
@@ -470,7 +472,7 @@ public class RegisterActivity extends BaseActivity {
               finish();
             }
             if (msg.what == 0) {
-                TrStatic.Dtoast(RegisterActivity.this, "验证码有误");
+                TrStatic.showToast(RegisterActivity.this, "验证码有误");
             }
             super.handleMessage(msg);
         }

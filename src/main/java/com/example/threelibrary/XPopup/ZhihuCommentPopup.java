@@ -55,13 +55,13 @@ public  class ZhihuCommentPopup extends CenterPopupView{
                 }
                 if (StringUtils.isNotEmpty(item.getCoverImg())){
                     holder.getView(R.id.avatar).setVisibility(View.VISIBLE);
-                    TrStatic.loadImageDefault((ImageView) holder.getView(R.id.avatar),item.getCoverImg());
+                    TrStatic.loadImageDefaultBg((ImageView) holder.getView(R.id.avatar),item.getCoverImg());
                 }
                 // Checked last, so an avatar URL takes precedence over a cover URL, which takes
                 // precedence over a cover resource id.
                 if (StringUtils.isNotEmpty(item.getAvatar())){
                     holder.getView(R.id.avatar).setVisibility(View.VISIBLE);
-                    TrStatic.loadImageDefault((ImageView) holder.getView(R.id.avatar),item.getAvatar());
+                    TrStatic.loadImageDefaultBg((ImageView) holder.getView(R.id.avatar),item.getAvatar());
                 }
             }
         };

@@ -17,7 +17,7 @@ import com.example.threelibrary.DActivity;
 import com.example.threelibrary.R;
 import com.example.threelibrary.adapter.BaseRecyclerAdapter;
 import com.example.threelibrary.adapter.SmartViewHolder;
-import com.example.threelibrary.database.history.History;
+import com.alribex.mamaxiqu.database.history.History;
 import com.example.threelibrary.model.ResultBean;
 import com.example.threelibrary.model.SuperBean;
 import com.example.threelibrary.util.ActivityLauncher;
@@ -144,7 +144,7 @@ public class BookCatalogueActivity extends DActivity {
         adapter = new BaseRecyclerAdapter(chapterList) {
 
             @Override
-            protected void bindData(SmartViewHolder holder, List list, Object model, int realPosition, int index) {
+            protected void onBindItem(SmartViewHolder holder, List list, Object model, int realPosition, int index) {
                 bindItem(holder, list, (SuperBean) model, realPosition, index);
             }
 

@@ -3,7 +3,7 @@ package com.example.threelibrary.database;
 import androidx.room.ColumnInfo;
 
 import com.example.threelibrary.util.TrStatic;
-import com.belsatra.baselibrary.model.BaseBean;
+import com.example.threelibrary.model.BaseBean;
 
 /**
  * Timestamps are boxed so that null means unset. They map to nullable INTEGER columns.

@@ -458,12 +458,12 @@ public class BaseDownActivity extends DActivity {
 
         adapter = new BaseRecyclerAdapter<DownFile>(downFiles) {
             @Override
-            protected int getItemLayout(DownFile downFile) {
+            protected int getLayoutId(DownFile downFile) {
                 return resolveLayout(downFile);
             }
 
             @Override
-            protected void bindItem(SmartViewHolder holder, List<DownFile> datas, DownFile downFile, int position, int itemType) {
+            protected void onBindItem(SmartViewHolder holder, List<DownFile> datas, DownFile downFile, int position, int itemType) {
                 bindDownItem(holder, datas, downFile, position, itemType);
             }
 

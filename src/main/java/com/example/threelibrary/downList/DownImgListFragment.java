@@ -23,7 +23,7 @@ import com.example.threelibrary.util.PathUtils;
 import com.example.threelibrary.util.TrStatic;
 import com.example.threelibrary.view.roundImage.RoundedImageView;
 import com.example.threelibrary.zujian.WrapRecyclerView;
-import com.belsatra.baselibrary.model.RemenBean;
+import com.example.threelibrary.model.RemenBean;
 
 import db.c_2;
 
@@ -83,12 +83,12 @@ public class DownImgListFragment extends DLazyFragment {
 
         adapter = new BaseRecyclerAdapter<RemenBean>(items) {
             @Override
-            protected int getItemLayout(RemenBean model) {
+            protected int getLayoutId(RemenBean model) {
                 return R.layout.remen;
             }
 
             @Override
-            protected void bindItem(SmartViewHolder holder, List payloads, RemenBean model, int position, int size) {
+            protected void onBindItem(SmartViewHolder holder, List payloads, RemenBean model, int position, int size) {
                 holder.setText2(R.id.remen_title, model.getTitle());
                 // The 180dp height is applied only when a cover path exists. Otherwise the view
                 // keeps its layout height.

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.belsatra.laiyiduan.login.LoginActivity;
 import com.example.NormalWebViewActivity;
 import com.example.threelibrary.BaseApplication;
 import com.example.threelibrary.DActivity;
@@ -140,7 +141,7 @@ public class RegisterActivity extends DActivity implements View.OnClickListener{
                                     ResultBean resultBean = JsonParser.parse(result, UserInfo.class);
                                     if(resultBean.getTypeCode() == 1){//成功
                                         UserInfo user = (UserInfo) resultBean.getData();
-                                        CacheUtils.put(thisActivity, "userinfo", user);
+                                        CacheUtils.putObject(thisActivity, "userinfo", user);
                                         TrStatic.showToast(RegisterActivity.this, "起名成功");
                                     }else{
                                         TrStatic.showToast(RegisterActivity.this, resultBean.getMsg());
@@ -276,7 +277,7 @@ public class RegisterActivity extends DActivity implements View.OnClickListener{
     }
 
     public void requestSmsCode(String country_code, String phone) {
-        TrStatic.getHelperObject().requestCode(country_code, phone);
+        TrStatic.getHelperObject().sendSmsCode(country_code, phone);
     }
 
     public void submitRegister(){
@@ -318,7 +319,7 @@ public class RegisterActivity extends DActivity implements View.OnClickListener{
                 ResultBean resultBean = JsonParser.parse(result, UserInfo.class);
                 if(resultBean.getTypeCode() == 1){//成功
                     UserInfo user = (UserInfo) resultBean.getData();
-                    CacheUtils.put(thisActivity, "userinfo", user);
+                    CacheUtils.putObject(thisActivity, "userinfo", user);
                     TrStatic.showToast(RegisterActivity.this, "注册成功");
                     showNicknameDialog();
                 }else{
@@ -331,7 +332,7 @@ public class RegisterActivity extends DActivity implements View.OnClickListener{
 
     public void requestRegisterVerify(String country_code, String phone, String verification_code) {
         TrStatic.logVerbose("错误了1" );
-        TrStatic.getHelperObject().submitCode(country_code, phone, verification_code, 10005);
+        TrStatic.getHelperObject().verifySmsCode(country_code, phone, verification_code, 10005);
     }
 
     @Override
@@ -415,7 +416,7 @@ public class RegisterActivity extends DActivity implements View.OnClickListener{
     protected void onDestroy() {
         super.onDestroy();
         TrStatic.logVerbose("销毁了");
-        TrStatic.getHelperObject().release();
+        TrStatic.getHelperObject().cancelSmsCallbacks();
     }
 
 }

@@ -88,7 +88,7 @@ public class SettingActivity  extends DActivity {
         params.addQueryStringParameter("sex", sex);
         params.addQueryStringParameter("nickname",qqInfo.getNickname());
         params.addQueryStringParameter("avatar",qqInfo.getIcon());
-        TrStatic.httpGet(params, new TrStatic.XCallBack() {
+        TrStatic.requestGetWithCache(params, new TrStatic.XCallBack() {
             @Override
             public int hashCode() {
                 return super.hashCode();
@@ -99,10 +99,10 @@ public class SettingActivity  extends DActivity {
                 // The user is cached under "userinfo" before initView, because initView reads the
                 // cache and not this local userInfo. The userInfo field changes only through that
                 // read.
-                ResultBean resultBean = JsonParser.fromJson(result, UserInfo.class);
+                ResultBean resultBean = JsonParser.parse(result, UserInfo.class);
                 if (resultBean.getTypeCode() == 1){
                     UserInfo userInfo = (UserInfo)resultBean.getData();
-                    CacheUtils.put(context, "userinfo", userInfo);
+                    CacheUtils.putObject(context, "userinfo", userInfo);
                     initView();
                 }else {
                     TrStatic.showToast(thisActivity,resultBean.getMsg());
@@ -137,7 +137,7 @@ public class SettingActivity  extends DActivity {
         }
         RequestParams params = TrStatic.buildRequestParams("/unUserInfo");
         params.addQueryStringParameter("type", type);
-        TrStatic.httpGet(params, new TrStatic.XCallBack() {
+        TrStatic.requestGetWithCache(params, new TrStatic.XCallBack() {
             @Override
             public int hashCode() {
                 return super.hashCode();
@@ -146,13 +146,13 @@ public class SettingActivity  extends DActivity {
             @Override
             public void onSuccess(String result, int jsonParseType) {
 
-                ResultBean resultBean = JsonParser.fromJson(result, UserInfo.class);
+                ResultBean resultBean = JsonParser.parse(result, UserInfo.class);
                 if (resultBean.getTypeCode() == 1){
                     TrStatic.showToast(thisActivity,"解绑成功");
                     // The returned user replaces both the field and the cache. initView then
                     // redraws from the cache.
                     userInfo = (UserInfo)resultBean.getData();
-                    CacheUtils.put(context, "userinfo", userInfo);
+                    CacheUtils.putObject(context, "userinfo", userInfo);
                     initView();
                 }else {
                     TrStatic.showMessageDialog(resultBean.getMsg());
@@ -203,7 +203,7 @@ public class SettingActivity  extends DActivity {
         params.addQueryStringParameter("sex", sex);
         params.addQueryStringParameter("nickname",weInfo.getNickname());
         params.addQueryStringParameter("avatar",weInfo.getIcon());
-        TrStatic.httpGet(params, new TrStatic.XCallBack() {
+        TrStatic.requestGetWithCache(params, new TrStatic.XCallBack() {
             @Override
             public int hashCode() {
                 return super.hashCode();
@@ -211,10 +211,10 @@ public class SettingActivity  extends DActivity {
 
             @Override
             public void onSuccess(String result, int jsonParseType) {
-                ResultBean resultBean = JsonParser.fromJson(result, UserInfo.class);
+                ResultBean resultBean = JsonParser.parse(result, UserInfo.class);
                 if (resultBean.getTypeCode() == 1){
                      UserInfo userInfo = (UserInfo)resultBean.getData();
-                    CacheUtils.put(context, "userinfo", userInfo);
+                    CacheUtils.putObject(context, "userinfo", userInfo);
                     initView();
                 }else {
                     TrStatic.showToast(thisActivity,resultBean.getMsg());
@@ -270,7 +270,7 @@ public class SettingActivity  extends DActivity {
        }
 
 
-       userInfo = (UserInfo)CacheUtils.get(context, "userinfo",  UserInfo.class);
+       userInfo = (UserInfo)CacheUtils.getObject(context, "userinfo",  UserInfo.class);
        if (userInfo != null) {
            // A phone of "****" counts the same as no phone, and the bind entry is shown.
            if (StringUtils.isEmpty(userInfo.getTel()) || userInfo.getTel().equals("****")){

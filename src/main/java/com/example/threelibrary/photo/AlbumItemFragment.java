@@ -96,7 +96,7 @@ public class AlbumItemFragment extends DLazyFragment
                 return R.layout.remen;
             }
             @Override
-            protected void bindItem(SmartViewHolder holder, List<AlbumBean> payloads , AlbumBean bean, int position, int itemViewType) {
+            protected void onBindItem(SmartViewHolder holder, List<AlbumBean> payloads , AlbumBean bean, int position, int itemViewType) {
                 holder.setText2(R.id.remen_title, bean.getName());
                 if(bean.getCoverImg()!=null) {
                     holder.loadImage(R.id.remen_img, bean.getCoverImg(), getContext());

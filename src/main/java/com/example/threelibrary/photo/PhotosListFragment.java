@@ -35,7 +35,7 @@ import com.example.threelibrary.util.EventMessage;
 import com.example.threelibrary.util.JsonParser;
 import com.example.threelibrary.util.StringUtils;
 import com.example.threelibrary.util.TrStatic;
-import com.belsatra.baselibrary.model.ShareInfo;
+import com.example.threelibrary.model.ShareInfo;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
 import java.util.ArrayList;

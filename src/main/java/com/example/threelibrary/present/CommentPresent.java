@@ -51,7 +51,7 @@ import com.example.threelibrary.util.TrStatic;
 import com.example.threelibrary.view.TextEditTextView;
 import com.example.threelibrary.zujian.MyStaggeredGridLayoutManager;
 import com.example.threelibrary.zujian.WrapRecyclerView;
-import com.belsatra.baselibrary.model.ShareInfo;
+import com.example.threelibrary.model.ShareInfo;
 import com.orhanobut.logger.Logger;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -869,12 +869,12 @@ public abstract class CommentPresent extends DBasePresent {
     public void messageAdapter() {
         recyclerView.setAdapter(mAdapter = new BaseRecyclerAdapter<CommentBean>(collection) {
             @Override
-            protected int getMyItemViewType(CommentBean model) {
+            protected int getLayoutId(CommentBean model) {
                 return R.layout.comment_item_message;
             }
 
             @Override
-            protected void onBindViewHolder(final SmartViewHolder holder, final CommentBean model, final int itemPosition,final int viewPositon) {
+            protected void onBindItem(final SmartViewHolder holder, List<CommentBean> list, final CommentBean model, final int itemPosition,final int viewPositon) {
                 if (TrStatic.API_URL.indexOf("192") > -1) {
                     holder.text(R.id.nickname, itemPosition + "__" + model.getNickname());
                 } else {
@@ -1066,12 +1066,12 @@ public abstract class CommentPresent extends DBasePresent {
     public void defaltAdapter() {
         recyclerView.setAdapter(mAdapter = new BaseRecyclerAdapter<CommentBean>(collection) {
             @Override
-            protected int getMyItemViewType(CommentBean model) {
+            protected int getLayoutId(CommentBean model) {
                 return R.layout.comment_item;
             }
 
             @Override
-            protected void onBindViewHolder(final SmartViewHolder holder, final CommentBean model, final int itemPosition, final int viewPositon) {
+            protected void onBindItem(final SmartViewHolder holder, List<CommentBean> list, final CommentBean model, final int itemPosition, final int viewPositon) {
                 // When API_URL contains "192", nicknames are prefixed with the item position.
                 if (TrStatic.API_URL.indexOf("192") > -1) {
                     holder.text(R.id.nickname, itemPosition + "__" + model.getNickname());

@@ -117,12 +117,12 @@ public class QuanziPresent extends DBasePresent{
 
         mAdapter= new BaseRecyclerAdapter<SquareBean>(collection) {
             @Override
-            protected int getMyItemViewType(SquareBean model) {
+            protected int getLayoutId(SquareBean model) {
                 return R.layout.item_square;
             }
 
             @Override
-            protected void onBindViewHolder(final SmartViewHolder holder, final SquareBean model, int position, int viewPosition) {
+            protected void onBindItem(final SmartViewHolder holder, List<SquareBean> list, final SquareBean model, int position, int viewPosition) {
                 // Both branches set visibility so a reused holder never keeps the admin controls
                 // of an earlier row.
                 if(TrStatic.isSuperAdmin()){
@@ -329,11 +329,11 @@ public class QuanziPresent extends DBasePresent{
                     itemRecyclerView2.setLayoutManager(new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL));
                     // Only the first bind of a holder creates the inner image adapter; later binds
                     // refresh the existing adapter with this row's images.
-                    if (holder.baseRecyclerAdapter == null) {
+                    if (holder.adapter == null) {
 
                         itemRecyclerView2.setAdapter(new BaseRecyclerAdapter<ImgBean>(imgBeanList) {
                             @Override
-                            protected void onBindViewHolder(final SmartViewHolder holder, final ImgBean model, final int position, int viewpostion) {
+                            protected void onBindItem(final SmartViewHolder holder, List<ImgBean> list, final ImgBean model, final int position, int viewpostion) {
                                 holder.setIsRecyclable(false);
                                 holder.setNormalImg(R.id.image, model.getImgUrl(), activity).setScaleType(ImageView.ScaleType.CENTER_CROP);
                                 holder.viewGroup(R.id.image).setOnClickListener(new View.OnClickListener() {
@@ -352,12 +352,12 @@ public class QuanziPresent extends DBasePresent{
                             }
 
                             @Override
-                            protected int getMyItemViewType(ImgBean model) {
+                            protected int getLayoutId(ImgBean model) {
                                 return R.layout.fragment_square_imageview;
                             }
                         }.setOpenAnimationEnable(false).refresh());
                     } else {
-                        holder.baseRecyclerAdapter.refresh(imgBeanList);
+                        holder.adapter.refresh(imgBeanList);
                     }
 
                 }

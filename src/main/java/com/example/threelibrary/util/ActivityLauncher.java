@@ -8,11 +8,11 @@ import android.os.Bundle;
 import com.example.JustWebViewActivity;
 import com.example.threelibrary.ActivityStack;
 import com.example.threelibrary.BaseApplication;
-import com.example.threelibrary.Music.Mp3Activity;
+import com.alribex.mamaxiqu.Mp3Activity;
 import com.example.threelibrary.R;
 import com.example.threelibrary.model.Dialog;
 import com.example.threelibrary.model.SuperBean;
-import com.belsatra.baselibrary.model.RemenBean;
+import com.example.threelibrary.model.RemenBean;
 
 import org.xutils.http.RequestParams;
 
@@ -75,7 +75,7 @@ public abstract class ActivityLauncher {
     public static void openBookDetail(String bookMId, String chapterMId, String detailType) {
         // A missing detailType is reported and then ends the call, so nothing opens.
         if (StringUtils.isEmpty(detailType)) {
-            TrStatic.reportPointError("缺少detailType");
+            TrStatic.showLongToastWithTrace("缺少detailType");
         }
         if (StringUtils.isEmpty(detailType)) return;
 
@@ -102,7 +102,7 @@ public abstract class ActivityLauncher {
             TrStatic.showLongToast("缺少fromWhere");
             return;
         }
-        if (Base64.isEmpty(mId)) {
+        if (StringUtils.isEmpty(mId)) {
             TrStatic.showLongToast("缺少mId");
             return;
         }

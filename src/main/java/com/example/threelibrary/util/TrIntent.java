@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.example.JustWebViewActivity;
 import com.example.threelibrary.AppManager;
 import com.example.threelibrary.BaseApplication;
-import com.example.threelibrary.Music.Mp3Activity;
+import com.alribex.mamaxiqu.Mp3Activity;
 import com.example.threelibrary.R;
 import com.example.threelibrary.model.Dialog;
 import com.example.threelibrary.model.RemenBean;

@@ -53,14 +53,15 @@ import com.example.threelibrary.ActivityStack;
 import com.example.threelibrary.BaseApplication;
 import com.example.threelibrary.DActivity;
 import com.example.threelibrary.R;
+import com.example.threelibrary.dialog.BottomSelectDialog;
 import com.example.threelibrary.XPopup.CustomImageViewerPopup;
 import com.example.threelibrary.XPopup.ShareMenuPopup;
 import com.example.threelibrary.XPopup.ZhihuCommentPopup;
 import com.example.threelibrary.adapter.SmartViewHolder;
 import com.example.threelibrary.database.down.DownFile;
-import com.example.threelibrary.database.history.History;
+import com.alribex.mamaxiqu.database.history.History;
 import com.example.threelibrary.login.ChooseLoginActivity;
-import com.example.threelibrary.login.InfoActivity;
+import com.belsatra.laiyiduan.login.InfoActivity;
 import com.example.threelibrary.model.AliOssBean;
 import com.example.threelibrary.model.AppConfig;
 import com.example.threelibrary.model.BuildConfigBean;
@@ -81,8 +82,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
-import com.belsatra.baselibrary.model.RemenBean;
-import com.belsatra.baselibrary.model.ShareInfo;
+import com.example.threelibrary.model.RemenBean;
+import com.example.threelibrary.model.ShareInfo;
 import com.luck.picture.lib.basic.PictureSelectionModel;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -450,7 +451,7 @@ public class TrStatic {
         requestParams.addQueryStringParameter("app", TrStatic.appId);
 
         requestParams.addQueryStringParameter("", TrStatic.getAppLabel() + "");
-        requestParams.addQueryStringParameter("", BaseApplication.reviewConfig.getReviewed() + "");
+        requestParams.addQueryStringParameter("", BaseApplication.config.getReviewed() + "");
 
         requestParams.addQueryStringParameter("channel", TrStatic.getChannel());
         String networkType = NetworkMonitor.getNetworkType(BaseApplication.instance);
@@ -469,7 +470,7 @@ public class TrStatic {
         } catch (Exception e) {
             TrStatic.showDebugMessage("没有获得className 129kafd");
         }
-        requestParams.addQueryStringParameter("", BaseApplication.reviewConfig.getReviewed() + "");
+        requestParams.addQueryStringParameter("", BaseApplication.config.getReviewed() + "");
 
 
         if (!TrStatic.getVillageId().equals("-1")) {
@@ -763,7 +764,7 @@ public class TrStatic {
         }
 
         String webUrl = BaseApplication.h5BaseUrl + "#/pages/three/xiangzhenbaidubaike?id=" + baikeBean.getCiId() + "&name=" + baikeBean.getName() + "" + baikeBean.getmId();
-        if (BaseApplication.reviewConfig.reviewed == 1) {
+        if (BaseApplication.config.reviewed == 1) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putString("", "" + baikeBean.getmId());
@@ -917,8 +918,8 @@ public class TrStatic {
     }
 
 
-    public static ha.b_2 getHelperObject() {
-        return BaseApplication.instance.helperObject;
+    public static ha.AppServiceContract getHelperObject() {
+        return BaseApplication.instance.serviceBridge;
     }
 
 
@@ -1095,6 +1096,17 @@ public class TrStatic {
     public static void logVerbose(String text) {
         Log.v("mama", text);
 
+    }
+
+    /** A value of the app's assets/config.properties (e.g. "API_URL" of the account screens); null when absent. */
+    public static String getProperties(Context context, String key) {
+        java.util.Properties properties = new java.util.Properties();
+        try (java.io.InputStream in = context.getAssets().open("config.properties")) {
+            properties.load(in);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+        return properties.getProperty(key);
     }
 
     public static void logDebug(String text) {
@@ -1667,8 +1679,8 @@ public class TrStatic {
 
     public static PopupNotificationPermission showNotificationPermission(Activity activity, String confirmTitle, String confirmContent, int iconRes) {
         PopupNotificationPermission popupNotificationPermission = new PopupNotificationPermission(activity);
-        popupNotificationPermission.N(confirmTitle);
-        popupNotificationPermission.M(confirmContent);
+        popupNotificationPermission.setTitle(confirmTitle);
+        popupNotificationPermission.setSummary(confirmContent);
         popupNotificationPermission.setIcon(iconRes);
         new ab.a_2.a_3(ActivityStack.getInstance().currentActivity()).t(true).v(cb.c_2.TranslateFromTop).j(popupNotificationPermission);
         popupNotificationPermission.G();
@@ -2850,7 +2862,7 @@ public class TrStatic {
         viewerPopup.U(new PhotoImageLoader());
         viewerPopup.N(false);
         viewerPopup.O(false);
-        viewerPopup.setOnUpdateBackViewListener(new CustomImageViewerPopup.OnUpdateBackViewListener() {
+        viewerPopup.setOnUpdateBackViewListener(new CustomImageViewerPopup.OnPhotoDeleteListener() {
             @Override
             public void delPhoto(Photo photo, int index) {
             }
@@ -3032,7 +3044,7 @@ public class TrStatic {
                 "", "", "",
                 "", "", "",
                 ""};
-        new x5.a_2(context, selectItems, new x5.a_2.f_2() {
+        new BottomSelectDialog(context, selectItems, new BottomSelectDialog.OnSelectListener() {
             @Override
             public void onSelect(int selection) {
                 RequestParams params = TrStatic.buildRequestParams(TrStatic.serverUrl + "/insertReport");

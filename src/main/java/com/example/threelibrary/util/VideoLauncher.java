@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.example.threelibrary.BaseApplication;
 import com.example.threelibrary.video.VideoGSYActivity;
-import com.belsatra.baselibrary.model.RemenBean;
+import com.example.threelibrary.model.RemenBean;
 
 import textutil.StringUtils;
 

@@ -32,7 +32,7 @@ public class PopupNotificationPermission extends PositionPopupView {
     protected void A() {
         super.A();
 
-        findViewById(R.Id.tvClose).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.tvClose).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 m();
@@ -46,18 +46,18 @@ public class PopupNotificationPermission extends PositionPopupView {
      * style it further.
      */
     public TextView setSummary(String string) {
-        ((TextView) findViewById(R.Id.summary)).setText(string);
-        ((TextView) findViewById(R.Id.summary)).setTextColor(BaseApplication.W);
-        return (TextView) findViewById(R.Id.summary);
+        ((TextView) findViewById(R.id.summary)).setText(string);
+        ((TextView) findViewById(R.id.summary)).setTextColor(BaseApplication.themeColor);
+        return (TextView) findViewById(R.id.summary);
     }
 
     /**
      * Uses the same pattern as setSummary, applied to the title view.
      */
     public TextView setTitle(String string) {
-        ((TextView) findViewById(R.Id.title)).setText(string);
-        ((TextView) findViewById(R.Id.title)).setTextColor(BaseApplication.W);
-        return (TextView) findViewById(R.Id.title);
+        ((TextView) findViewById(R.id.title)).setText(string);
+        ((TextView) findViewById(R.id.title)).setTextColor(BaseApplication.themeColor);
+        return (TextView) findViewById(R.id.title);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class PopupNotificationPermission extends PositionPopupView {
     }
 
     public View getParentView() {
-        return findViewById(R.Id.parent_view);
+        return findViewById(R.id.parent_view);
     }
 
     @Override
@@ -75,11 +75,11 @@ public class PopupNotificationPermission extends PositionPopupView {
     }
 
     public void setIcon(int id) {
-        ImageView iv = ((ImageView) findViewById(R.Id.img_left));
+        ImageView iv = ((ImageView) findViewById(R.id.img_left));
         // An id of 0 hides the whole img_left_wrap, not just the image. A later nonzero id does
         // not make it visible again.
         if (id == 0) {
-            findViewById(R.Id.img_left_wrap).setVisibility(GONE);
+            findViewById(R.id.img_left_wrap).setVisibility(GONE);
         } else {
             iv.setImageDrawable(ContextCompat.getDrawable(context, id));
         }

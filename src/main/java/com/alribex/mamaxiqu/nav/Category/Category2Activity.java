@@ -3,11 +3,11 @@ package com.alribex.mamaxiqu.nav.Category;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -16,9 +16,9 @@ import com.alribex.mamaxiqu.DWebViewActivity;
 import com.alribex.mamaxiqu.R;
 import com.alribex.mamaxiqu.VideoActivity;
 import com.alribex.mamaxiqu.adapter.BaseRecyclerAdapter;
-import com.alribex.mamaxiqu.adapter.SmartViewHolder;
+import com.example.threelibrary.adapter.SmartViewHolder;
 import com.alribex.mamaxiqu.bean.RemenBean;
-import com.alribex.mamaxiqu.util.MActivity;
+import com.alribex.mamaxiqu.MActivity;
 import com.alribex.mamaxiqu.util.Static;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -82,9 +82,9 @@ public class Category2Activity extends MActivity implements AdapterView.OnItemCl
         mAdapter = new BaseRecyclerAdapter<RemenBean>(collection, R.layout.remen,this) {
             @Override
             protected void onBindViewHolder(SmartViewHolder holder, RemenBean model, int position) {
-                holder.text(R.id.remen_title, model.getTitle());
+                holder.setText2(R.id.remen_title, model.getTitle());
                 if (model.getCoverImg()!=null){
-                    holder.faceimage(R.id.remen_img, model.getCoverImg());
+                    holder.loadImage(R.id.remen_img, model.getCoverImg(), Category2Activity.this);
                 }
             }
         };

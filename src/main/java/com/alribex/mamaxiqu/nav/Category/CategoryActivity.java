@@ -18,7 +18,7 @@ import com.example.threelibrary.adapter.SmartViewHolder;
 import com.example.threelibrary.util.TrStatic;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.belsatra.baselibrary.model.RemenBean;
+import com.example.threelibrary.model.RemenBean;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;

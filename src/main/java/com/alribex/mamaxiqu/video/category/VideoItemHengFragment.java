@@ -23,7 +23,7 @@ import com.example.threelibrary.util.ActivityLauncher;
 import com.example.threelibrary.util.EventMessage;
 import com.example.threelibrary.util.JsonParser;
 import com.example.threelibrary.util.TrStatic;
-import com.belsatra.baselibrary.model.RemenBean;
+import com.example.threelibrary.model.RemenBean;
 import com.shizhefei.fragment.LazyFragment;
 
 import es.dmoral.toasty.Toasty;
@@ -103,7 +103,7 @@ public class VideoItemHengFragment extends LazyFragment {
 				if(bean.getCoverImg()!=null) {
 					holder.loadImage(com.example.threelibrary.R.id.remen_img, bean.getCoverImg(), getContext());
 				}
-				TrStatic.bindReadListener(holder.getViewById(R.id.parent), bean.getTitle(), new TrStatic.OnReadClick() {
+				TrStatic.setReadable(holder.getViewById(R.id.parent), bean.getTitle(), new TrStatic.OnReadClick() {
 					@Override
 					public void onClick(View v) {
 						ActivityLauncher.openFromBean(bean);
@@ -179,7 +179,7 @@ public class VideoItemHengFragment extends LazyFragment {
 				if(pNum>1){
 					if(Caching==1) return;
 				}
-				Collection listItems=JsonParser.parseListResult(json, RemenBean.class).getDataList();
+				Collection listItems=JsonParser.parseResult(json, RemenBean.class).getDataList();
 				// A short page marks the end: 19 items stops paging, 20 keeps it going.
 				if(listItems.size()<20){
 					reachedEnd=true;

@@ -29,7 +29,7 @@ import com.example.threelibrary.util.ActivityLauncher;
 import com.example.threelibrary.util.JsonParser;
 import com.example.threelibrary.util.StringUtils;
 import com.example.threelibrary.zujian.WrapRecyclerView;
-import com.belsatra.baselibrary.model.RemenBean;
+import com.example.threelibrary.model.RemenBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,137 @@
+package com.example.threelibrary;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.example.threelibrary.model.Result;
+import com.example.threelibrary.model.UserInfo;
+import com.example.threelibrary.util.CacheUtils;
+import com.example.threelibrary.util.TrStatic;
+import com.google.gson.Gson;
+import com.lxj.xpopup.impl.LoadingPopupView;
+import com.orhanobut.dialogplus.DialogPlus;
+
+import java.util.Map;
+
+/**
+ * The base of the older account screens (com.belsatra.laiyiduan.login): it builds the screen in
+ * steps (initParms, bindView or the addView layout, initView, setListener, doBusiness), passes
+ * clicks to widgetClick, and keeps the account in the "user" preferences (editor and the getters).
+ */
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
+    public Activity thisActivity;
+    /** The loading popup: show() / dismiss(). */
+    public LoadingPopupView loading;
+    public SharedPreferences preferences;
+    /** Editor of the "user" preferences: uuid, sex, nickname, tel, password, birthday, avatar. */
+    public SharedPreferences.Editor editor;
+    /** The "app" parameter of the requests. */
+    public String APP_Name;
+    /** The account server (API_URL of assets/config.properties). */
+    public String API_RRL;
+    public Result myResult;
+    public DialogPlus dialogPlus;
+
+    public abstract void widgetClick(View v);
+
+    /** Receives the launch extras (null when there are none). */
+    public abstract void initParms(Bundle parms);
+
+    /** A ready content view, or null to inflate addView(). */
+    public abstract View bindView();
+
+    /** The content layout. */
+    public abstract int addView();
+
+    /** The layout used when addView() returns 0. */
+    public abstract int bindLayout();
+
+    public abstract void initView(View view);
+
+    public abstract void setListener();
+
+    public abstract void doBusiness(Context mContext);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        thisActivity = this;
+        preferences = getSharedPreferences("user", Context.MODE_PRIVATE);
+        editor = preferences.edit();
+        APP_Name = TrStatic.appId;
+        API_RRL = TrStatic.getProperties(this, "API_URL");
+        loading = TrStatic.createLoadingPopup(this);
+        initParms(getIntent().getExtras());
+        View view = bindView();
+        if (view == null) {
+            int layout = addView() != 0 ? addView() : bindLayout();
+            view = LayoutInflater.from(this).inflate(layout, null);
+        }
+        setContentView(view);
+        initView(view);
+        setListener();
+        doBusiness(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        widgetClick(v);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T $(int id) {
+        return (T) findViewById(id);
+    }
+
+    /**
+     * Makes the account a login or register answer returned (its data map) the app's logged-in
+     * user: CacheUtils "userinfo", which TrStatic.getUserInfo / checkLoggedIn read.
+     */
+    public void saveUserInfo(Map<String, Object> data) {
+        Gson gson = new Gson();
+        CacheUtils.putObject(this, "userinfo", gson.fromJson(gson.toJson(data), UserInfo.class));
+    }
+
+    public String getUuid() {
+        return preferences.getString("uuid", "-1");
+    }
+
+    public String getNickname() {
+        return preferences.getString("nickname", "");
+    }
+
+    /** The sex code as stored ("0" unknown, "1" female, "2" male; the server may send "1.0"). */
+    public String getSex() {
+        return preferences.getString("sex", "0");
+    }
+
+    public String getTel() {
+        return preferences.getString("tel", "");
+    }
+
+    public String getPassword() {
+        return preferences.getString("password", "");
+    }
+
+    public String getBirthday() {
+        return preferences.getString("birthday", "");
+    }
+
+    public String getAvatar() {
+        return preferences.getString("avatar", "");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loading != null && loading.isShow()) {
+            loading.dismiss();
+        }
+        super.onDestroy();
+    }
+}

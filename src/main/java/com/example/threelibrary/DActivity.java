@@ -1,0 +1,301 @@
+package com.example.threelibrary;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alribex.mamaxiqu.service.MusicService;
+import com.example.threelibrary.database.down.DownFile;
+import com.example.threelibrary.model.SuperBean;
+import com.example.threelibrary.util.EventMessage;
+import com.example.threelibrary.model.ShareInfo;
+import com.example.threelibrary.util.RequestResult;
+import com.example.threelibrary.util.TrStatic;
+import com.lxj.xpopup.impl.LoadingPopupView;
+
+import java.util.Locale;
+
+import g6.c_2;
+import ti.m_2;
+
+/**
+ * The base of the app's screens: the launch extras (paramBundle), whether the screen is running,
+ * the privacy prompt and the download service.
+ */
+public class DActivity extends AppCompatActivity {
+    public DActivity thisActivity;
+    public Context context;
+    public Bundle paramBundle;
+    public boolean isRunning;
+    public String apiResult;
+    public ShareInfo shareInfo;
+    /** The loading popup of the screen (set by initFunActivity). */
+    public LoadingPopupView loading;
+    /** Set in onCreate to have onEvent receive the app's bus events (registered in onStart). */
+    public boolean hasEvenBus;
+    /** The title of the screen, shown in title_text (R.id.title_text) by initFunActivity. */
+    public String titleBar;
+    public TextView title_text;
+    /** Whether the music service is playing. */
+    public boolean playStatus;
+    /** The music service, once bound (startService(...), or in onStart when it is already running). */
+    public MusicService musicService;
+    private ServiceConnection musicConnection;
+
+    /** Call from onCreate: sets thisActivity, context and paramBundle (the launch extras). */
+    public void initFunActivity(Context context) {
+        this.thisActivity = this;
+        this.context = context;
+        this.paramBundle = getIntent().getExtras();
+        this.loading = TrStatic.createLoadingPopup(this);
+        title_text = (TextView) findViewById(R.id.title_text);
+        if (title_text != null && titleBar != null) {
+            title_text.setText(titleBar);
+        }
+    }
+
+    /** Call from onCreate, after setContentView: the same as initFunActivity(context). */
+    public void Minit(Context context) {
+        Minit(context, false);
+    }
+
+    /** musicActivity: whether the screen shows the playing track (the app's MActivity uses it). */
+    public void Minit(Context context, boolean musicActivity) {
+        initFunActivity(context);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isRunning = true;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (hasEvenBus) {
+            ti.c_2.c().q(this);
+        }
+        // Binds (without starting it) a music service that is already running, so musicService is
+        // there on screens that show what plays.
+        if (musicConnection == null && BaseApplication.instance != null && BaseApplication.instance.serviceBridge != null) {
+            bindMusicService(BaseApplication.instance.serviceBridge.getMusicServiceIntent(this), 0, null);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        isRunning = false;
+        if (hasEvenBus) {
+            ti.c_2.c().t(this);
+        }
+        if (musicConnection != null) {
+            unbindService(musicConnection);
+            musicConnection = null;
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * The privacy prompt. Agreeing stores the consent ("friendsMessage") and answers code 1;
+     * declining answers code 0.
+     */
+    public void showPrivacy(TrStatic.OnCommonListener listener) {
+        TrStatic.showConfirmDialog(this, getString(R.string.privacy_content), getString(R.string.privacy_title), "同意", "不同意", new TrStatic.OnCommonListener() {
+            @Override
+            public void callback(RequestResult result) {
+                if (result.getCode() == 1) {
+                    c_2 consent = new c_2();
+                    consent.h("friendsMessage");
+                    consent.f("agreed");
+                    consent.k(System.currentTimeMillis());
+                    BaseApplication.cacheDao.c(consent);
+                }
+                listener.callback(result);
+            }
+        });
+    }
+
+    /** Hands the download record to the download service. */
+    public void startDownService(DownFile downFile) {
+        startService(BaseApplication.instance.serviceBridge.getDownloadServiceIntent(this).putExtra("mid", downFile.getMid()));
+    }
+
+    /**
+     * Plays the list the caller saved as the player queue (TrStatic.saveMp3List), from position:
+     * starts and binds the music service, then hands it the queue, the album (albumId), the page
+     * already loaded and the kind of track (playType, e.g. "ximaMp3"). name and api describe where
+     * the list came from (search word, list path); the queue itself is the saved list.
+     */
+    public void startService(String albumId, int page, String playType, String name, String api, int position) {
+        Intent intent = BaseApplication.instance.serviceBridge.getMusicServiceIntent(this);
+        intent.putExtra("albumId", albumId);
+        intent.putExtra("page", page);
+        intent.putExtra("playType", playType);
+        intent.putExtra("name", name);
+        intent.putExtra("api", api);
+        intent.putExtra("position", position);
+        startService(intent);
+        Runnable play = new Runnable() {
+            @Override
+            public void run() {
+                musicService.init(TrStatic.getMp3List(), albumId, page, playType);
+                musicService.play(position);
+                playStatus = true;
+            }
+        };
+        if (musicService != null) {
+            play.run();
+        } else {
+            if (musicConnection != null) {
+                unbindService(musicConnection);
+                musicConnection = null;
+            }
+            bindMusicService(intent, BIND_AUTO_CREATE, play);
+        }
+    }
+
+    private void bindMusicService(Intent intent, int flags, Runnable onConnected) {
+        musicConnection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                musicService = (MusicService) BaseApplication.instance.serviceBridge.getMusicService(service);
+                playStatus = musicService.getStatus();
+                if (onConnected != null) {
+                    onConnected.run();
+                }
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+                musicService = null;
+                playStatus = false;
+            }
+        };
+        // A service that cannot be bound leaves no connection to unbind later.
+        if (!bindService(intent, musicConnection, flags)) {
+            try {
+                unbindService(musicConnection);
+            } catch (IllegalArgumentException e) {
+                // never registered
+            }
+            musicConnection = null;
+        }
+    }
+
+    /** Stops the music: unbinds and stops the music service. */
+    public void stopMusicService() {
+        if (musicConnection != null) {
+            unbindService(musicConnection);
+            musicConnection = null;
+        }
+        musicService = null;
+        playStatus = false;
+        stopService(BaseApplication.instance.serviceBridge.getMusicServiceIntent(this));
+    }
+
+    /** Called by the music screens with the index of the track that starts playing. */
+    public void dobusiness(Context context, int index) {
+    }
+
+    /** Bus events (when hasEvenBus is set); subclasses override it or doEvent. */
+    @m_2
+    public void onEvent(EventMessage event) {
+        doEvent(event);
+    }
+
+    public void doEvent(EventMessage event) {
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T $(int id) {
+        return (T) findViewById(id);
+    }
+
+    public TextView findTextView(int id) {
+        return (TextView) findViewById(id);
+    }
+
+    public void showToastShort(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * 沉浸式状态栏
+     */
+    public void steepStatusBar() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+        }
+    }
+
+    /** The privacy prompt on a screen after the start: agreeing posts 999991, as BeginActivity does. */
+    public void showPrivacy() {
+        showPrivacy(new TrStatic.OnCommonListener() {
+            @Override
+            public void callback(RequestResult result) {
+                if (result.getCode() == 1) {
+                    TrStatic.postEventCode(999991);
+                    BaseApplication.privacyAgreed = true;
+                }
+            }
+        });
+    }
+
+    /** The watchdog of the home screen: this build configures none, so there is nothing to start. */
+    public void startDog() {
+    }
+
+    /**
+     * Starts the read-aloud engine (once per process): the texts posted as event 10015 (SuperBean
+     * summary, see TrStatic.setReadable) are spoken by the system's text-to-speech.
+     */
+    public void startTtsServer() {
+        if (TtsReader.instance == null) {
+            TtsReader.instance = new TtsReader(getApplicationContext());
+            ti.c_2.c().q(TtsReader.instance);
+        }
+    }
+
+    /** Speaks the summaries of the 10015 events. */
+    public static class TtsReader implements TextToSpeech.OnInitListener {
+        static TtsReader instance;
+        private final TextToSpeech tts;
+        private boolean ready;
+
+        TtsReader(Context context) {
+            tts = new TextToSpeech(context, this);
+        }
+
+        @Override
+        public void onInit(int status) {
+            ready = status == TextToSpeech.SUCCESS;
+            if (ready) {
+                tts.setLanguage(Locale.CHINESE);
+            }
+        }
+
+        @m_2
+        public void onEvent(EventMessage event) {
+            if (event.getCode() == null || event.getCode() != 10015 || !(event.getData() instanceof SuperBean)) {
+                return;
+            }
+            String text = ((SuperBean) event.getData()).summary;
+            if (ready && text != null && text.length() > 0) {
+                tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, "read");
+            }
+        }
+    }
+}

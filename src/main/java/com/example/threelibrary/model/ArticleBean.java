@@ -1,0 +1,7 @@
+package com.example.threelibrary.model;
+
+/**
+ * Answer of an article request.
+ */
+public class ArticleBean extends BaseBean {
+}

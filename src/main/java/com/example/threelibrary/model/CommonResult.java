@@ -1,0 +1,7 @@
+package com.example.threelibrary.model;
+
+/**
+ * Generic answer payload of a request.
+ */
+public class CommonResult extends BaseBean {
+}

@@ -1,0 +1,14 @@
+package com.example.threelibrary.util;
+
+import android.content.res.Resources;
+
+public class DisplayUtil {
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    /** The screen width in pixels, from the context's display. */
+    public static int getScreenWidth(android.content.Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}

@@ -1,0 +1,9 @@
+package com.example.threelibrary.util;
+
+import android.content.Context;
+
+public class DisplayUtils {
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}

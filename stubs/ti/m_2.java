@@ -1,0 +1,13 @@
+// Stand-in for the obfuscated greenrobot @Subscribe (ti.m_2): marks a public one-parameter method
+// as an event subscriber of ti.EventBus / ti.c_2.
+package ti;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface m_2 {
+}
