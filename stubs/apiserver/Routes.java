@@ -19,6 +19,82 @@ class Routes {
             stats(store).add(record);
             return ApiServer.answer(1, "", null, null);
         });
+
+        // the user's profile; a visitor gets an empty profile
+        server.route("/newMyinfo", request -> {
+            JsonObject user = findUser(store, "uuid", request.get("uuid"));
+            JsonObject info = new JsonObject();
+            info.addProperty("uuid", user == null ? "-1" : user.get("uuid").getAsString());
+            info.addProperty("nickname", user == null ? "" : user.get("nickname").getAsString());
+            info.addProperty("avatar", user == null ? "" : user.get("avatar").getAsString());
+            info.addProperty("canUpdate", request.getInt("version", 0) < store.get("latestVersionCode").getAsInt());
+            JsonArray list = new JsonArray();
+            list.add(info);
+            return ApiServer.answer(1, "", null, list);
+        });
+
+        // the community feed, newest first, 10 a page; -1 once a page is empty
+        server.route("/squareList", request -> {
+            int page = Math.max(1, request.getInt("page", 1));
+            String fun = request.get("fun");
+            JsonArray all = new JsonArray();
+            for (var post : store.getAsJsonArray("square")) {
+                JsonObject p = post.getAsJsonObject();
+                if (fun == null || fun.isEmpty() || fun.equals(p.get("fun").getAsString())) {
+                    all.add(withLike(p, request.get("uuid")));
+                }
+            }
+            JsonArray pageItems = new JsonArray();
+            for (int i = (page - 1) * 10; i < Math.min(all.size(), page * 10); i++) {
+                pageItems.add(all.get(i));
+            }
+            String answer = ApiServer.answer(pageItems.size() == 0 ? -1 : 1, "", null, pageItems);
+            JsonObject result = com.google.gson.JsonParser.parseString(answer).getAsJsonObject();
+            result.addProperty("createTime", pageItems.size() == 0 ? 0 : pageItems.get(pageItems.size() - 1).getAsJsonObject().get("createTime").getAsLong());
+            return result.toString();
+        });
+
+        // like (setlike=1) or unlike a post, once per user
+        server.route("/squarePostLike", request -> {
+            JsonObject post = findById(store.getAsJsonArray("square"), "mId", request.get("mId"));
+            if (post == null) {
+                return ApiServer.answer(0, "内容不存在", null, null);
+            }
+            JsonArray likedBy = post.getAsJsonArray("likedBy");
+            var who = new com.google.gson.JsonPrimitive(String.valueOf(request.get("uuid")));
+            if ("1".equals(request.get("setlike"))) {
+                if (!likedBy.contains(who)) {
+                    likedBy.add(who);
+                }
+            } else {
+                likedBy.remove(who);
+            }
+            return ApiServer.answer(1, "", withLike(post, request.get("uuid")), null);
+        });
+    }
+
+    /** The post as the user sees it: its like count and whether the user liked it. */
+    private static JsonObject withLike(JsonObject post, String uuid) {
+        JsonObject copy = post.deepCopy();
+        JsonArray likedBy = copy.getAsJsonArray("likedBy");
+        copy.remove("likedBy");
+        copy.addProperty("likes_total", likedBy.size());
+        copy.addProperty("islike", likedBy.contains(new com.google.gson.JsonPrimitive(String.valueOf(uuid))) ? 1 : 0);
+        return copy;
+    }
+
+    private static JsonObject findUser(JsonObject store, String field, String value) {
+        return findById(store.getAsJsonArray("users"), field, value);
+    }
+
+    private static JsonObject findById(JsonArray items, String field, String value) {
+        for (var item : items) {
+            JsonObject o = item.getAsJsonObject();
+            if (o.has(field) && o.get(field).getAsString().equals(value)) {
+                return o;
+            }
+        }
+        return null;
     }
 
     private static JsonArray stats(JsonObject store) {

@@ -19,6 +19,7 @@ import com.example.threelibrary.adapter.BaseRecyclerAdapter;
 import com.example.threelibrary.adapter.SmartViewHolder;
 import com.example.threelibrary.model.CommentBean;
 import com.example.threelibrary.model.Photo;
+import com.example.threelibrary.model.ResultBean;
 import com.example.threelibrary.util.AppBaseHelper;
 import com.example.threelibrary.util.DateParser;
 import com.example.threelibrary.util.IdValidator;
@@ -75,7 +76,7 @@ public class DiscussDetailPage  extends BaseDetailPage{
 
                 // This endpoint returns a single object, read through parseResult and getData
                 // rather than as a list.
-                JsonParser<CommentBean> jsonParser = JsonParser.parseResult(result, CommentBean.class);
+                ResultBean<CommentBean> jsonParser = JsonParser.parseResult(result, CommentBean.class);
                 CommentBean item = jsonParser.getData();
                 // An empty avatar is replaced by a fixed fallback image, so the header image view
                 // is always given a URL.
@@ -168,11 +169,11 @@ public class DiscussDetailPage  extends BaseDetailPage{
                     @Override
                     public void onClick(View v) {
                         CustomImageViewerPopup popup = new CustomImageViewerPopup(activity);
-                        popup.setPhotos(photos);
+                        popup.b0(photos);
                         popup.setSrcView(((ImageView) holder.getViewById(R.id.image)), commend);
-                        popup.setLoader(new AppBaseHelper());
-                        popup.setShowSaveButton(false);
-                        popup.setShowIndicator(false);
+                        popup.U(new AppBaseHelper());
+                        popup.N(false);
+                        popup.O(false);
                         popup.setOnUpdateBackViewListener(new CustomImageViewerPopup.OnPhotoDeleteListener() {
                             @Override
                             public void delPhoto(Photo url, int position) {
@@ -194,7 +195,7 @@ public class DiscussDetailPage  extends BaseDetailPage{
                                     // getChildAt indexes attached children, so pos matches a photo
                                     // cell only while every cell is laid out.
                                     popupView.X(((ImageView) rv.getChildAt(pos)));
-                                    popup.updateSrcView(popupView,pos);
+                                    popup.notifyPositionChanged(popupView,pos);
                                 }
                             }
                         });

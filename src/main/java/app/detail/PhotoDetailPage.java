@@ -20,6 +20,7 @@ import com.example.threelibrary.XPopup.CustomImageViewerPopup;
 import com.example.threelibrary.adapter.BaseRecyclerAdapter;
 import com.example.threelibrary.adapter.SmartViewHolder;
 import com.example.threelibrary.model.Photo;
+import com.example.threelibrary.model.ResultBean;
 import com.example.threelibrary.model.SquareBean;
 import com.example.threelibrary.util.AppBaseHelper;
 import com.example.threelibrary.util.DateParser;
@@ -78,7 +79,7 @@ public class PhotoDetailPage extends BaseDetailPage {
             public void onSuccess(String result, int cacheTag) {
 
                 // The response is a single object, unlike the list returned for a square post.
-                JsonParser<SquareBean> jsonParser = JsonParser.parseResult(result, SquareBean.class);
+                ResultBean<SquareBean> jsonParser = JsonParser.parseResult(result, SquareBean.class);
                 SquareBean item = jsonParser.getData();
                 // An empty avatar is replaced by a fixed fallback image, so the header image view
                 // is always given a URL.
@@ -209,11 +210,11 @@ public class PhotoDetailPage extends BaseDetailPage {
                         CustomImageViewerPopup popup = new CustomImageViewerPopup(activity);
                         // The viewer reads the photos field at tap time, so it gets the list set
                         // by the latest response.
-                        popup.setPhotos(photos);
+                        popup.b0(photos);
                         popup.setSrcView(((ImageView) holder.getViewById(R.id.image)), commend);
-                        popup.setLoader(new AppBaseHelper());
-                        popup.setShowSaveButton(false);
-                        popup.setShowIndicator(false);
+                        popup.U(new AppBaseHelper());
+                        popup.N(false);
+                        popup.O(false);
                         popup.setOnUpdateBackViewListener(new CustomImageViewerPopup.OnPhotoDeleteListener() {
                             @Override
                             public void delPhoto(Photo url, int position) {
@@ -235,7 +236,7 @@ public class PhotoDetailPage extends BaseDetailPage {
                                     // getChildAt indexes attached children, so pos matches a photo
                                     // cell only while every cell is laid out.
                                     popupView.X(((ImageView) rv.getChildAt(pos)));
-                                    popup.updateSrcView(popupView,pos);
+                                    popup.notifyPositionChanged(popupView,pos);
                                 }
                             }
                         });

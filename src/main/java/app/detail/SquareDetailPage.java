@@ -20,6 +20,7 @@ import com.example.threelibrary.XPopup.CustomImageViewerPopup;
 import com.example.threelibrary.adapter.BaseRecyclerAdapter;
 import com.example.threelibrary.adapter.SmartViewHolder;
 import com.example.threelibrary.model.Photo;
+import com.example.threelibrary.model.ResultBean;
 import com.example.threelibrary.model.SquareBean;
 import com.example.threelibrary.model.SuperBean;
 import com.example.threelibrary.util.ActivityLauncher;
@@ -81,7 +82,7 @@ public class SquareDetailPage extends BaseDetailPage {
             @Override
             public void onSuccess(String result, int cacheTag) {
 
-                JsonParser<SquareBean> jsonParser = JsonParser.parseResultList(result, SquareBean.class);
+                ResultBean<SquareBean> jsonParser = JsonParser.parseList(result, SquareBean.class);
                 // The response is a list and only its first entry is shown. An empty list makes
                 // get(0) throw before any view is touched.
                 SquareBean item = jsonParser.getDataList().get(0);
@@ -259,11 +260,11 @@ public class SquareDetailPage extends BaseDetailPage {
                         CustomImageViewerPopup popup = new CustomImageViewerPopup(activity);
                         // The viewer reads the photos field at tap time, so it gets the list
                         // loaded most recently.
-                        popup.setPhotos(photos);
+                        popup.b0(photos);
                         popup.setSrcView(((ImageView) holder.getViewById(R.id.image)), commend);
-                        popup.setLoader(new AppBaseHelper());
-                        popup.setShowSaveButton(false);
-                        popup.setShowIndicator(false);
+                        popup.U(new AppBaseHelper());
+                        popup.N(false);
+                        popup.O(false);
                         popup.setOnUpdateBackViewListener(new CustomImageViewerPopup.OnPhotoDeleteListener() {
                             @Override
                             public void delPhoto(Photo url, int position) {
@@ -286,7 +287,7 @@ public class SquareDetailPage extends BaseDetailPage {
                                     // getChildAt indexes attached children, so pos matches a photo
                                     // cell only while every cell of the grid is laid out.
                                     popupView.X(((ImageView) rv.getChildAt(pos)));
-                                    popup.updateSrcView(popupView,pos);
+                                    popup.notifyPositionChanged(popupView,pos);
                                 }
                             }
                         });
@@ -316,6 +317,6 @@ public class SquareDetailPage extends BaseDetailPage {
         }else{
             content  = item.getNickname()+"发布了一条文字内容，内容是: "+item.getSummary();
         }
-        TrStatic.bindReadClick(headerView, content);
+        TrStatic.setReadableText(headerView, content);
     }
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alribex.mamaxiqu.bean.VersionHistoryBean;
-import com.alribex.mamaxiqu.bean.XiquCategoryBean;
+import com.example.threelibrary.model.SuperBean;
 import com.alribex.mamaxiqu.util.Static;
 import com.alribex.mamaxiqu.util.UpdateService;
 import com.google.gson.Gson;
@@ -98,7 +98,7 @@ public class BeginActivity extends AppCompatActivity {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
-                List<XiquCategoryBean> list = gson.fromJson(result, new TypeToken<List<XiquCategoryBean>>(){}.getType());
+                List<SuperBean> list = gson.fromJson(result, new TypeToken<List<SuperBean>>(){}.getType());
                 // The parsed list is shared through the application object for later screens.
                 MyApplication.dataList = list;
             }

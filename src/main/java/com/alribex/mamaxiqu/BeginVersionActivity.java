@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alribex.mamaxiqu.bean.VersionHistoryBean;
-import com.alribex.mamaxiqu.bean.XiquCategoryBean;
+import com.example.threelibrary.model.SuperBean;
 import com.alribex.mamaxiqu.util.Static;
 import com.alribex.mamaxiqu.util.UpdateService;
 import com.example.threelibrary.util.TrStatic;
@@ -34,7 +34,7 @@ public class BeginVersionActivity extends AppCompatActivity {
     }
 
     public void getVersion(){
-        RequestParams params = TrStatic.getParams(Static.API_URL + "/checkVersion");
+        RequestParams params = TrStatic.buildRequestParams(Static.API_URL + "/checkVersion");
         params.addBodyParameter("versionName",Static.getVersionName(this));
         params.addBodyParameter("versionCode",Static.getVersionCode(this));
         // Both version codes are parsed with Integer.parseInt, so a non-numeric code from the
@@ -85,13 +85,13 @@ public class BeginVersionActivity extends AppCompatActivity {
         });
     }
     public void getWebData(){
-        RequestParams params = TrStatic.getParams(Static.API_URL + "/getXiquCategory");
+        RequestParams params = TrStatic.buildRequestParams(Static.API_URL + "/getXiquCategory");
         x.http().get(params, new Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 // Replaces the shared list wholesale with whatever the server returned; nothing
                 // here waits for it or checks it.
-                MyApplication.dataList = new Gson().fromJson(result,new TypeToken<List<XiquCategoryBean>>(){}.getType());
+                MyApplication.dataList = new Gson().fromJson(result,new TypeToken<List<SuperBean>>(){}.getType());
 
             }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.widget.TextView;
 
-import com.alribex.mamaxiqu.bean.RemenBean;
+import com.example.threelibrary.model.RemenBean;
 import com.alribex.mamaxiqu.util.Static;
 import com.alribex.mamaxiqu.util.VideoAdapter;
 import com.google.gson.Gson;

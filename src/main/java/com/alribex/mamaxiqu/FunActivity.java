@@ -73,7 +73,7 @@ public class FunActivity extends Activity {
         }
         @JavascriptInterface
         public String login(){
-            TrStatic.iflogin(true);
+            TrStatic.checkLoggedIn(true);
             return "appuser";
         }
 

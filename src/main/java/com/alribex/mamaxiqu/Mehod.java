@@ -11,12 +11,12 @@ import cn.smssdk.SMSSDK;
 import com.alribex.mamaxiqu.service.DownloadAriaService;
 import com.alribex.mamaxiqu.service.MusicService;
 import com.example.threelibrary.service.BaseMusicService;
-import com.example.threelibrary.util.EventUtil;
+import com.example.threelibrary.util.EventMessage;
 import com.example.threelibrary.util.TrStatic;
 import com.belsatra.baselibrary.BaseMethod;
 import com.orhanobut.logger.Logger;
 
-import org.greenrobot.eventbus.EventBus;
+import ti.EventBus;
 import org.xutils.x;
 
 public class Mehod implements BaseMethod {
@@ -61,7 +61,7 @@ public class Mehod implements BaseMethod {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            TrStatic.Dtoast("短信发送成功");
+                            TrStatic.showLongToast("短信发送成功");
                         }
                     });
                 } else {
@@ -69,7 +69,7 @@ public class Mehod implements BaseMethod {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            TrStatic.Dtoast("获得验证码失败");
+                            TrStatic.showLongToast("获得验证码失败");
                         }
                     });
                 }
@@ -88,19 +88,19 @@ public class Mehod implements BaseMethod {
 
     @Override
     public void submitCode(final String country, final String phone, String code, final Integer type) {
-        TrStatic.DLog("错误了1");
+        TrStatic.logVerbose("错误了1");
         EventHandler eventHandler = new EventHandler(){
             @Override
             public void afterEvent(int event, int result, Object data) {
                     if(result == SMSSDK.RESULT_COMPLETE){
                         //验证成功
-                        EventBus.getDefault().post(new EventUtil().setTypeCode(type).setData(phone));
+                        EventBus.c().l(new EventMessage().setType(type).setPhone(phone));
                     } else {
                         //验证失败
                         x.task().post(new Runnable() {
                             @Override
                             public void run() {
-                                TrStatic.toasty("验证码不正确");
+                                TrStatic.showMessageDialog("验证码不正确");
                             }
                         });
                     }

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alribex.mamaxiqu.bean.Mp3Info;
-import com.alribex.mamaxiqu.bean.RemenBean;
+import com.example.threelibrary.model.RemenBean;
 import com.alribex.mamaxiqu.util.PlayerService;
 import com.alribex.mamaxiqu.util.Static;
 import com.google.gson.Gson;
@@ -56,7 +56,7 @@ public class MusicListActivity extends Activity {
 		init();
 		// MyApplication.dataList and MusicPosition must already be set; an out-of-range position
 		// throws here.
-		CategoryId = MyApplication.dataList.get(MyApplication.MusicPosition)
+		CategoryId = "" + MyApplication.dataList.get(MyApplication.MusicPosition)
 				.getId();
 		title_text = (TextView) findViewById(R.id.title_text);
 		title_text.setText(MyApplication.dataList

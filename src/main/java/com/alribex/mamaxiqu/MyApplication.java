@@ -26,6 +26,17 @@ public class MyApplication extends BaseApplication {
     public static int adMode = 0;
 
     public static String appFlavor;
+    /** The app's id on the old API ("app" parameter): the same as TrStatic.appId. */
+    public static String APP_Name = AppConfig2.enabledFlag;
+    /** 戏曲分类 of /getXiquCategory, filled by the start screen. */
+    public static java.util.List<com.example.threelibrary.model.SuperBean> dataList = new java.util.ArrayList<>();
+    /** The category whose classic tracks (JingdianActivity) or play list (MusicListActivity) is shown. */
+    public static int CateGoryPosition = 0;
+    public static int MusicPosition = 0;
+    /** The play list of MusicListActivity, in list order, for PlayerService. */
+    public static java.util.List<com.alribex.mamaxiqu.bean.Mp3Info> mp3Infos = new java.util.ArrayList<>();
+    /** Cached server answers (the old home tab's categories). */
+    public static com.example.threelibrary.mysql.CacheManagerDBController cacheController = new com.example.threelibrary.mysql.CacheManagerDBController();
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -66,10 +77,11 @@ public class MyApplication extends BaseApplication {
             BaseApplication.isJgqqPackage = true;
         }
         serviceBridge = new ServiceBridge();
+        navigator = appCallback = new VideoNavigator();
 
         // Allows DAO calls on the main thread. On a schema version change with no migration, the
         // tables are dropped and rebuilt and stored download rows are lost.
-        downFileDb = Room
+        downloadDb = downFileDb = Room
                 .databaseBuilder(getApplicationContext(), DownFileDatabase.class, "downfile_6.db")
                 .allowMainThreadQueries().fallbackToDestructiveMigration().build();
 

@@ -367,7 +367,7 @@ public class WebActivity extends MActivity {
     @Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-        webView.loadUrl("http://192.168.20.57:1024/demo");
+        webView.loadUrl(app.media.AppConfig2.siteUrl + "/demo");
 		if (uploadCallback == null && uploadCallbackArray == null) {
 			return;
 		}

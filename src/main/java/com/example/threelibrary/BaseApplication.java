@@ -106,7 +106,6 @@ public class BaseApplication extends Application {
         webBaseUrl = TrStatic.webBaseUrl;
         h5BaseUrl = webBaseUrl + "/h5/";
         themeColor = application.getResources().getColor(R.color.main);
-        TrStatic.initLaunchState(application, application);
     }
 
     /** SDK set-up after the privacy consent: the share platforms. */

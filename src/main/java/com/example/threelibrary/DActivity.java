@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
+import android.os.Message;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.WindowManager;
@@ -25,6 +28,7 @@ import com.example.threelibrary.util.TrStatic;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
 import java.util.Locale;
+import java.util.Map;
 
 import g6.c_2;
 import ti.m_2;
@@ -47,10 +51,19 @@ public class DActivity extends AppCompatActivity {
     /** The title of the screen, shown in title_text (R.id.title_text) by initFunActivity. */
     public String titleBar;
     public TextView title_text;
+    /** The search title bar of the screens that have one (R.id.commonTitleBar). */
+    public com.example.threelibrary.view.title.CommonTitleBar commonTitleBar;
     /** Whether the music service is playing. */
     public boolean playStatus;
     /** The music service, once bound (startService(...), or in onStart when it is already running). */
     public MusicService musicService;
+    /** The item the screen is about (e.g. the circle a post goes to), where the screen has one. */
+    public String mId;
+    /**
+     * A random code of this screen instance: screens it starts answer with bus events under this
+     * code (e.g. the reward ad screen, given it as ad_code_type).
+     */
+    public int activity_random_id = 100000000 + new java.util.Random().nextInt(100000000);
     private ServiceConnection musicConnection;
 
     /** Call from onCreate: sets thisActivity, context and paramBundle (the launch extras). */
@@ -130,6 +143,28 @@ public class DActivity extends AppCompatActivity {
     /** Hands the download record to the download service. */
     public void startDownService(DownFile downFile) {
         startService(BaseApplication.instance.serviceBridge.getDownloadServiceIntent(this).putExtra("mid", downFile.getMid()));
+    }
+
+    /** Messages sent by sendMsg, handled on the main thread by doHandler. */
+    private final Handler msgHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            doHandler(msg);
+        }
+    };
+
+    /** Sends message what to doHandler (on the main thread, from any thread). */
+    public void sendMsg(int what) {
+        msgHandler.sendEmptyMessage(what);
+    }
+
+    /** Sends message what with data (as msg.obj) to doHandler. */
+    public void sendMsg(int what, Map<String, Object> data) {
+        msgHandler.sendMessage(msgHandler.obtainMessage(what, data));
+    }
+
+    /** Handles the messages of sendMsg; subclasses override it (and call super). */
+    public void doHandler(Message msg) {
     }
 
     /**

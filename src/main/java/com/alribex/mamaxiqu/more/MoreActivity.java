@@ -137,12 +137,12 @@ public class MoreActivity extends MActivity {
                 if (item.getImgUrl() != null) {
                     holder.loadImage(com.example.threelibrary.R.id.remen_img, item.getImgUrl(), MoreActivity.this.activity);
                 }
-                TrStatic.bindReadListener(holder.getViewById(R.id.parent), item.getName(), new TrStatic.OnReadClick() {
+                TrStatic.setReadable(holder.getViewById(R.id.parent), item.getName(), new TrStatic.OnReadClick() {
                     @Override
                     public void onClick(View widget) {
                         // When reviewed is 1, the tap opens the category list. Otherwise it opens
                         // a web page built from the entry's ci id, ci name and mId.
-                        if (BaseApplication.appConfig.reviewed == 1) {
+                        if (BaseApplication.config.reviewed == 1) {
                             Intent intent = new Intent();
                             intent.setClass(MoreActivity.this.activity, MoreListActivity.class);
                             Bundle bundle = new Bundle();

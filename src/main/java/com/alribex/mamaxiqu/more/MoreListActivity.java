@@ -167,7 +167,7 @@ public class MoreListActivity extends MActivity  {
                 if (item.getCoverImg() != null) {
                     holder.loadImage(com.example.threelibrary.R.id.remen_img, item.getCoverImg(), MoreListActivity.this.activity);
                 }
-                TrStatic.bindReadListener(holder.getViewById(R.id.parent), item.getName(), new TrStatic.OnReadClick() {
+                TrStatic.setReadable(holder.getViewById(R.id.parent), item.getName(), new TrStatic.OnReadClick() {
                     @Override
                     public void onClick(View widget) {
                         ActivityLauncher.openFromBean(item);

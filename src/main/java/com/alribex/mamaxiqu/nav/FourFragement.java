@@ -17,7 +17,7 @@ import com.alribex.mamaxiqu.util.Static;
 import com.belsatra.laiyiduan.login.InfoActivity;
 import com.example.threelibrary.login.SettingActivity;
 import com.example.threelibrary.model.UserInfo;
-import com.example.threelibrary.util.SharedPreferenceUtil;
+import com.example.threelibrary.util.CacheUtils;
 import com.example.threelibrary.util.TrStatic;
 import com.example.threelibrary.model.ShareInfo;
 
@@ -66,7 +66,7 @@ public class FourFragement extends Fragment {
                 @Override
                 public void onClick(View v) {
                     // InfoActivity opens only when TrStatic.iflogin(true) returns true.
-                    if (TrStatic.iflogin(true)) {
+                    if (TrStatic.checkLoggedIn(true)) {
                         Intent intent = new Intent();
                         intent.setClass(getContext(), InfoActivity.class);
                         startActivity(intent);
@@ -77,7 +77,7 @@ public class FourFragement extends Fragment {
             setting.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!TrStatic.iflogin(true)) return;
+                    if (!TrStatic.checkLoggedIn(true)) return;
                     Intent intent = new Intent();
                     intent.setClass(getContext(), SettingActivity.class);
                     // Request code 1 tags the result that comes back from SettingActivity.
@@ -157,7 +157,7 @@ public class FourFragement extends Fragment {
     @Override
     public void onResume() {
         //每次onResume的时候，加载用户信息。
-        userInfo1 = SharedPreferenceUtil.getBean(getContext(), "userinfo", UserInfo.class);
+        userInfo1 = (UserInfo) CacheUtils.getObject(getContext(), "userinfo", UserInfo.class);
         if (userInfo1 == null) {
             header.setImageResource(R.drawable.default_header);
             nickname.setText("未登陆");
@@ -187,7 +187,7 @@ public class FourFragement extends Fragment {
         shareInfo.setShareUrl(Static.API_URL+"/downapp");
         shareInfo.setSummary("妈妈的戏曲专门为戏曲爱好者制作的app。");
         shareInfo.setImgUrl("http://img.example/1/logo/100.png");
-        TrStatic.share(shareInfo);
+        TrStatic.showSharePopup(shareInfo);
     }
 
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.alribex.mamaxiqu.MyApplication;
 import com.alribex.mamaxiqu.R;
 import com.alribex.mamaxiqu.SearchFragment;
-import com.alribex.mamaxiqu.bean.XiquCategoryBean;
+import com.example.threelibrary.model.SuperBean;
 import com.alribex.mamaxiqu.more.MoreActivity;
 import com.alribex.mamaxiqu.otherApp.TuijianActivity;
 import com.alribex.mamaxiqu.util.FragmentActivity;
@@ -47,7 +47,7 @@ import org.xutils.x;
  */
 public class OneFragement extends Fragment {
     private RecyclerView recyclerview;
-    List<XiquCategoryBean> dataList = new ArrayList<XiquCategoryBean>();
+    List<SuperBean> dataList = new ArrayList<SuperBean>();
     private StaggeredGridLayoutManager stManager;
     private HomeAdapter mAdapter;
     private ViewGroup search;
@@ -157,7 +157,7 @@ public class OneFragement extends Fragment {
     class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> {
         private LayoutInflater inflater;
         private Context context;
-        List<XiquCategoryBean> dataList;
+        List<SuperBean> dataList;
         private ImageOptions options;
 
         class MyViewHolder extends RecyclerView.ViewHolder {
@@ -174,7 +174,7 @@ public class OneFragement extends Fragment {
 
         }
 
-        public HomeAdapter(Context context, List<XiquCategoryBean> dataList) {
+        public HomeAdapter(Context context, List<SuperBean> dataList) {
             this.dataList = dataList;
             this.context = context;
             inflater = LayoutInflater.from(context);
@@ -204,7 +204,7 @@ public class OneFragement extends Fragment {
                 @Override
                 public void onClick(View v) {
                     // The item is looked up by the position captured when the row was bound.
-                    XiquCategoryBean categoryBean = dataList.get(position);
+                    SuperBean categoryBean = dataList.get(position);
                     // Category id 23 opens TuijianActivity instead of the category video list.
                     if (categoryBean.getId() == 23) {
                         Intent intent = new Intent();
@@ -264,13 +264,13 @@ public class OneFragement extends Fragment {
             cms.setCreateat(currenttime);
             cms.setUpdatedat(currenttime);
             cms.setEndat(currenttime + delatime);
-            List<XiquCategoryBean> beans = gson.fromJson(result, new TypeToken<List<XiquCategoryBean>>() {
+            List<SuperBean> beans = gson.fromJson(result, new TypeToken<List<SuperBean>>() {
             }.getType());
             if(beans.size()>0)
                 MyApplication.cacheController.relace(cms);
         }
 
-        List<XiquCategoryBean> beans = gson.fromJson(result, new TypeToken<List<XiquCategoryBean>>() {
+        List<SuperBean> beans = gson.fromJson(result, new TypeToken<List<SuperBean>>() {
         }.getType());
         dataList.clear();
         dataList.addAll(beans);
@@ -281,7 +281,7 @@ public class OneFragement extends Fragment {
     }
 
     public void getWebData() {
-        RequestParams params = TrStatic.getParams(Static.API_URL + "/getXiquCategory");
+        RequestParams params = TrStatic.buildRequestParams(Static.API_URL + "/getXiquCategory");
         x.http().get(params, new Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -327,5 +327,22 @@ public class OneFragement extends Fragment {
             intent.setClass(getContext(), VideoDownActivity.class);
             startActivity(intent);
         }
+    }
+
+    /** Explains why storage is needed before the system asks (OneFragementPermissionsDispatcher). */
+    void downShow(final permissions.dispatcher.PermissionRequest request) {
+        new android.app.AlertDialog.Builder(getContext())
+                .setMessage("下载需要存储权限")
+                .setPositiveButton("允许", (dialog, which) -> request.proceed())
+                .setNegativeButton("拒绝", (dialog, which) -> request.cancel())
+                .show();
+    }
+
+    void downNever() {
+        android.widget.Toast.makeText(getContext(), "存储权限已被禁止，请在设置中开启", android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    void downDenied() {
+        android.widget.Toast.makeText(getContext(), "没有存储权限，无法下载", android.widget.Toast.LENGTH_SHORT).show();
     }
 }

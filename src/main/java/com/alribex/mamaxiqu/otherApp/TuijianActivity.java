@@ -24,7 +24,7 @@ import com.example.threelibrary.adapter.SmartViewHolder;
 import com.example.threelibrary.model.AppinfoBean;
 import com.example.threelibrary.model.ResultBean;
 import com.example.threelibrary.util.DisplayUtil;
-import com.example.threelibrary.util.JsonParser;
+import com.example.threelibrary.util.ResultUtil;
 import com.example.threelibrary.util.TrStatic;
 import com.example.threelibrary.util.AppUpdater;
 import com.example.threelibrary.zujian.WrapRecyclerView;
@@ -184,7 +184,7 @@ public class TuijianActivity extends MActivity {
             }
             @Override
             public void onSuccess(String result) {
-                ResultBean resultBean = JsonParser.parseResult(result, com.example.threelibrary.model.AppinfoBean.class);
+                ResultBean resultBean = ResultUtil.getData(result, com.example.threelibrary.model.AppinfoBean.class);
                 // From here on, downAPP and the header read the server's bean instead of the
                 // placeholder.
                 AppinfoBean = (AppinfoBean) resultBean.getData();

@@ -21,7 +21,7 @@ import com.alribex.mamaxiqu.MActivity;
 import com.alribex.mamaxiqu.R;
 import com.example.threelibrary.adapter.BaseRecyclerAdapter;
 import com.example.threelibrary.adapter.SmartViewHolder;
-import com.example.threelibrary.search.SearchParentBaseActivity;
+import com.example.threelibrary.search.SearchParentActivity;
 import com.example.threelibrary.util.JsonParser;
 import com.example.threelibrary.util.TrStatic;
 import com.example.threelibrary.model.RemenBean;
@@ -74,7 +74,7 @@ public class CateGoryListActivity extends MActivity {
             categoryMId = this.paramBundle.getString("categoryMId");
             title = this.paramBundle.getString("title");
         }
-        TrStatic.setupToolbar(thisActivity, R.id.toolbar, true, title);
+        TrStatic.initToolbar(thisActivity, R.id.toolbar, true, title);
         RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -225,7 +225,7 @@ public class CateGoryListActivity extends MActivity {
         // The search item opens SearchParentBaseActivity. The call still falls through to super.
         if (item.getItemId() ==R.id.ic_why) {
             final Intent intent = new Intent();
-            intent.setClass(thisActivity, SearchParentBaseActivity.class);
+            intent.setClass(thisActivity, SearchParentActivity.class);
             startActivity(intent);
         }
         return super.onOptionsItemSelected(item);

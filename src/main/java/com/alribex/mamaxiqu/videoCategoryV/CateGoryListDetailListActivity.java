@@ -22,7 +22,7 @@ import com.alribex.mamaxiqu.MActivity;
 import com.alribex.mamaxiqu.R;
 import com.example.threelibrary.adapter.BaseRecyclerAdapter;
 import com.example.threelibrary.adapter.SmartViewHolder;
-import com.example.threelibrary.search.SearchParentBaseActivity;
+import com.example.threelibrary.search.SearchParentActivity;
 import com.example.threelibrary.util.ActivityLauncher;
 import com.example.threelibrary.util.JsonParser;
 import com.example.threelibrary.util.TrStatic;
@@ -78,7 +78,7 @@ public class CateGoryListDetailListActivity extends MActivity {
             categoryMId = this.paramBundle.getString("categoryMId");
             title = this.paramBundle.getString("title");
         }
-        TrStatic.setupToolbar(thisActivity,R.id.toolbar,true,title);
+        TrStatic.initToolbar(thisActivity,R.id.toolbar,true,title);
         RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -147,12 +147,12 @@ public class CateGoryListDetailListActivity extends MActivity {
             @Override
             public void onCancelled(Callback.CancelledException arg0) {
                 // On cancel or error the toolbar title is set to blank spaces.
-                TrStatic.setupToolbar(thisActivity, R.id.toolbar, true, "   ");
+                TrStatic.initToolbar(thisActivity, R.id.toolbar, true, "   ");
             }
 
             @Override
             public void onError(Throwable exp, boolean arg1) {
-                TrStatic.setupToolbar(thisActivity, R.id.toolbar, true, "   ");
+                TrStatic.initToolbar(thisActivity, R.id.toolbar, true, "   ");
             }
 
             @Override
@@ -244,7 +244,7 @@ public class CateGoryListDetailListActivity extends MActivity {
         if (item.getItemId() ==R.id.ic_why) {
 
             final Intent intent = new Intent();
-            intent.setClass(thisActivity, SearchParentBaseActivity.class);
+            intent.setClass(thisActivity, SearchParentActivity.class);
             startActivity(intent);
         }
         return super.onOptionsItemSelected(item);

@@ -24,7 +24,7 @@ import com.alribex.mamaxiqu.R;
 import com.example.threelibrary.adapter.BaseRecyclerAdapter;
 import com.example.threelibrary.adapter.SmartViewHolder;
 import com.example.threelibrary.model.Category;
-import com.example.threelibrary.search.SearchParentBaseActivity;
+import com.example.threelibrary.search.SearchParentActivity;
 import com.example.threelibrary.util.JsonParser;
 import com.example.threelibrary.util.TrStatic;
 import com.example.threelibrary.view.RoundTextView;
@@ -121,7 +121,7 @@ public class CategoryVerticalActivity extends MActivity {
         Minit(this);
 
         Aria.download(this).register();
-        TrStatic.setupToolbar(thisActivity, R.id.toolbar, true, getIntent().getStringExtra("title"));
+        TrStatic.initToolbar(thisActivity, R.id.toolbar, true, getIntent().getStringExtra("title"));
 
 
         //获取api
@@ -214,7 +214,7 @@ public class CategoryVerticalActivity extends MActivity {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.ic_why) {
             Intent intent = new Intent();
-            intent.setClass(thisActivity, SearchParentBaseActivity.class);
+            intent.setClass(thisActivity, SearchParentActivity.class);
             startActivity(intent);
         }
         return super.onOptionsItemSelected(menuItem);

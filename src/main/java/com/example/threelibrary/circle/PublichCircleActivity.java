@@ -24,6 +24,7 @@ import com.example.threelibrary.DActivity;
 import com.example.threelibrary.R;
 import com.example.threelibrary.model.CircleTagListEntity;
 import com.example.threelibrary.model.LunBoItemBean;
+import com.example.threelibrary.model.ResultBean;
 import com.example.threelibrary.model.SuperBean;
 import com.example.threelibrary.util.TrStatic;
 import com.example.threelibrary.util.ActivityLauncher;
@@ -342,7 +343,7 @@ public class PublichCircleActivity extends DActivity {
 		TrStatic.requestGetWithCache(TrStatic.buildRequestParams(TrStatic.serverUrl + "/is_user_black"), new TrStatic.XCallBack() {
 			@Override
 			public void onSuccess(String data, int type) {
-				SuperBean sb = JsonParser.parse(data, SuperBean.class);
+				ResultBean<SuperBean> sb = JsonParser.parse(data, SuperBean.class);
 				// Only type code 2 blocks publishing; any other code allows it. On error or
 				// cancel, rewardVerified keeps its current value, which starts as true.
 				if (sb.getTypeCode() == 2) {
@@ -403,7 +404,7 @@ public class PublichCircleActivity extends DActivity {
 		switch (requestCode) {
 			case 3:
 				if (data != null) {
-					ArrayList result = TrStatic.getSelectedPictures(data);
+					ArrayList result = TrStatic.getSelectedImagePaths(data);
 					// 结果回调
 					mediaList.addAll(result);
 					gridAdapter.notifyDataSetChanged();
@@ -506,7 +507,7 @@ public class PublichCircleActivity extends DActivity {
 				@Override
 				public void onClick(View v) {
 					if (canSelectTag) {
-						ActivityLauncher.startSelectCircle();
+						ActivityLauncher.openSearchCategory();
 					} else {
 						TrStatic.showLongToast("当前标签不可更改");
 					}
@@ -672,7 +673,7 @@ public class PublichCircleActivity extends DActivity {
 	}
 
 	public String saveBitmap(Bitmap bm) {
-		return TrStatic.saveBitmapToFile(bm);
+		return TrStatic.saveBitmap(bm);
 	}
 
 	public void submitPublish() {
@@ -685,7 +686,7 @@ public class PublichCircleActivity extends DActivity {
 		if (TrStatic.checkLoggedIn(true)) {
 			if (selectedCircle == null && needSelectTag) {
 				TrStatic.showLongToast("请选择要发布的圈子");
-				ActivityLauncher.startSelectCircle();
+				ActivityLauncher.openSearchCategory();
 				return;
 			}
 			if(canSubmit){
@@ -784,7 +785,7 @@ public class PublichCircleActivity extends DActivity {
 							public void onSelect(int resId) {
 								if (resId == R.string.publish_circle_video) {
 									TrStatic.pickImagesLimited(thisActivity, maxPicCount, mediaList,
-											TrStatic.getVideoMimeType());
+											TrStatic.buildPermissionTexts());
 									publishMode = 1;
 									// Video mode allows a single item; image mode allows up to
 									// nine.
@@ -808,7 +809,7 @@ public class PublichCircleActivity extends DActivity {
 						if (size < maxPicCount) {
 							if (position == size) {
 								TrStatic.pickImagesLimited(thisActivity, maxPicCount, mediaList,
-										TrStatic.getVideoMimeType());
+										TrStatic.buildPermissionTexts());
 							}
 						}
 					}

@@ -203,7 +203,7 @@ public class PublichLoadingActivity extends DActivity {
 						bundle.putBoolean("result",true);
 						intent.putExtra("commentBean",bean);
 						intent.putExtras(bundle);
-						EventBus.c().l(new EventMessage("publishCommentBean").withData(bean));
+						EventBus.c().l(new EventMessage("publishCommentBean").setData(bean));
 						//发广场成功
 						PublichLoadingActivity.this.setResult(2003,intent);
 					}
@@ -279,7 +279,7 @@ public class PublichLoadingActivity extends DActivity {
 					if(StringUtils.isNotEmpty(uploadToken)){
 						//开始上传
 						String type="article";
-						String keyOfFile = TrStatic.buildTypedPath(type)+"/"+ StringUtils.getFileName(imagePath);
+						String keyOfFile = TrStatic.buildRolePath(type)+"/"+ StringUtils.getFileName(imagePath);
 						TrStatic.createHelper().upload(imagePath, keyOfFile, new UploadHelper.UploadListener() {
 							@Override
 							public void onComplete(String key, UploadHelper.UploadResponse info, JSONObject response) {
@@ -321,7 +321,7 @@ public class PublichLoadingActivity extends DActivity {
 				public void run() {
 					//开始上传
 					String type="article1";
-					String keyOfFile = TrStatic.buildTypedPath(type)+"/"+StringUtils.getFileName(imagePath);
+					String keyOfFile = TrStatic.buildRolePath(type)+"/"+StringUtils.getFileName(imagePath);
 					TrStatic.createHelper().upload(imagePath, keyOfFile, new UploadHelper.UploadListener() {
 						@Override
 						public void onComplete(String key, UploadHelper.UploadResponse info, JSONObject response) {

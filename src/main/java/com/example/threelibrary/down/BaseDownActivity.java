@@ -111,8 +111,8 @@ public class BaseDownActivity extends DActivity {
 
                 datas.add(xmMp3);
             }
-            TrStatic.saveListCache(datas);
-            TrStatic.saveIntCache(index);
+            TrStatic.saveMp3List(datas);
+            TrStatic.saveMp3Position(index);
             startService("down", pageIndex, "ximaMp3", "", TrStatic.productKey, index);
             adapter.updateItem(downFiles, index);//更新视图
         }
@@ -130,7 +130,7 @@ public class BaseDownActivity extends DActivity {
             memoryWarn.setVisibility(View.VISIBLE);
         }
         File f = new File(storagePath);
-        usedMemory.setText("已用空间：" + TrStatic.formatFileSize(TrStatic.getDirectorySize(f)));
+        usedMemory.setText("已用空间：" + TrStatic.formatFileSize(TrStatic.getFolderSize(f)));
     }
 
     /**
@@ -140,7 +140,7 @@ public class BaseDownActivity extends DActivity {
     public void deleteFile(DownFile item) {
         try {
             downFiles.remove(item);
-            BaseApplication.database.delete(item);
+            BaseApplication.downloadDb.delete(item);
             Aria.download(thisActivity).load(item.getTaskId())
                     .cancel(true);//删除文件
         } catch (Exception e) {
@@ -177,7 +177,7 @@ public class BaseDownActivity extends DActivity {
     public List loadDownFiles() {
         List downFiles = new ArrayList();
         try {
-            downFiles = BaseApplication.database.select("select * from downfile where uuid = ? and cateGory = ? order by created_at DESC", TrStatic.getUserUuid(), 1);
+            downFiles = BaseApplication.downloadDb.select("select * from downfile where uuid = ? and cateGory = ? order by created_at DESC", TrStatic.getUserUuid(), 1);
             if (downFiles == null) {
                 downFiles = new ArrayList();
             }
@@ -274,8 +274,9 @@ public class BaseDownActivity extends DActivity {
 
     /**
      * Runs on a background executor. refreshList() increments refreshCount, so only the first
-     * call, while refreshCount is still 1, rebuilds the list here. Every later call only cancels
-     * the pending refreshTimer.
+     * call, while refreshCount is still 1, rebuilds the list here. Every later call cancels the
+     * pending refreshTimer and starts it again, so a burst of calls ends in one rebuild a second
+     * after the last.
      */
     public void refreshData() {
         TrStatic.logDebug("视频现在来更新了");
@@ -286,6 +287,7 @@ public class BaseDownActivity extends DActivity {
                     refreshList();
                 } else {
                     refreshTimer.cancel();
+                    refreshTimer.start();
                 }
             }
         });
@@ -329,12 +331,12 @@ public class BaseDownActivity extends DActivity {
         if (StringUtils.isEmpty(downFile.getFileSize())) {
             if (downFile.getDownloadEntity().getFileSize() != 0 && StringUtils.isEmpty(downFile.getFileSize())) {
                 downFile.setFileSize(downFile.getDownloadEntity().getFileSize() + "");
-                TrStatic.uploadDownloadSize(downFile);
+                TrStatic.uploadFileSize(downFile);
             }
             if (downFile.getDownloadEntity().getFileSize() == 0 && m.getState() == 1) {
                 String saveDir1 = m.getFilePath();
                 downFile.setFileSize(TrStatic.getFileSize(new File(saveDir1)) + "");
-                TrStatic.uploadDownloadSize(downFile);
+                TrStatic.uploadFileSize(downFile);
             }
         }
 
@@ -439,9 +441,9 @@ public class BaseDownActivity extends DActivity {
 
         if (StringUtils.isEmpty(title)) {
             TrStatic.showLongToast("缺少title");
-            TrStatic.setupToolbar(thisActivity, R.id.toolbar, true, "我的下载").inflateMenu(R.menu.down_menu);
+            TrStatic.initToolbar(thisActivity, R.id.toolbar, true, "我的下载").inflateMenu(R.menu.down_menu);
         } else {
-            TrStatic.setupToolbar(thisActivity, R.id.toolbar, true, title).inflateMenu(R.menu.down_menu);
+            TrStatic.initToolbar(thisActivity, R.id.toolbar, true, title).inflateMenu(R.menu.down_menu);
         }
 
         leaveMemory = (TextView) findViewById(R.id.leave_memory);
@@ -521,10 +523,10 @@ public class BaseDownActivity extends DActivity {
                 // The right padding is reset to 0 before adding 50dp in edit mode, so repeated
                 // binds don't add up the padding.
                 holder.getViewById(R.id.task_action_btn_del).setVisibility(View.GONE);
-                rightWrap.setPadding(rightWrap.getPaddingLeft(), rightWrap.getPaddingTop(), TrStatic.dpToPx(0), rightWrap.getPaddingBottom());
+                rightWrap.setPadding(rightWrap.getPaddingLeft(), rightWrap.getPaddingTop(), TrStatic.dp2px(0), rightWrap.getPaddingBottom());
                 if (editMode) {
                     holder.getViewById(R.id.task_action_btn_del).setVisibility(View.VISIBLE);
-                    rightWrap.setPadding(rightWrap.getPaddingLeft(), rightWrap.getPaddingTop(), rightWrap.getPaddingRight() + TrStatic.dpToPx(50), rightWrap.getPaddingBottom());
+                    rightWrap.setPadding(rightWrap.getPaddingLeft(), rightWrap.getPaddingTop(), rightWrap.getPaddingRight() + TrStatic.dp2px(50), rightWrap.getPaddingBottom());
                 }
                 String totalSize = "- -";
 

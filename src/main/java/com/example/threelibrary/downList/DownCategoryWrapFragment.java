@@ -68,7 +68,7 @@ public class DownCategoryWrapFragment extends LazyFragment {
         pagerAdapter = new CategoryPagerAdapter(getFragmentManager(), categories);
         indicator.setAdapter(pagerAdapter);
 
-        TrStatic.requestData(TrStatic.buildParams(TrStatic.baseUrl + "/getDownCategory"), new TrStatic.XCallBack() {
+        TrStatic.requestGetWithCache(TrStatic.buildRequestParams(TrStatic.baseUrl + "/getDownCategory"), new TrStatic.XCallBack() {
             @Override
             public void onSuccess(String result, int id) {
                 // Only the first non-empty result is applied. An empty result leaves the list

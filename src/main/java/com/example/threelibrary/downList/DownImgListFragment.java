@@ -66,11 +66,11 @@ public class DownImgListFragment extends DLazyFragment {
     }
 
     @Override
-    protected void onCreateViewLazy(Bundle savedInstanceState) {
-        // The content layout must be set before super.onCreateViewLazy, which builds the view that
-        // findView searches.
-        setContentLayout(R.layout.fragment_video_item_item);
-        super.onCreateViewLazy(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        // The content layout must be set before super.initData, which expects it (and warns
+        // otherwise); findView searches it.
+        setContentView(R.layout.fragment_video_item_item);
+        super.initData(savedInstanceState);
         tabName = getArguments().getString("intent_String_tabName");
         categoryId = getArguments().getInt("CategoryId");
         categoryName = getArguments().getString("category");
@@ -95,7 +95,7 @@ public class DownImgListFragment extends DLazyFragment {
                 if (model.getCoverImg() != null) {
                     View remenImg = holder.loadImage(R.id.remen_img, model.getCoverImg(), getContext());
                     ViewGroup.LayoutParams layoutParams = remenImg.getLayoutParams();
-                    layoutParams.height = TrStatic.dpToPx(180);
+                    layoutParams.height = TrStatic.dp2px(180);
                     remenImg.setLayoutParams(layoutParams);
                 }
                 holder.getViewById(R.id.parent).setOnClickListener(new View.OnClickListener() {

@@ -3,6 +3,7 @@ package com.example.threelibrary.mymani;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.example.threelibrary.DActivity;
 import com.example.threelibrary.util.ActivityLauncher;
 
 /**
@@ -48,5 +49,13 @@ public class AdHelper {
 
     public void showBqtFakeSplash(Activity activity, Intent next) {
         noAd(next);
+    }
+
+    /**
+     * The reward video ad screen (the caller starts its class, with ad_code_type): with no ad SDK it
+     * answers that the ad did not load.
+     */
+    public DActivity getRewardActivity() {
+        return new RewardVideoActivity();
     }
 }

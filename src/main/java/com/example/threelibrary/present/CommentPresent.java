@@ -197,7 +197,7 @@ public abstract class CommentPresent extends DBasePresent {
      * @param commentBean
      */
     public void commentFirst(CommentBean commentBean) {
-        RequestParams params = TrStatic.getParams(TrStatic.API + "/postSquareCommit");
+        RequestParams params = TrStatic.buildRequestParams(TrStatic.serverUrl + "/postSquareCommit");
         // Blank content, whether empty or whitespace only, is refused with a toast and no request
         // is sent.
         if(!StringUtils.isEmpty(commentBean.getContent())&&(commentBean.getContent().trim().length()!=0)){
@@ -207,7 +207,7 @@ public abstract class CommentPresent extends DBasePresent {
             params.addQueryStringParameter("detailType", detailType + "");
             commentInsert(params);
         }else{
-            TrStatic.Dtoast(context,"评论内容不能为空");
+            TrStatic.showToast(context,"评论内容不能为空");
         }
     }
 
@@ -220,10 +220,10 @@ public abstract class CommentPresent extends DBasePresent {
         if(!StringUtils.isEmpty(commentBean.getContent())&&(commentBean.getContent().trim().length()!=0)){
             // A reply with no parent id is refused before any request is built.
             if(commentBean.getParentMId()==null){
-                TrStatic.Dtoast(context,"系统错误，请反馈给客服");
+                TrStatic.showToast(context,"系统错误，请反馈给客服");
                 return  ;
             }
-            RequestParams params = TrStatic.getParams(TrStatic.API + "/postSquareCommit");
+            RequestParams params = TrStatic.buildRequestParams(TrStatic.serverUrl + "/postSquareCommit");
             params.addQueryStringParameter("content", commentBean.getContent());
             params.addQueryStringParameter("activity_id", activity_id + "");
             params.addQueryStringParameter("parent_id", commentBean.getParentMId());
@@ -233,7 +233,7 @@ public abstract class CommentPresent extends DBasePresent {
             params.addQueryStringParameter("detailType", detailType + "");
             commentInsert(params);
         }else{
-            TrStatic.Dtoast(context,"评论内容不能为空");
+            TrStatic.showToast(context,"评论内容不能为空");
         }
 
     }
@@ -298,7 +298,7 @@ public abstract class CommentPresent extends DBasePresent {
                         mAdapter.refresh(collection);
                     }
                 }
-                TrStatic.Dtoast(context, "评论成功");
+                TrStatic.showToast(context, "评论成功");
                 // Reset the reply target and re-apply the top-mode trim only after the list has
                 // been updated.
                 initComment();
@@ -339,7 +339,7 @@ public abstract class CommentPresent extends DBasePresent {
 
 
     public  void like(int setlike,String mId) {
-        RequestParams params = TrStatic.getParams(TrStatic.API + "/squarePostLike");
+        RequestParams params = TrStatic.buildRequestParams(TrStatic.serverUrl + "/squarePostLike");
         params.addQueryStringParameter("mId", mId );
         params.addQueryStringParameter("fun", fun+ "");
         params.addQueryStringParameter("detailType", detailType + "");
@@ -379,7 +379,7 @@ public abstract class CommentPresent extends DBasePresent {
         });
     }
     public void delComment(CommentBean commentBean,int position) {
-        RequestParams params = TrStatic.getParams(TrStatic.API + "/delComment");
+        RequestParams params = TrStatic.buildRequestParams(TrStatic.serverUrl + "/delComment");
         params.addQueryStringParameter("mId", commentBean.getmId());
         params.addQueryStringParameter("fun", fun+ "");
         params.addQueryStringParameter("detailType", detailType + "");
@@ -399,7 +399,7 @@ public abstract class CommentPresent extends DBasePresent {
                 if(vo.getTypeCode()==1){
                     collection.remove(position);
                     mAdapter.refresh(collection);
-                    TrStatic.toasty("删除成功");
+                    TrStatic.showLongToast("删除成功");
                 }
             }
 
@@ -437,7 +437,7 @@ public abstract class CommentPresent extends DBasePresent {
         }else{
             url ="/commentListByTime";
         }
-        RequestParams params = TrStatic.getParams(TrStatic.API + url);
+        RequestParams params = TrStatic.buildRequestParams(TrStatic.serverUrl + url);
         params.addQueryStringParameter("page", page + "");
         // Paging is keyed by both page and lastCreateTime. Refresh sets the time to now, and
         // load-more sets it to the createTime of the last loaded item.
@@ -450,7 +450,7 @@ public abstract class CommentPresent extends DBasePresent {
         }
 
 
-        TrStatic.getWebData(params, new TrStatic.XCallBack() {
+        TrStatic.requestGetWithCache(params, new TrStatic.XCallBack() {
             @Override
             public void onSuccess(String result, int code) {
                 // Only responses with a code other than 1 reach adapterList.
@@ -702,7 +702,7 @@ public abstract class CommentPresent extends DBasePresent {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(TrStatic.iflogin(true)){
+                if(TrStatic.checkLoggedIn(true)){
                     // In the thread view, every submit is a reply to queryParentMId, whatever row
                     // was tapped before.
                     if (StringUtils.isNotEmpty(queryParentMId)){
@@ -783,7 +783,7 @@ public abstract class CommentPresent extends DBasePresent {
                         if (dActivity.shareInfo == null) {
                              getShareInfo(true);
                         } else {
-                            TrStatic.share(dActivity.shareInfo);
+                            TrStatic.showSharePopup(dActivity.shareInfo);
                         }
                     }
                 }
@@ -833,7 +833,7 @@ public abstract class CommentPresent extends DBasePresent {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) comment_area.getLayoutParams();
                 // The message layout leaves 50 dp at the top for msg_area_up. The default layout
                 // leaves 50 dp at the bottom for the input bar.
-                lp.setMargins(0, TrStatic.dip2px(50), 0, 0);
+                lp.setMargins(0, TrStatic.dp2px(50), 0, 0);
                 comment_area.setLayoutParams(lp);
                 messageAdapter();
             } else {
@@ -845,12 +845,12 @@ public abstract class CommentPresent extends DBasePresent {
                 // catch handles with LinearLayout params.
                 try{
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) comment_area.getLayoutParams();
-                    lp.setMargins(0, 0, 0, TrStatic.dip2px(50));
+                    lp.setMargins(0, 0, 0, TrStatic.dp2px(50));
                     comment_area.setLayoutParams(lp);
                     defaltAdapter();
                 }catch (Exception e){
                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) comment_area.getLayoutParams();
-                    lp.setMargins(0, 0, 0, TrStatic.dip2px(50));
+                    lp.setMargins(0, 0, 0, TrStatic.dp2px(50));
                     comment_area.setLayoutParams(lp);
                     defaltAdapter();
                 }
@@ -875,16 +875,16 @@ public abstract class CommentPresent extends DBasePresent {
 
             @Override
             protected void onBindItem(final SmartViewHolder holder, List<CommentBean> list, final CommentBean model, final int itemPosition,final int viewPositon) {
-                if (TrStatic.API_URL.indexOf("192") > -1) {
-                    holder.text(R.id.nickname, itemPosition + "__" + model.getNickname());
+                if (TrStatic.serverUrl.indexOf("192") > -1) {
+                    holder.setText2(R.id.nickname, itemPosition + "__" + model.getNickname());
                 } else {
-                    holder.text(R.id.nickname, model.getNickname());
+                    holder.setText2(R.id.nickname, model.getNickname());
                 }
-                holder.text(R.id.content, model.getContent());
-                holder.setNormalImg(R.id.header, model.getAvatar(), context);
-                holder.text(R.id.time, model.getCreated_at());
-                holder.text(R.id.comment_total, model.getLikes() + "");
-                holder.viewGroup(R.id.more_fun).setOnClickListener(
+                holder.setText2(R.id.content, model.getContent());
+                holder.loadImage(R.id.header, model.getAvatar(), context);
+                holder.setText2(R.id.time, model.getCreated_at());
+                holder.setText2(R.id.comment_total, model.getLikes() + "");
+                holder.getViewById(R.id.more_fun).setOnClickListener(
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -900,7 +900,7 @@ public abstract class CommentPresent extends DBasePresent {
                                     public void onSelect(int position) {
                                         String name=selectItems.get(position).getName();
                                         if("举报".equals(name)){
-                                            TrStatic.insertReport(context,model.getmId(), 2, 1002, model.getUuid());
+                                            TrStatic.showReportDialog(context,model.getmId(), 2, 1002, model.getUuid());
                                         }
                                         if("删除".equals(name)){
                                             // itemPosition is the index captured at bind time.
@@ -913,7 +913,7 @@ public abstract class CommentPresent extends DBasePresent {
                             }
                         }
                 );
-                holder.viewGroup(R.id.message_replay).setOnClickListener(
+                holder.getViewById(R.id.message_replay).setOnClickListener(
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -928,7 +928,7 @@ public abstract class CommentPresent extends DBasePresent {
                             }
                         }
                 );
-                holder.viewGroup(R.id.parent).setOnClickListener(
+                holder.getViewById(R.id.parent).setOnClickListener(
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -949,14 +949,14 @@ public abstract class CommentPresent extends DBasePresent {
                             }
                         }
                 );
-                holder.viewGroup(R.id.dellike).setOnClickListener(
+                holder.getViewById(R.id.dellike).setOnClickListener(
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 // Likes are updated locally before the server answers, and like
                                 // ignores the response, so a failed request leaves the local count
                                 // changed.
-                                if(TrStatic.iflogin(true)){
+                                if(TrStatic.checkLoggedIn(true)){
                                     like(0, model.getmId());
                                     // The update is made through itemPosition as captured at bind
                                     // time, and only the view at viewPositon is redrawn.
@@ -969,11 +969,11 @@ public abstract class CommentPresent extends DBasePresent {
                         }
                 );
 
-                holder.viewGroup(R.id.dolike).setOnClickListener(
+                holder.getViewById(R.id.dolike).setOnClickListener(
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if(TrStatic.iflogin(true)){
+                                if(TrStatic.checkLoggedIn(true)){
                                     like(1, model.getmId());
                                     collection.get(itemPosition).setIslike(1);
                                     collection.get(itemPosition).setLikes(collection.get(itemPosition).getLikes() + 1);
@@ -988,7 +988,7 @@ public abstract class CommentPresent extends DBasePresent {
                 String t_parent_id = model.getmId();
 
                 if (model.getSecontList().size() > 0) {
-                    CommentListTextView commentListTextView = holder.commentlistTextview(R.id.commentlist);
+                    CommentListTextView commentListTextView = holder.findCommentListTextView(R.id.commentlist);
                     commentListTextView.setNameColor(Color.parseColor("#285c9d"));
                     commentListTextView.setVisibility(View.VISIBLE);
                     List<CommentListTextView.CommentInfo> commentInfos = new ArrayList<>();
@@ -1056,7 +1056,7 @@ public abstract class CommentPresent extends DBasePresent {
                     });
 
                 } else {
-                    holder.commentlistTextview(R.id.commentlist).setVisibility(View.GONE);
+                    holder.findCommentListTextView(R.id.commentlist).setVisibility(View.GONE);
                 }
             }
         });
@@ -1073,28 +1073,28 @@ public abstract class CommentPresent extends DBasePresent {
             @Override
             protected void onBindItem(final SmartViewHolder holder, List<CommentBean> list, final CommentBean model, final int itemPosition, final int viewPositon) {
                 // When API_URL contains "192", nicknames are prefixed with the item position.
-                if (TrStatic.API_URL.indexOf("192") > -1) {
-                    holder.text(R.id.nickname, itemPosition + "__" + model.getNickname());
+                if (TrStatic.serverUrl.indexOf("192") > -1) {
+                    holder.setText2(R.id.nickname, itemPosition + "__" + model.getNickname());
                 } else {
-                    holder.text(R.id.nickname, model.getNickname());
+                    holder.setText2(R.id.nickname, model.getNickname());
                 }
-                holder.text(R.id.content, model.getContent());
-                holder.setNormalImg(R.id.header, model.getAvatar(), context);
-                holder.text(R.id.time, model.getCreated_at());
-                holder.text(R.id.comment_total, model.getLikes() + "");
+                holder.setText2(R.id.content, model.getContent());
+                holder.loadImage(R.id.header, model.getAvatar(), context);
+                holder.setText2(R.id.time, model.getCreated_at());
+                holder.setText2(R.id.comment_total, model.getLikes() + "");
                 // islike 0 shows the like button. Any other value shows the unlike button. Exactly
                 // one of the two is visible.
                 if (model.getIslike() == 0) {
-                    holder.viewGroup(R.id.dellike).setVisibility(View.GONE);
-                    holder.viewGroup(R.id.dolike).setVisibility(View.VISIBLE);
+                    holder.getViewById(R.id.dellike).setVisibility(View.GONE);
+                    holder.getViewById(R.id.dolike).setVisibility(View.VISIBLE);
                 } else {
-                    holder.viewGroup(R.id.dellike).setVisibility(View.VISIBLE);
-                    holder.viewGroup(R.id.dolike).setVisibility(View.GONE);
+                    holder.getViewById(R.id.dellike).setVisibility(View.VISIBLE);
+                    holder.getViewById(R.id.dolike).setVisibility(View.GONE);
                 }
                 // Tapping the avatar or nickname opens the user's space only when TrStatic.APP is
                 // "6".
-                if (TrStatic.APP.equals("6")) {
-                    holder.viewGroup(R.id.header).setOnClickListener(
+                if (TrStatic.appId.equals("6")) {
+                    holder.getViewById(R.id.header).setOnClickListener(
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -1104,7 +1104,7 @@ public abstract class CommentPresent extends DBasePresent {
                                 }
                             }
                     );
-                    holder.viewGroup(R.id.nickname).setOnClickListener(
+                    holder.getViewById(R.id.nickname).setOnClickListener(
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -1115,7 +1115,7 @@ public abstract class CommentPresent extends DBasePresent {
                             }
                     );
                 }
-                holder.viewGroup(R.id.more_fun).setOnClickListener(
+                holder.getViewById(R.id.more_fun).setOnClickListener(
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1124,7 +1124,7 @@ public abstract class CommentPresent extends DBasePresent {
                                     @Override
                                     public void onSelect(int position) {
                                         if ("举报".equals(selectItems[position])) {
-                                            TrStatic.insertReport(context, model.getmId(), 2, 1002, model.getUuid());
+                                            TrStatic.showReportDialog(context, model.getmId(), 2, 1002, model.getUuid());
                                         }
                                     }
                                 });
@@ -1132,7 +1132,7 @@ public abstract class CommentPresent extends DBasePresent {
                             }
                         }
                 );
-                holder.viewGroup(R.id.parent).setOnClickListener(
+                holder.getViewById(R.id.parent).setOnClickListener(
                         new View.OnClickListener() {
 
                             @Override
@@ -1150,11 +1150,11 @@ public abstract class CommentPresent extends DBasePresent {
                 );
 
 
-                holder.viewGroup(R.id.dellike).setOnClickListener(
+                holder.getViewById(R.id.dellike).setOnClickListener(
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if(TrStatic.iflogin(true)){
+                                if(TrStatic.checkLoggedIn(true)){
                                     like(0, model.getmId());
                                     collection.get(itemPosition).setIslike(0);
                                     collection.get(itemPosition).setLikes(collection.get(itemPosition).getLikes() - 1);
@@ -1163,11 +1163,11 @@ public abstract class CommentPresent extends DBasePresent {
                             }
                         }
                 );
-                holder.viewGroup(R.id.dolike).setOnClickListener(
+                holder.getViewById(R.id.dolike).setOnClickListener(
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if(TrStatic.iflogin(true)) {
+                                if(TrStatic.checkLoggedIn(true)) {
                                     like(1, model.getmId());
                                     collection.get(itemPosition).setIslike(1);
                                     collection.get(itemPosition).setLikes(collection.get(itemPosition).getLikes() + 1);
@@ -1180,7 +1180,7 @@ public abstract class CommentPresent extends DBasePresent {
                 String t_parent_id = model.getmId();
 
                 if (model.getSecontList() != null && model.getSecontList().size() > 0) {
-                    CommentListTextView commentListTextView = holder.commentlistTextview(R.id.commentlist);
+                    CommentListTextView commentListTextView = holder.findCommentListTextView(R.id.commentlist);
                     commentListTextView.setNameColor(Color.parseColor("#285c9d"));
                     commentListTextView.setVisibility(View.VISIBLE);
                     List<CommentListTextView.CommentInfo> commentInfos = new ArrayList<>();
@@ -1238,7 +1238,7 @@ public abstract class CommentPresent extends DBasePresent {
                     });
 
                 } else {
-                    holder.commentlistTextview(R.id.commentlist).setVisibility(View.GONE);
+                    holder.findCommentListTextView(R.id.commentlist).setVisibility(View.GONE);
                 }
             }
         });
@@ -1258,7 +1258,7 @@ public abstract class CommentPresent extends DBasePresent {
         shareInfo.setmId(activity_id);
         shareInfo.setFun(fun);
         shareInfo.setDetailType(detailType);
-        TrStatic.getShareInfo(share, shareInfo, dActivity);
+        TrStatic.fetchShareInfo(share, shareInfo, dActivity);
     }
 
     /**
@@ -1281,7 +1281,7 @@ public abstract class CommentPresent extends DBasePresent {
      */
     public void collect(int status) {
 
-        RequestParams params = TrStatic.getParams(TrStatic.API + "/collect");
+        RequestParams params = TrStatic.buildRequestParams(TrStatic.serverUrl + "/collect");
         params.addQueryStringParameter("collectId", activity_id + "");
         params.addQueryStringParameter("collectType", "3");
         params.addQueryStringParameter("coverImg", "");
@@ -1322,7 +1322,7 @@ public abstract class CommentPresent extends DBasePresent {
     }
 
     public void iscollect() {
-        RequestParams params = TrStatic.getParams(TrStatic.API + "/iscollect");
+        RequestParams params = TrStatic.buildRequestParams(TrStatic.serverUrl + "/iscollect");
         params.addQueryStringParameter("mId", activity_id + "");
         params.addQueryStringParameter("fun", 3 + "");
         params.addQueryStringParameter("detailType", detailType + "");

@@ -28,10 +28,10 @@ import com.example.threelibrary.model.ResultBean;
 import com.example.threelibrary.model.SquareBean;
 import com.example.threelibrary.model.SuperBean;
 import com.example.threelibrary.model.UserInfo;
-import com.example.threelibrary.util.RelativeDateFormat;
+import com.example.threelibrary.util.DateParser;
 import com.example.threelibrary.util.ResultUtil;
 import com.example.threelibrary.util.StringUtils;
-import com.example.threelibrary.util.TimeUtils;
+import com.example.threelibrary.util.TimeFormatUtil;
 import com.example.threelibrary.util.TrIntent;
 import com.example.threelibrary.util.TrStatic;
 import com.example.threelibrary.zujian.WrapRecyclerView;
@@ -90,7 +90,7 @@ public class QuanziPresent extends DBasePresent{
      * The loading popup must exist before the first fetch, which shows it for page 1.
      */
     public void init() {
-        loading= TrStatic.getLoading(activity);
+        loading= TrStatic.createLoadingPopup(activity);
         initRecyclerView();
         getRemenTuijian();
     }
@@ -125,25 +125,25 @@ public class QuanziPresent extends DBasePresent{
             protected void onBindItem(final SmartViewHolder holder, List<SquareBean> list, final SquareBean model, int position, int viewPosition) {
                 // Both branches set visibility so a reused holder never keeps the admin controls
                 // of an earlier row.
-                if(TrStatic.isSuperAdmin()){
-                    holder.viewGroup(R.id.superAdminWrap).setVisibility(View.VISIBLE);
+                if(TrStatic.isProfileIncomplete()){
+                    holder.getViewById(R.id.superAdminWrap).setVisibility(View.VISIBLE);
                     superAdminFun(holder,model);
                 }else{
-                    holder.viewGroup(R.id.superAdminWrap).setVisibility(View.GONE);
+                    holder.getViewById(R.id.superAdminWrap).setVisibility(View.GONE);
                 }
 
                 // Optional sections are reset on every bind because holders are reused; the
                 // app-specific blocks below only switch on what applies to this row.
-                holder.viewGroup(R.id.category).setVisibility(View.VISIBLE);
-                holder.viewGroup(R.id.album_detail).setVisibility(View.VISIBLE);
-                holder.viewGroup(R.id.action).setVisibility(View.GONE);
-                holder.viewGroup(R.id.cun_msg_wrap).setVisibility(View.GONE);
-                holder.viewGroup(R.id.html_text_wrap).setVisibility(View.GONE);
-                holder.viewGroup(R.id.address_wrap).setVisibility(View.GONE);
+                holder.getViewById(R.id.category).setVisibility(View.VISIBLE);
+                holder.getViewById(R.id.album_detail).setVisibility(View.VISIBLE);
+                holder.getViewById(R.id.action).setVisibility(View.GONE);
+                holder.getViewById(R.id.cun_msg_wrap).setVisibility(View.GONE);
+                holder.getViewById(R.id.html_text_wrap).setVisibility(View.GONE);
+                holder.getViewById(R.id.address_wrap).setVisibility(View.GONE);
                 // Only an admin for the post's uid gets the delete menu.
-                if(TrStatic.isAdmin(model.getUid())){
-                    holder.viewGroup(R.id.more_fun).setVisibility(View.VISIBLE);
-                    holder.viewGroup(R.id.more_fun).setOnClickListener(new View.OnClickListener() {
+                if(TrStatic.isCurrentUser(model.getUid())){
+                    holder.getViewById(R.id.more_fun).setVisibility(View.VISIBLE);
+                    holder.getViewById(R.id.more_fun).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             new XPopup.Builder(activity)
@@ -183,8 +183,8 @@ public class QuanziPresent extends DBasePresent{
 
                 }
                 // In apps 6 and 12 the avatar and the name open the poster's space.
-                if(TrStatic.APP.equals("6")||TrStatic.APP.equals("12")){
-                    holder.viewGroup(R.id.header_wrap).setOnClickListener(new View.OnClickListener() {
+                if(TrStatic.appId.equals("6")||TrStatic.appId.equals("12")){
+                    holder.getViewById(R.id.header_wrap).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             SuperBean bean = new SuperBean();
@@ -192,7 +192,7 @@ public class QuanziPresent extends DBasePresent{
                             TrIntent.toSpaceActivity(bean);
                         }
                     });
-                    holder.viewGroup(R.id.name).setOnClickListener(new View.OnClickListener() {
+                    holder.getViewById(R.id.name).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             SuperBean bean = new SuperBean();
@@ -203,10 +203,10 @@ public class QuanziPresent extends DBasePresent{
                 }
                         // The cun link appears only in app 14 and only when the post has a cun
                         // message; it opens frame 2012 filtered by that cun id.
-                        if (TrStatic.getApp() == 14) {
+                        if (TrStatic.getAppIdInt() == 14) {
                             if (StringUtils.isNotEmpty(model.getCunMsg())) {
-                                holder.viewGroup(R.id.cun_msg_wrap).setVisibility(View.VISIBLE);
-                                holder.text(R.id.cun_msg, model.cunMsg).setOnClickListener(new View.OnClickListener() {
+                                holder.getViewById(R.id.cun_msg_wrap).setVisibility(View.VISIBLE);
+                                holder.setText2(R.id.cun_msg, model.cunMsg).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         Bundle b = new Bundle();
@@ -217,29 +217,29 @@ public class QuanziPresent extends DBasePresent{
                                 });
                             }
                         }
-                        if (!TrStatic.APPCODE.equals("15")) {
+                        if (!TrStatic.appId.equals("15")) {
                             if (StringUtils.isNotEmpty(model.getAddress())) {
-                                holder.viewGroup(R.id.address_wrap).setVisibility(View.VISIBLE);
+                                holder.getViewById(R.id.address_wrap).setVisibility(View.VISIBLE);
                                 String address = model.getAddress();
-                                ((SuperTextView) holder.viewGroup(R.id.address)).setLeftString(Html.fromHtml(address));
-                                if (TrStatic.APPCODE.equals("16")) {
-                                    ((SuperTextView) holder.viewGroup(R.id.address)).setLeftIcon(R.drawable.gcw);
+                                ((SuperTextView) holder.getViewById(R.id.address)).setLeftString(Html.fromHtml(address));
+                                if (TrStatic.appId.equals("16")) {
+                                    ((SuperTextView) holder.getViewById(R.id.address)).setLeftIcon(R.drawable.gcw);
                                 }
-                                if (TrStatic.APPCODE.equals("6")) {
-                                    ((SuperTextView) holder.viewGroup(R.id.address)).setLeftIcon(R.drawable.jiaotang_address);
+                                if (TrStatic.appId.equals("6")) {
+                                    ((SuperTextView) holder.getViewById(R.id.address)).setLeftIcon(R.drawable.jiaotang_address);
                                 }
                                 // The same handler is set on the wrapper and on the address view,
                                 // so keep the two in step. Posts whose own app is 15 open the
                                 // square for their second category mId; others open frame 2012
                                 // filtered by the address cun id.
-                                if (TrStatic.APPCODE.equals("14") || TrStatic.APP.equals("6")) {
-                                    holder.viewGroup(R.id.address_wrap).setOnClickListener(new View.OnClickListener() {
+                                if (TrStatic.appId.equals("14") || TrStatic.appId.equals("6")) {
+                                    holder.getViewById(R.id.address_wrap).setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             if (model.getApp() == 15) {
                                                 SuperBean b = new SuperBean();
                                                 b.setmId(model.getSecondCategoryMId());
-                                                TrStatic.gotoKanxiSquare(b);
+                                                TrStatic.openFrameActivity(b);
                                             } else {
                                                 Bundle b = new Bundle();
                                                 b.putString("queryCunId", model.getAddressCunId());
@@ -249,13 +249,13 @@ public class QuanziPresent extends DBasePresent{
 
                                         }
                                     });
-                                    holder.viewGroup(R.id.address).setOnClickListener(new View.OnClickListener() {
+                                    holder.getViewById(R.id.address).setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             if (model.getApp() == 15) {
                                                 SuperBean b = new SuperBean();
                                                 b.setmId(model.getSecondCategoryMId());
-                                                TrStatic.gotoKanxiSquare(b);
+                                                TrStatic.openFrameActivity(b);
                                             } else {
                                                 Bundle b = new Bundle();
                                                 b.putString("queryCunId", model.getAddressCunId());
@@ -270,12 +270,12 @@ public class QuanziPresent extends DBasePresent{
                         }
                         // In app 15 the address is shown in the html text view with its image, in
                         // place of the address row above.
-                        if (TrStatic.APPCODE.equals("15")) {
+                        if (TrStatic.appId.equals("15")) {
                             if (StringUtils.isNotEmpty(model.getAddress())) {
-                                holder.viewGroup(R.id.html_text_wrap).setVisibility(View.VISIBLE);
-                                SuperTextView text = holder.viewGroup(R.id.html_text);
+                                holder.getViewById(R.id.html_text_wrap).setVisibility(View.VISIBLE);
+                                SuperTextView text = (SuperTextView) holder.getViewById(R.id.html_text);
                                 text.setLeftTopString(model.getAddress());
-                                TrStatic.setImageViewByUrl(text.getLeftIconIV(), model.getAddressImgUrl());
+                                TrStatic.loadImage(text.getLeftIconIV(), model.getAddressImgUrl());
                                 ViewGroup.LayoutParams para = text.getLeftIconIV().getLayoutParams();
                                 // LayoutParams sizes are in pixels, so the icon is 100x100 px
                                 // whatever the screen density.
@@ -287,13 +287,13 @@ public class QuanziPresent extends DBasePresent{
 
 
 
-                holder.viewGroup(R.id.category).setVisibility(View.GONE);
-                holder.viewGroup(R.id.header_item).setVisibility(View.VISIBLE);
-                holder.viewGroup(R.id.action).setVisibility(View.VISIBLE);
+                holder.getViewById(R.id.category).setVisibility(View.GONE);
+                holder.getViewById(R.id.header_item).setVisibility(View.VISIBLE);
+                holder.getViewById(R.id.action).setVisibility(View.VISIBLE);
 
 //开始填充数据
 
-                final WrapRecyclerView itemRecyclerView2 = holder.viewGroup(R.id.itemRecyclerView);
+                final WrapRecyclerView itemRecyclerView2 = (WrapRecyclerView) holder.getViewById(R.id.itemRecyclerView);
                 itemRecyclerView2.setNestedScrollingEnabled(false);
                 // All rows share one pool for their inner image lists, keyed by view type; the
                 // limit of 100 applies because the inner adapter returns
@@ -309,7 +309,7 @@ public class QuanziPresent extends DBasePresent{
                     final List<ImgBean> imgBeanList = new ArrayList<>();
                     for (int i = 0; i < model.getSImages().size(); i++) {
                         ImgBean bean = new ImgBean();
-                        bean.setImgUrl(TrStatic.addQiniu(model.getSImages().get(i)));
+                        bean.setImgUrl(TrStatic.buildImageUrl(model.getSImages().get(i)));
                         imgBeanList.add(bean);
                     }
                     // Columns follow the image count: 1 image uses 1 column, 2 or 4 use 2 (one row
@@ -335,8 +335,8 @@ public class QuanziPresent extends DBasePresent{
                             @Override
                             protected void onBindItem(final SmartViewHolder holder, List<ImgBean> list, final ImgBean model, final int position, int viewpostion) {
                                 holder.setIsRecyclable(false);
-                                holder.setNormalImg(R.id.image, model.getImgUrl(), activity).setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                holder.viewGroup(R.id.image).setOnClickListener(new View.OnClickListener() {
+                                holder.loadImage(R.id.image, model.getImgUrl(), activity).setScaleType(ImageView.ScaleType.CENTER_CROP);
+                                holder.getViewById(R.id.image).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         Intent intent = new Intent();
@@ -387,7 +387,7 @@ public class QuanziPresent extends DBasePresent{
                         activity.startActivity(intent);
                     }
                 };
-                TrStatic.doReading(holder.viewGroup(R.id.parent), readString, onReadClick);
+                TrStatic.setReadable(holder.getViewById(R.id.parent), readString, onReadClick);
 
                 // The default avatar is written into the model, so later binds of the same bean
                 // reuse it.
@@ -395,61 +395,61 @@ public class QuanziPresent extends DBasePresent{
                     model.setAvatar("https://imgsa.baidu.com/forum/pic/item/58ebc8096b63f624f755730b8a44ebf81b4ca3a7.jpg");
                 }
 
-                holder.setNormalImg(R.id.header, model.getAvatar(), activity);
-                holder.text(R.id.name, model.getNickname());
-                String resultTime = TimeUtils.stampToDate(model.getCreateTime() + "");
+                holder.loadImage(R.id.header, model.getAvatar(), activity);
+                holder.setText2(R.id.name, model.getNickname());
+                String resultTime = TimeFormatUtil.formatTimestamp(model.getCreateTime() + "");
                 // On ParseException the time text is not set for this bind.
                 try {
-                    resultTime = RelativeDateFormat.format(resultTime);
-                    holder.text(R.id.time, resultTime);
+                    resultTime = DateParser.parse(resultTime);
+                    holder.setText2(R.id.time, resultTime);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
 
 //没有内容的时候不显示
-                holder.viewGroup(R.id.video).setVisibility(View.VISIBLE);
-                holder.viewGroup(R.id.zuopin_wrap).setVisibility(View.VISIBLE);
-                holder.viewGroup(R.id.content).setVisibility(View.VISIBLE);
-                holder.viewGroup(R.id.img_wrap).setVisibility(View.VISIBLE);
+                holder.getViewById(R.id.video).setVisibility(View.VISIBLE);
+                holder.getViewById(R.id.zuopin_wrap).setVisibility(View.VISIBLE);
+                holder.getViewById(R.id.content).setVisibility(View.VISIBLE);
+                holder.getViewById(R.id.img_wrap).setVisibility(View.VISIBLE);
                 if (StringUtils.isEmpty(model.getSummary())) {
-                    holder.viewGroup(R.id.content).setVisibility(View.GONE);
+                    holder.getViewById(R.id.content).setVisibility(View.GONE);
                 } else {
-                    holder.text(R.id.content, model.getSummary());
+                    holder.setText2(R.id.content, model.getSummary());
                 }
                 // stype 1 shows the cover in the video view and hides the images; stype 3 hides
                 // zuopin_wrap; any other value hides both img_wrap and zuopin_wrap. All were set
                 // visible just above so each bind starts from the same state.
                 if (model.getStype() == 1) {
-                    holder.setNormalImg(R.id.video, model.getCover(), activity);
-                    holder.viewGroup(R.id.img_wrap).setVisibility(View.GONE);
+                    holder.loadImage(R.id.video, model.getCover(), activity);
+                    holder.getViewById(R.id.img_wrap).setVisibility(View.GONE);
                 } else if (model.getStype() == 3) {
-                    holder.viewGroup(R.id.zuopin_wrap).setVisibility(View.GONE);
+                    holder.getViewById(R.id.zuopin_wrap).setVisibility(View.GONE);
                 } else {
-                    holder.viewGroup(R.id.img_wrap).setVisibility(View.GONE);
-                    holder.viewGroup(R.id.zuopin_wrap).setVisibility(View.GONE);
+                    holder.getViewById(R.id.img_wrap).setVisibility(View.GONE);
+                    holder.getViewById(R.id.zuopin_wrap).setVisibility(View.GONE);
                 }
-                holder.text(R.id.discuss_total, model.getDiscuss_total());
-                holder.text(R.id.likes_total, model.getLikes_total());
+                holder.setTextNumber(R.id.discuss_total, model.getDiscuss_total());
+                holder.setTextNumber(R.id.likes_total, model.getLikes_total());
 
                 // islike 0 means not liked.
                 if (model.getIslike() == 0) {
-                    holder.viewGroup(R.id.liked).setVisibility(View.GONE);
-                    holder.viewGroup(R.id.unLike).setVisibility(View.VISIBLE);
+                    holder.getViewById(R.id.liked).setVisibility(View.GONE);
+                    holder.getViewById(R.id.unLike).setVisibility(View.VISIBLE);
                 } else {
-                    holder.viewGroup(R.id.unLike).setVisibility(View.GONE);
-                    holder.viewGroup(R.id.liked).setVisibility(View.VISIBLE);
+                    holder.getViewById(R.id.unLike).setVisibility(View.GONE);
+                    holder.getViewById(R.id.liked).setVisibility(View.VISIBLE);
                 }
 
                 // stype 5 adds an article card; every other type hides it so a reused holder does
                 // not keep it.
                 if (model.getStype() == 5) {
-                    holder.viewGroup(R.id.article_wrap).setVisibility(View.VISIBLE);
-                    holder.setNormalImg(R.id.remen_img, model.getArticle_coverImg(), activity);
-                    holder.text(R.id.remen_title, model.getArticle_title());
-                    holder.text(R.id.summary, model.getArticle_des());
+                    holder.getViewById(R.id.article_wrap).setVisibility(View.VISIBLE);
+                    holder.loadImage(R.id.remen_img, model.getArticle_coverImg(), activity);
+                    holder.setText2(R.id.remen_title, model.getArticle_title());
+                    holder.setText2(R.id.summary, model.getArticle_des());
 
-                    holder.viewGroup(R.id.article_wrap).setOnClickListener(new View.OnClickListener() {
+                    holder.getViewById(R.id.article_wrap).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent();
@@ -461,9 +461,9 @@ public class QuanziPresent extends DBasePresent{
                             // articleType 2 opens the local editor page; other types open the
                             // article page on the API host with "/appapi/" replaced by "/".
                             if(model.getArticle_articleType()==2){
-                                b.putString("webUrl", ""+ BaseApplication.LocalUrl+"#/pages/editor/articleDetail?mId="+model.getArticleMId());
+                                b.putString("webUrl", ""+ BaseApplication.webBaseUrl+"#/pages/editor/articleDetail?mId="+model.getArticleMId());
                             }else{
-                                b.putString("webUrl",TrStatic.API_URL.replace("/appapi/","/")+"/article/"+model.getArticleMId());
+                                b.putString("webUrl",TrStatic.serverUrl.replace("/appapi/","/")+"/article/"+model.getArticleMId());
                             }
 
                             intent.putExtras(b);
@@ -471,44 +471,44 @@ public class QuanziPresent extends DBasePresent{
                         }
                     });
                 } else {
-                    holder.viewGroup(R.id.article_wrap).setVisibility(View.GONE);
+                    holder.getViewById(R.id.article_wrap).setVisibility(View.GONE);
                 }
 
 
                 // The icons and count change before the request is sent, and squarePostLike
                 // ignores the reply. The count comes from the loaded total, floored at 0, so 0
                 // likes stays 0.
-                holder.viewGroup(R.id.liked).setOnClickListener(new View.OnClickListener() {
+                holder.getViewById(R.id.liked).setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
-                        if (TrStatic.iflogin(true)) {
-                            holder.viewGroup(R.id.liked).setVisibility(View.GONE);
-                            holder.viewGroup(R.id.unLike).setVisibility(View.VISIBLE);
+                        if (TrStatic.checkLoggedIn(true)) {
+                            holder.getViewById(R.id.liked).setVisibility(View.GONE);
+                            holder.getViewById(R.id.unLike).setVisibility(View.VISIBLE);
                             squarePostLike(model.getmId(), 0);
-                            holder.text(R.id.likes_total, (model.getLikes_total() - 1) > 0 ? model.getLikes_total() - 1 : 0);
+                            holder.setTextNumber(R.id.likes_total, (model.getLikes_total() - 1) > 0 ? model.getLikes_total() - 1 : 0);
                         }
                     }
                 });
 
-                holder.viewGroup(R.id.unLike).setOnClickListener(new View.OnClickListener() {
+                holder.getViewById(R.id.unLike).setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
 
-                        if (TrStatic.iflogin(true)) {
-                            holder.viewGroup(R.id.unLike).setVisibility(View.GONE);
-                            holder.viewGroup(R.id.liked).setVisibility(View.VISIBLE);
+                        if (TrStatic.checkLoggedIn(true)) {
+                            holder.getViewById(R.id.unLike).setVisibility(View.GONE);
+                            holder.getViewById(R.id.liked).setVisibility(View.VISIBLE);
                             squarePostLike(model.getmId(), 1);
-                            holder.text(R.id.likes_total, model.getLikes_total() + 1);
+                            holder.setTextNumber(R.id.likes_total, model.getLikes_total() + 1);
                         }
                     }
                 });
 
 
-                holder.viewGroup(R.id.report).setOnClickListener(new View.OnClickListener() {
+                holder.getViewById(R.id.report).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TrStatic.insertReport(activity,model.getmId(),2,1001,model.getUid());
+                        TrStatic.showReportDialog(activity,model.getmId(),2,1001,model.getUid());
                     }
                 });
-                ((MaterialIconView)holder.viewGroup(R.id.icon_more)).setIcon(MaterialDrawableBuilder.IconValue.ACCOUNT_CARD_DETAILS);
+                ((MaterialIconView)holder.getViewById(R.id.icon_more)).setIcon(MaterialDrawableBuilder.IconValue.ACCOUNT_CARD_DETAILS);
 
             }
 
@@ -551,12 +551,12 @@ public class QuanziPresent extends DBasePresent{
     }
 
     public void superAdminFun(SmartViewHolder holder,SquareBean model){
-        holder.viewGroup(R.id.changeUser).setOnClickListener(new View.OnClickListener() {
+        holder.getViewById(R.id.changeUser).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TrStatic.Dtoast("点击了");
-                RequestParams params=TrStatic.getParams(TrStatic.API+"/randomAvatar");
-                TrStatic.getWebData(params, new TrStatic.XCallBack() {
+                TrStatic.showToastMessage("点击了");
+                RequestParams params=TrStatic.buildRequestParams(TrStatic.serverUrl+"/randomAvatar");
+                TrStatic.requestGetWithCache(params, new TrStatic.XCallBack() {
                     @Override public void onSuccess(String result, int type) {
                         // Only a network result (type 2) opens the picker.
                         if(type==2){
@@ -566,13 +566,13 @@ public class QuanziPresent extends DBasePresent{
                             tp.setCommonListener(new ZhihuCommentPopup.CommonListener() {
                                 @Override public void clickItem(SuperBean superBean,int p) {
                                     superBean.getName();
-                                    RequestParams params=TrStatic.getParams(TrStatic.API+"/changeAvatar");
+                                    RequestParams params=TrStatic.buildRequestParams(TrStatic.serverUrl+"/changeAvatar");
                                     params.addQueryStringParameter("queryUuid",model.getUid());
-                                    params.addQueryStringParameter("queryApp", TrStatic.APPCODE);
+                                    params.addQueryStringParameter("queryApp", TrStatic.appId);
                                     params.addQueryStringParameter("tdId",""+superBean.getId());
-                                    TrStatic.getWebData(params, new TrStatic.XCallBack() {
+                                    TrStatic.requestGetWithCache(params, new TrStatic.XCallBack() {
                                         @Override public void onSuccess(String result, int type) {
-                                            TrStatic.Dtoast("更换成功");
+                                            TrStatic.showToastMessage("更换成功");
                                             UserInfo userInfo = ResultUtil.getData(result, UserInfo.class).getData();
                                             // Every post in the list by that user gets the new
                                             // avatar and nickname.
@@ -637,7 +637,7 @@ public class QuanziPresent extends DBasePresent{
         // Built from the fragment only when setParams has not supplied one, so setParams must run
         // before the first fetch to change the endpoint or filters.
         if(params==null)
-            params=lazyFragment.getDParams(TrStatic.API+"/squareList");
+            params=lazyFragment.createRequest(TrStatic.serverUrl+"/squareList");
 
         // The same params object is reused for every page, so the old cursor and page are removed
         // first; without this each request would carry one more copy of both query parameters.
@@ -653,7 +653,7 @@ public class QuanziPresent extends DBasePresent{
             loading.show();
         }
 
-        TrStatic.getWebData(params, new TrStatic.XCallBack() {
+        TrStatic.requestGetWithCache(params, new TrStatic.XCallBack() {
             @Override public void onSuccess(String result, int type) {
                 ResultBean resultBean = ResultUtil.getDataList(result, SquareBean.class);
                 List<SquareBean> dataList = resultBean.getDataList();
@@ -715,13 +715,13 @@ public class QuanziPresent extends DBasePresent{
                 if (page == 1) {
                     // A network page 1 with no items, in a fragment filtered by queryCunId, gets a
                     // toast.
-                    if(type==2&&!com.example.threelibrary.util.StringUtils.isEmpty(lazyFragment.queryCunId)&&dataList.size()==0){
-                        TrStatic.Dtoast("该还没有任何动态");
+                    if(type==2&&!com.example.threelibrary.util.StringUtils.isEmpty(lazyFragment.cunMId)&&dataList.size()==0){
+                        TrStatic.showToastMessage("该还没有任何动态");
                     }
                     // A network page 1 that matches what is already shown, as judged by
                     // TrStatic.ObjectEqualsString, keeps the current list and only refreshes it;
                     // anything else replaces the list.
-                    if( type == 2&&TrStatic.ObjectEqualsString(collection, dataList)){
+                    if( type == 2&&TrStatic.isSameJson(collection, dataList)){
                         Logger.d("数据相同哦");
                         mAdapter.refresh(collection);
                         loading.dismiss();
@@ -769,7 +769,7 @@ public class QuanziPresent extends DBasePresent{
     }
     // 点赞
     public void squarePostLike(String mId, int setlike) {
-        RequestParams params=TrStatic.getParams(TrStatic.API+"/squarePostLike");
+        RequestParams params=TrStatic.buildRequestParams(TrStatic.serverUrl+"/squarePostLike");
 
         params.addQueryStringParameter("mId",""+mId);
         // fun and discussType are fixed; setlike 1 likes and 0 unlikes, as sent by the two like
@@ -777,7 +777,7 @@ public class QuanziPresent extends DBasePresent{
         params.addQueryStringParameter("fun","2");
         params.addQueryStringParameter("setlike",""+setlike);
         params.addQueryStringParameter("discussType","1001");
-        TrStatic.getWebData(params, new TrStatic.XCallBack() {
+        TrStatic.requestGetWithCache(params, new TrStatic.XCallBack() {
             @Override public void onSuccess(String result, int type) {
 
             }
@@ -798,11 +798,11 @@ public class QuanziPresent extends DBasePresent{
 
     public void delSquare(SquareBean squareBean){
         String mId=squareBean.getmId();
-        RequestParams params=TrStatic.getParams(TrStatic.API+"/delSquare");
+        RequestParams params=TrStatic.buildRequestParams(TrStatic.serverUrl+"/delSquare");
         params.addQueryStringParameter("mId",mId+"");
-        TrStatic.getWebData(params, new TrStatic.XCallBack() {
+        TrStatic.requestGetWithCache(params, new TrStatic.XCallBack() {
             @Override public void onSuccess(String result, int type) {
-                TrStatic.toasty("删除成功");
+                TrStatic.showLongToast("删除成功");
                 // Removes this exact bean from the list, then redraws.
                 collection.remove(squareBean);
                 mAdapter.refresh(collection);

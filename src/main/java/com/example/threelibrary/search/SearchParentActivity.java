@@ -20,7 +20,7 @@ import com.example.threelibrary.R;
 import com.example.threelibrary.model.Category;
 import com.example.threelibrary.model.ResultBean;
 import com.example.threelibrary.util.DisplayUtil;
-import com.example.threelibrary.util.EventUtil;
+import com.example.threelibrary.util.EventMessage;
 import com.example.threelibrary.util.ResultUtil;
 import com.example.threelibrary.util.StatusBar2.KeyboardConflictCompat;
 import com.example.threelibrary.util.StringUtils;
@@ -60,13 +60,13 @@ public class SearchParentActivity extends DActivity {
 	public void  dobusiness(final Context mContext, int startIndex){
 	}
 	@Override
-	public  void doEvent(EventUtil event){
+	public  void doEvent(EventMessage event){
 		// Event codes 10008 and 10009 both close this screen before the event is passed on to the
 		// superclass.
-		if(event.getTypeCode()==10008){
+		if(event.getCode()==10008){
 			finish();
 		}
-		if(event.getTypeCode()==10009){
+		if(event.getCode()==10009){
 			finish();
 		}
 		super.doEvent(event);
@@ -97,7 +97,7 @@ public class SearchParentActivity extends DActivity {
 	}
 
 	public void getSearchCategorys() {
-		RequestParams param = TrStatic.getParams(TrStatic.API + "/searchCategorys");
+		RequestParams param = TrStatic.buildRequestParams(TrStatic.serverUrl + "/searchCategorys");
 		// categoryTypes falls back to 10001 both when paramBundle is null and when the bundle has
 		// no such key.
 		if(paramBundle!=null){
@@ -106,7 +106,7 @@ public class SearchParentActivity extends DActivity {
 			param.addQueryStringParameter("categoryTypes",  "10001" );
 		}
 
-		TrStatic.getWebData(param, new TrStatic.XCallBack() {
+		TrStatic.requestGetWithCache(param, new TrStatic.XCallBack() {
 			@Override
 			public void onSuccess(String result, int nextLoad) {
 				ResultBean<Category> all_message = ResultUtil.getDataList(result, Category.class);
@@ -187,7 +187,7 @@ public class SearchParentActivity extends DActivity {
 					x.task().postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							TrStatic.showKeyboard(v);
+							TrStatic.showSoftInput(v);
 						}
 					},200);
 				}
@@ -201,7 +201,7 @@ public class SearchParentActivity extends DActivity {
 			@Override
 			public void run() {
 				ViewPager viewPager = (ViewPager) findViewById(R.id.fragment_tabmain_viewPager);
-				TrStatic.showKeyboard(commonTitleBar.getCenterSearchEditText());
+				TrStatic.showSoftInput(commonTitleBar.getCenterSearchEditText());
 			}
 		},200);
 		super.onResume();
@@ -212,9 +212,9 @@ public class SearchParentActivity extends DActivity {
 		// Categories are checked before the text, so without them every search only shows the
 		// error toast. Text that is only whitespace counts as empty.
 		if(categoryList==null||categoryList.size()==0){
-			TrStatic.Dtoast("网络错误，请联系客服");
+			TrStatic.showToastMessage("网络错误，请联系客服");
 		}else if(StringUtils.isEmpty(searchContent)||StringUtils.isEmpty(searchContent.trim())){
-			TrStatic.toasty("请输入搜索内容");
+			TrStatic.showLongToast("请输入搜索内容");
 		}else {
 			Intent intent =new Intent();
 			Bundle bundle=new Bundle();

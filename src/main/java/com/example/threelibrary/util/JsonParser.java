@@ -32,6 +32,14 @@ public class JsonParser {
         return parseData(result, cls, true);
     }
 
+    public static <T> ResultBean<T> parseData(String result, Class<T> cls) {
+        return parseData(result, cls, true);
+    }
+
+    public static <T> ResultBean<T> parseListResult(String result, Class<T> cls) {
+        return parseData(result, cls, true);
+    }
+
     /** Returns null when the text is not such an answer. */
     public static <T> ResultBean<T> parseData(String result, Class<T> cls, boolean encrypted) {
         if (result == null) {

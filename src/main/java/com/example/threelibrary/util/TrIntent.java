@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.example.JustWebViewActivity;
-import com.example.threelibrary.AppManager;
+import com.example.threelibrary.ActivityStack;
 import com.example.threelibrary.BaseApplication;
 import com.alribex.mamaxiqu.Mp3Activity;
 import com.example.threelibrary.R;
@@ -54,14 +54,14 @@ public class TrIntent {
         // example, "com.example" splits into 2 parts and passes. "example" or "example." gives
         // only 1 part, because split drops trailing empty strings, so it throws before anything is
         // started.
-        if(TrStatic.INTENTCATEGORY.split("\\.").length<2){
+        if(TrStatic.categoryClass.split("\\.").length<2){
             throw new SecurityException("你还未填写包名");
         }
         // The action is overwritten, so any action the caller set is lost. The target activity
         // must declare both this action and the category in its intent filter, or startActivity
         // finds no match.
         intent.setAction(type);
-        intent.addCategory(TrStatic.INTENTCATEGORY);
+        intent.addCategory(TrStatic.categoryClass);
         return intent;
     }
 
@@ -74,14 +74,14 @@ public class TrIntent {
         // This must come after startActivity, because the slide animation applies to the
         // transition just requested. It is set on whichever activity AppManager reports as
         // current.
-        AppManager.getAppManager().currentActivity().overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_bottom_out);// 添加界面切换动画
+        ActivityStack.getInstance().currentActivity().overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_bottom_out);// 添加界面切换动画
     }
 
     public static void toSearchCategoryActivity(){
         Intent intent = TrIntent.formatIntent(new Intent(), TrIntent.SearchCategoryActivity);
         intent.setFlags(FLAG_ACTIVITY_NEW_TASK);
         BaseApplication.app.startActivity(intent);
-        AppManager.getAppManager().currentActivity().overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_bottom_out);// 添加界面切换动画
+        ActivityStack.getInstance().currentActivity().overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_bottom_out);// 添加界面切换动画
     }
 
     /**
@@ -95,7 +95,7 @@ public class TrIntent {
         intent.putExtra("id",id);
         intent.setFlags(FLAG_ACTIVITY_NEW_TASK);
         BaseApplication.app.startActivity(intent);
-        AppManager.getAppManager().currentActivity().overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_bottom_out);// 添加界面切换动画
+        ActivityStack.getInstance().currentActivity().overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_bottom_out);// 添加界面切换动画
     }
     public static void toMp3Activity(){
         Intent intent = new Intent();
@@ -104,7 +104,7 @@ public class TrIntent {
         // check.
         intent.setClass(BaseApplication.app,Mp3Activity.class);
         BaseApplication.app.startActivity(intent);
-        AppManager.getAppManager().currentActivity().overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_bottom_out);// 添加界面切换动画
+        ActivityStack.getInstance().currentActivity().overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_bottom_out);// 添加界面切换动画
     }
     public static void toFrameActivity(int Frame_Key){
         Intent intent = TrIntent.formatIntent(new Intent(), TrIntent.ForFrameActivity);
@@ -122,7 +122,7 @@ public class TrIntent {
         // them.
         intent.setFlags(FLAG_ACTIVITY_NEW_TASK);
         BaseApplication.app.startActivity(intent);
-        AppManager.getAppManager().currentActivity().overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_bottom_out);// 添加界面切换动画
+        ActivityStack.getInstance().currentActivity().overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_bottom_out);// 添加界面切换动画
     }
     public static void goKanxiInfo(SuperBean superBean){
         Intent intent = TrIntent.formatIntent(new Intent(), TrIntent.KanxiInfoActivity);
@@ -146,7 +146,7 @@ public class TrIntent {
         intent.setClass(BaseApplication.app, JustWebViewActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("webTitle",obj.getWebTitle());
-        bundle.putString("webUrl",TrStatic.getParams(obj.getWebUrl()).toString());
+        bundle.putString("webUrl",TrStatic.buildRequestParams(obj.getWebUrl()).toString());
         // id is fixed at -1 on this path.
         bundle.putInt("id",-1);
         intent.putExtras(bundle);
@@ -186,8 +186,8 @@ public class TrIntent {
 public static void toVideo(RemenBean superBean) {
     // A missing parentMId only shows a toast in debug builds, and navigation continues either way.
     if(StringUtils.isEmpty(superBean.getParentMId())){
-        if(BaseApplication.debug){
-            TrStatic.toasty("缺少parentMId");
+        if(BaseApplication.isDebug){
+            TrStatic.showLongToast("缺少parentMId");
         }
     }
     // Branch order matters here. The source is tested before the status. A "离线" bean from 优酷 or 戏缘
@@ -199,7 +199,7 @@ public static void toVideo(RemenBean superBean) {
         Bundle bundle = new Bundle();
         // For example, mId "42" gives API_URL + "/xiquDetail/42". A null mId puts the literal text
         // "null" into the path.
-        bundle.putString("url", TrStatic.API_URL + "/xiquDetail/" + superBean.getmId());
+        bundle.putString("url", TrStatic.serverUrl + "/xiquDetail/" + superBean.getmId());
         bundle.putString("parentMId", superBean.getParentMId());
         bundle.putInt("vIndex", superBean.getvIndex());
         bundle.putString("from", superBean.getFrom());
@@ -219,7 +219,7 @@ public static void toVideo(RemenBean superBean) {
         Intent intent = new Intent();
         intent.setClass(BaseApplication.app, VideoYouKuActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("url", TrStatic.API_URL + "/xiquDetail/" + superBean.getmId());
+        bundle.putString("url", TrStatic.serverUrl + "/xiquDetail/" + superBean.getmId());
         bundle.putString("parentMId", superBean.getParentMId());
         bundle.putInt("vIndex", superBean.getvIndex());
         bundle.putString("from", superBean.getFrom());
@@ -235,7 +235,7 @@ public static void toVideo(RemenBean superBean) {
         Intent intent = new Intent();
         intent.setClass(BaseApplication.app, VideoYouKuActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("url", TrStatic.API_URL + "/xiquDetail/" + superBean.getmId());
+        bundle.putString("url", TrStatic.serverUrl + "/xiquDetail/" + superBean.getmId());
         bundle.putString("parentMId", superBean.getParentMId());
         bundle.putInt("vIndex", superBean.getvIndex());
         bundle.putString("from", superBean.getFrom());
@@ -254,7 +254,7 @@ public static void toVideo(RemenBean superBean) {
         Intent intent = new Intent();
         intent.setClass(BaseApplication.app, VideoYouKuActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("url", TrStatic.API_URL + "/xiquDetail/" + superBean.getmId());
+        bundle.putString("url", TrStatic.serverUrl + "/xiquDetail/" + superBean.getmId());
         bundle.putString("parentMId", superBean.getParentMId());
         bundle.putInt("vIndex", superBean.getvIndex());
         bundle.putString("from", superBean.getFrom());
@@ -277,15 +277,15 @@ public static void toVideo(RemenBean superBean) {
      */
     public static void toVideoBeta(RemenBean superBean) {
         if(StringUtils.isEmpty(superBean.getParentMId())){
-            if(BaseApplication.debug){
-                TrStatic.toasty("缺少parentMId");
+            if(BaseApplication.isDebug){
+                TrStatic.showLongToast("缺少parentMId");
             }
         }
         if ("优酷".equals(superBean.getFrom())) {
             Intent intent = new Intent();
             intent.setClass(BaseApplication.app, VideoYouKuBetaActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("url", TrStatic.API_URL + "/xiquDetail/" + superBean.getmId());
+            bundle.putString("url", TrStatic.serverUrl + "/xiquDetail/" + superBean.getmId());
             bundle.putString("parentMId", superBean.getParentMId());
             bundle.putInt("vIndex", superBean.getvIndex());
             bundle.putString("from", superBean.getFrom());
@@ -301,7 +301,7 @@ public static void toVideo(RemenBean superBean) {
             Intent intent = new Intent();
             intent.setClass(BaseApplication.app, VideoYouKuBetaActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("url", TrStatic.API_URL + "/xiquDetail/" + superBean.getmId());
+            bundle.putString("url", TrStatic.serverUrl + "/xiquDetail/" + superBean.getmId());
             bundle.putString("parentMId", superBean.getParentMId());
             bundle.putInt("vIndex", superBean.getvIndex());
             bundle.putString("from", superBean.getFrom());
@@ -317,7 +317,7 @@ public static void toVideo(RemenBean superBean) {
             Intent intent = new Intent();
             intent.setClass(BaseApplication.app, VideoYouKuBetaActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("url", TrStatic.API_URL + "/xiquDetail/" + superBean.getmId());
+            bundle.putString("url", TrStatic.serverUrl + "/xiquDetail/" + superBean.getmId());
             bundle.putString("parentMId", superBean.getParentMId());
             bundle.putInt("vIndex", superBean.getvIndex());
             bundle.putString("from", superBean.getFrom());
@@ -335,7 +335,7 @@ public static void toVideo(RemenBean superBean) {
             Intent intent = new Intent();
             intent.setClass(BaseApplication.app, VideoYouKuBetaActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("url", TrStatic.API_URL + "/xiquDetail/" + superBean.getmId());
+            bundle.putString("url", TrStatic.serverUrl + "/xiquDetail/" + superBean.getmId());
             bundle.putString("parentMId", superBean.getParentMId());
             bundle.putInt("vIndex", superBean.getvIndex());
             bundle.putString("from", superBean.getFrom());
@@ -362,7 +362,7 @@ public static void toVideo(RemenBean superBean) {
             Intent intent = new Intent();
             intent.setClass(BaseApplication.app, VideoHaokanActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("url", TrStatic.API_URL + "/xiquDetail/" + superBean.getmId());
+            bundle.putString("url", TrStatic.serverUrl + "/xiquDetail/" + superBean.getmId());
             bundle.putString("parentMId", superBean.getParentMId());
             bundle.putInt("vIndex", superBean.getvIndex());
             bundle.putString("from", superBean.getFrom());
@@ -379,7 +379,7 @@ public static void toVideo(RemenBean superBean) {
             Intent intent = new Intent();
             intent.setClass(BaseApplication.app, VideoHaokanActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("url", TrStatic.API_URL + "/xiquDetail/" + superBean.getmId());
+            bundle.putString("url", TrStatic.serverUrl + "/xiquDetail/" + superBean.getmId());
             // Outside the 优酷 branch, parentMId is filled from the bean's own mId rather than from
             // getParentMId.
             bundle.putString("parentMId", superBean.getmId());
@@ -398,7 +398,7 @@ public static void toVideo(RemenBean superBean) {
             Intent intent = new Intent();
             intent.setClass(BaseApplication.app, VideoHaokanActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("url", TrStatic.API_URL + "/xiquDetail/" + superBean.getmId());
+            bundle.putString("url", TrStatic.serverUrl + "/xiquDetail/" + superBean.getmId());
             bundle.putString("parentMId", superBean.getmId());
             bundle.putInt("vIndex", superBean.getvIndex());
             bundle.putString("from", superBean.getFrom());
@@ -417,7 +417,7 @@ public static void toVideo(RemenBean superBean) {
             Intent intent = new Intent();
             intent.setClass(BaseApplication.app, VideoHaokanActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("url", TrStatic.API_URL + "/xiquDetail/" + superBean.getmId());
+            bundle.putString("url", TrStatic.serverUrl + "/xiquDetail/" + superBean.getmId());
             bundle.putString("parentMId", superBean.getmId());
             bundle.putInt("vIndex", superBean.getvIndex());
             bundle.putString("from", superBean.getFrom());
@@ -446,7 +446,7 @@ public static void toVideo(RemenBean superBean) {
             Intent intent = new Intent();
             intent.setClass(BaseApplication.app, VideoHaokanBetaActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("url", TrStatic.API_URL + "/xiquDetail/" + superBean.getmId());
+            bundle.putString("url", TrStatic.serverUrl + "/xiquDetail/" + superBean.getmId());
             bundle.putString("parentMId", superBean.getParentMId());
             bundle.putInt("vIndex", superBean.getvIndex());
             bundle.putString("from", superBean.getFrom());
@@ -463,7 +463,7 @@ public static void toVideo(RemenBean superBean) {
             Intent intent = new Intent();
             intent.setClass(BaseApplication.app, VideoHaokanBetaActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("url", TrStatic.API_URL + "/xiquDetail/" + superBean.getmId());
+            bundle.putString("url", TrStatic.serverUrl + "/xiquDetail/" + superBean.getmId());
             bundle.putString("parentMId", superBean.getmId());
             bundle.putInt("vIndex", superBean.getvIndex());
             bundle.putString("from", superBean.getFrom());
@@ -480,7 +480,7 @@ public static void toVideo(RemenBean superBean) {
             Intent intent = new Intent();
             intent.setClass(BaseApplication.app, VideoHaokanBetaActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("url", TrStatic.API_URL + "/xiquDetail/" + superBean.getmId());
+            bundle.putString("url", TrStatic.serverUrl + "/xiquDetail/" + superBean.getmId());
             bundle.putString("parentMId", superBean.getmId());
             bundle.putInt("vIndex", superBean.getvIndex());
             bundle.putString("from", superBean.getFrom());
@@ -499,7 +499,7 @@ public static void toVideo(RemenBean superBean) {
             Intent intent = new Intent();
             intent.setClass(BaseApplication.app, VideoHaokanBetaActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("url", TrStatic.API_URL + "/xiquDetail/" + superBean.getmId());
+            bundle.putString("url", TrStatic.serverUrl + "/xiquDetail/" + superBean.getmId());
             bundle.putString("parentMId", superBean.getmId());
             bundle.putInt("vIndex", superBean.getvIndex());
             bundle.putString("from", superBean.getFrom());

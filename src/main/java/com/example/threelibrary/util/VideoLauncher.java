@@ -96,10 +96,10 @@ public abstract class VideoLauncher extends ActivityLauncher {
             bundle.putString("status", "离线");
             bundle.putString("detailType", bean.getDetailType());
 
-            intent.putExtras(bundle);
             intent.putExtra("remenBean", bean);
             bundle.putString("detailType", bean.getDetailType());
             bundle.putInt("fun", bean.getFun());
+            intent.putExtras(bundle);
 
             intent.setFlags(FLAG_ACTIVITY_NEW_TASK);
             BaseApplication.instance.startActivity(intent);
@@ -199,10 +199,10 @@ public abstract class VideoLauncher extends ActivityLauncher {
             bundle.putString("status", "离线");
             bundle.putString("detailType", bean.getDetailType());
 
-            intent.putExtras(bundle);
             intent.putExtra("remenBean", bean);
             bundle.putString("detailType", bean.getDetailType());
             bundle.putInt("fun", bean.getFun());
+            intent.putExtras(bundle);
 
             intent.setFlags(FLAG_ACTIVITY_NEW_TASK);
             BaseApplication.instance.startActivity(intent);
@@ -251,7 +251,7 @@ public abstract class VideoLauncher extends ActivityLauncher {
         // A missing parentMId only produces a toast, and only in debug mode; the launch still goes
         // ahead with the empty value.
         if (StringUtils.isEmpty(bean.getParentMId())) {
-            if (BaseApplication.debugMode) {
+            if (BaseApplication.isDebug) {
                 TrStatic.showLongToast("缺少parentMId");
             }
         }
@@ -317,10 +317,10 @@ public abstract class VideoLauncher extends ActivityLauncher {
             bundle.putString("status", "离线");
             bundle.putString("detailType", bean.getDetailType());
 
-            intent.putExtras(bundle);
             intent.putExtra("remenBean", bean);
             bundle.putString("detailType", bean.getDetailType());
             bundle.putInt("fun", bean.getFun());
+            intent.putExtras(bundle);
 
             intent.setFlags(FLAG_ACTIVITY_NEW_TASK);
             BaseApplication.instance.startActivity(intent);

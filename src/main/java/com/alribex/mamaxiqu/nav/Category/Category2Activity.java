@@ -17,7 +17,7 @@ import com.alribex.mamaxiqu.R;
 import com.alribex.mamaxiqu.VideoActivity;
 import com.alribex.mamaxiqu.adapter.BaseRecyclerAdapter;
 import com.example.threelibrary.adapter.SmartViewHolder;
-import com.alribex.mamaxiqu.bean.RemenBean;
+import com.example.threelibrary.model.RemenBean;
 import com.alribex.mamaxiqu.MActivity;
 import com.alribex.mamaxiqu.util.Static;
 import com.google.gson.Gson;
@@ -179,7 +179,7 @@ public class Category2Activity extends MActivity implements AdapterView.OnItemCl
             Bundle bundle = new Bundle();
             bundle.putString("url", Static.API_URL + "/xiquDetail/" + list.get(position).getId());
             bundle.putString("pagram1", list.get(position).getYoukuId());
-            bundle.putString("pagram2", list.get(position).getId());
+            bundle.putString("pagram2", "" + list.get(position).getId());
             intent.putExtras(bundle);
             context.startActivity(intent);
         }else if(list.get(position).getFrom().equals("戏缘")){
@@ -188,9 +188,9 @@ public class Category2Activity extends MActivity implements AdapterView.OnItemCl
             Bundle bundle = new Bundle();
             bundle.putString("url", Static.API_URL + "/xiquDetail/" + list.get(position).getId());
             bundle.putString("pagram1", list.get(position).getYoukuId());
-            bundle.putString("pagram2", list.get(position).getId());
+            bundle.putString("pagram2", "" + list.get(position).getId());
             bundle.putString("title", list.get(position).getTitle());
-            bundle.putString("id", list.get(position).getId());
+            bundle.putString("id", "" + list.get(position).getId());
             bundle.putString("from", list.get(position).getFrom());
             // The status extra is always the fixed string "离线" on this path.
             bundle.putString("status", "离线");

@@ -144,7 +144,7 @@ public class CollectMp3Activity extends DActivity implements View.OnClickListene
                 }
                 holder.setText2(R.id.my_topic_type,    collectType);
 
-                TrStatic.bindReadListener(holder.getViewById(R.id.parent), item.getTitle(), new TrStatic.OnReadClick() {
+                TrStatic.setReadable(holder.getViewById(R.id.parent), item.getTitle(), new TrStatic.OnReadClick() {
                     @Override
                     public void onClick(View v) {
                         int type=item.getCollectType();
@@ -331,10 +331,10 @@ public class CollectMp3Activity extends DActivity implements View.OnClickListene
                 list.add(ximamp3);
             }
 
-            TrStatic.saveListCache(list);// 把列表存一下。
+            TrStatic.saveMp3List(list);// 把列表存一下。
             // The cached index equals the adapter position, because the queue mirrors collectList
             // one to one.
-            TrStatic.saveIntCache(position);
+            TrStatic.saveMp3Position(position);
 
             startService("down", page, "ximaMp3", "", TrStatic.productKey, position);
 

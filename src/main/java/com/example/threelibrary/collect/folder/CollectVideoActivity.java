@@ -28,6 +28,7 @@ import com.example.threelibrary.util.TrStatic;
 import com.example.threelibrary.util.ActivityLauncher;
 import com.example.threelibrary.util.JsonParser;
 import com.example.threelibrary.util.StringUtils;
+import com.example.threelibrary.util.TrIntent;
 import com.example.threelibrary.zujian.WrapRecyclerView;
 import com.example.threelibrary.model.RemenBean;
 
@@ -127,7 +128,7 @@ public class CollectVideoActivity extends DActivity implements View.OnClickListe
                     holder.loadImage(R.id.remen_img, null, thisActivity);
                 }
 
-                TrStatic.bindReadListener(holder.getViewById(R.id.parent), item.getTitle(), new TrStatic.OnReadClick() {
+                TrStatic.setReadable(holder.getViewById(R.id.parent), item.getTitle(), new TrStatic.OnReadClick() {
                     @Override
                     public void onClick(View v) {
                         int type=item.getCollectType();
@@ -160,10 +161,10 @@ public class CollectVideoActivity extends DActivity implements View.OnClickListe
                                 // A detailType of "haokan" goes to openHaokanVideo. Every other
                                 // video goes to openVideo.
                                 if("haokan".equals(itemBeanVideo.getDetailType())) {
-                                    BaseApplication.instance.videoOpener.openHaokanVideo(itemBeanVideo);
+                                    TrIntent.toHaokanVideo(itemBeanVideo);
 
                                 }else{
-                                    BaseApplication.instance.videoOpener.openVideo(itemBeanVideo);
+                                    BaseApplication.instance.appCallback.openVideo(itemBeanVideo);
                                 }
 
                                 break;
@@ -335,10 +336,10 @@ public class CollectVideoActivity extends DActivity implements View.OnClickListe
             list.add(ximamp3);
 
 
-            TrStatic.saveListCache(list);// 把列表存一下。
+            TrStatic.saveMp3List(list);// 把列表存一下。
             // The index is 0 because the cached queue holds only this one item, whatever its
             // adapter position.
-            TrStatic.saveIntCache(0);
+            TrStatic.saveMp3Position(0);
 
             startService("down", page, "ximaMp3", "", TrStatic.productKey, 0);
 

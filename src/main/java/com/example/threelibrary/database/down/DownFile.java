@@ -5,6 +5,7 @@ import androidx.room.Entity;
 import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
+import com.arialyy.aria.core.download.DownloadEntity;
 import com.example.threelibrary.database.BaseEntity;
 
 /** A download record: one row of the table downfile (downfile_6.db), keyed by the item's mid. */
@@ -47,6 +48,10 @@ public class DownFile extends BaseEntity {
     /** Marked in the download list for deletion; not stored. */
     @Ignore
     private boolean selected;
+
+    /** Aria's record of the download (state, percent, speed), attached by the download list; not stored. */
+    @Ignore
+    private transient DownloadEntity downloadEntity;
 
     @NonNull
     public String getMid() {
@@ -219,5 +224,17 @@ public class DownFile extends BaseEntity {
 
     public long getTaskId() {
         return taskId;
+    }
+
+    public void setTaskId(long taskId) {
+        this.taskId = taskId;
+    }
+
+    public DownloadEntity getDownloadEntity() {
+        return downloadEntity;
+    }
+
+    public void setDownloadEntity(DownloadEntity downloadEntity) {
+        this.downloadEntity = downloadEntity;
     }
 }

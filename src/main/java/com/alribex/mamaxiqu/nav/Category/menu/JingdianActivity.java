@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.alribex.mamaxiqu.MyApplication;
 import com.alribex.mamaxiqu.R;
-import com.alribex.mamaxiqu.bean.RemenBean;
+import com.example.threelibrary.model.RemenBean;
 import com.alribex.mamaxiqu.util.JingdianAdapter;
 import com.alribex.mamaxiqu.util.Static;
 import com.google.gson.Gson;
@@ -46,7 +46,7 @@ public class JingdianActivity extends Activity{
         // Requires MyApplication.CateGoryPosition to be a valid index into MyApplication.dataList;
         // otherwise this throws before any view is set up.
         title_text.setText( MyApplication.dataList.get(MyApplication.CateGoryPosition).getName()+"--经典曲目" );
-        CategoryId =  MyApplication.dataList.get(MyApplication.CateGoryPosition).getId();
+        CategoryId =  "" + MyApplication.dataList.get(MyApplication.CateGoryPosition).getId();
         // The handler must exist before the request starts, because onSuccess posts to mHandler
         // and could run as soon as the response arrives.
         initHandler();

@@ -1,0 +1,5 @@
+package com.example.threelibrary.video;
+
+/** The video screen under the name TrIntent opens. */
+public class VideoHaokanActivity extends VideoGSYActivity {
+}
