@@ -7,6 +7,13 @@ import com.google.gson.JsonObject;
 class Routes {
     static void register(ApiServer server) {
         JsonObject store = server.store;
+        RoutesAccount.register(server);
+        RoutesWeb.register(server);
+        RoutesWatch.register(server);
+        RoutesListen.register(server);
+        RoutesCommunity.register(server);
+        RoutesDownloads.register(server);
+        RoutesOld.register(server);
 
         // the channel config the launcher loads
         server.route("/getNewConfig_2025_01_09", request -> ApiServer.answer(1, "", store.getAsJsonObject("config"), null));
@@ -83,11 +90,11 @@ class Routes {
         return copy;
     }
 
-    private static JsonObject findUser(JsonObject store, String field, String value) {
+    static JsonObject findUser(JsonObject store, String field, String value) {
         return findById(store.getAsJsonArray("users"), field, value);
     }
 
-    private static JsonObject findById(JsonArray items, String field, String value) {
+    static JsonObject findById(JsonArray items, String field, String value) {
         for (var item : items) {
             JsonObject o = item.getAsJsonObject();
             if (o.has(field) && o.get(field).getAsString().equals(value)) {
