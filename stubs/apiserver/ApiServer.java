@@ -39,6 +39,8 @@ public class ApiServer {
     private final HttpServer server;
     private final String prefix;
     private final Map<String, Function<Request, String>> routes = new HashMap<>();
+    /** Paths answered as plain text: the older screens read the answer as it is (Gson, no decryption). */
+    private final java.util.Set<String> plainPaths = new java.util.HashSet<>();
 
     /** Starts the server at the address and path of the app's API setting (e.g. http://127.0.0.1:18080/appapi), once per process. */
     public static synchronized ApiServer startFor(String apiUrl) throws IOException {
@@ -71,10 +73,50 @@ public class ApiServer {
         routes.put(path, handler);
     }
 
+    /** A path whose answer is sent as it is, not encrypted. */
+    void routePlain(String path, Function<Request, String> handler) {
+        routes.put(path, handler);
+        plainPaths.add(path);
+    }
+
+    private final Map<String, com.sun.net.httpserver.HttpHandler> rawRoutes = new HashMap<>();
+
+    /** A path that sends its own answer (e.g. a file's bytes), not the app's encrypted envelope. */
+    void rawRoute(String path, com.sun.net.httpserver.HttpHandler handler) {
+        rawRoutes.put(path, handler);
+    }
+
+    private final Map<String, Function<Request, String>> pages = new HashMap<>();
+
+    /** Web pages under a path prefix (e.g. "/pri/"), sent as plain HTML; request.get("path") is the rest of the path. */
+    void pageRoute(String pathPrefix, Function<Request, String> handler) {
+        pages.put(pathPrefix, handler);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith(prefix)) {
             path = path.substring(prefix.length());
+        }
+        for (Map.Entry<String, Function<Request, String>> page : pages.entrySet()) {
+            if (path.startsWith(page.getKey())) {
+                Request request = new Request(exchange);
+                request.params.put("path", path.substring(page.getKey().length()));
+                byte[] html;
+                synchronized (this) {
+                    html = page.getValue().apply(request).getBytes(StandardCharsets.UTF_8);
+                }
+                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                exchange.sendResponseHeaders(200, html.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(html);
+                }
+                return;
+            }
+        }
+        if (rawRoutes.containsKey(path)) {
+            rawRoutes.get(path).handle(exchange);
+            return;
         }
         Function<Request, String> handler = routes.get(path);
         byte[] body;
@@ -84,7 +126,8 @@ public class ApiServer {
             body = ("no such path: " + path).getBytes(StandardCharsets.UTF_8);
         } else {
             synchronized (this) {
-                body = encrypt(handler.apply(new Request(exchange))).getBytes(StandardCharsets.UTF_8);
+                String text = handler.apply(new Request(exchange));
+                body = (plainPaths.contains(path) ? text : encrypt(text)).getBytes(StandardCharsets.UTF_8);
             }
         }
         exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");

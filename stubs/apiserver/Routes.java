@@ -40,20 +40,19 @@ class Routes {
             return ApiServer.answer(1, "", null, list);
         });
 
-        // the community feed, newest first, 10 a page; -1 once a page is empty
+        // the community feed, newest first, 10 a page; page 1 from the newest, later pages the
+        // posts older than the lastCreateTime cursor; -1 once a page is empty
         server.route("/squareList", request -> {
             int page = Math.max(1, request.getInt("page", 1));
+            long cursor = RoutesCommunity.getLong(request, "lastCreateTime", Long.MAX_VALUE);
             String fun = request.get("fun");
-            JsonArray all = new JsonArray();
+            JsonArray pageItems = new JsonArray();
             for (var post : store.getAsJsonArray("square")) {
                 JsonObject p = post.getAsJsonObject();
-                if (fun == null || fun.isEmpty() || fun.equals(p.get("fun").getAsString())) {
-                    all.add(withLike(p, request.get("uuid")));
+                if ((fun == null || fun.isEmpty() || fun.equals(p.get("fun").getAsString()))
+                        && (page == 1 || p.get("createTime").getAsLong() < cursor) && pageItems.size() < 10) {
+                    pageItems.add(withLike(p, request.get("uuid")));
                 }
-            }
-            JsonArray pageItems = new JsonArray();
-            for (int i = (page - 1) * 10; i < Math.min(all.size(), page * 10); i++) {
-                pageItems.add(all.get(i));
             }
             String answer = ApiServer.answer(pageItems.size() == 0 ? -1 : 1, "", null, pageItems);
             JsonObject result = com.google.gson.JsonParser.parseString(answer).getAsJsonObject();
@@ -63,6 +62,9 @@ class Routes {
 
         // like (setlike=1) or unlike a post, once per user
         server.route("/squarePostLike", request -> {
+            if ("1002".equals(request.get("discussType"))) {
+                return RoutesCommunity.likeComment(store, request);
+            }
             JsonObject post = findById(store.getAsJsonArray("square"), "mId", request.get("mId"));
             if (post == null) {
                 return ApiServer.answer(0, "内容不存在", null, null);
@@ -81,7 +83,7 @@ class Routes {
     }
 
     /** The post as the user sees it: its like count and whether the user liked it. */
-    private static JsonObject withLike(JsonObject post, String uuid) {
+    static JsonObject withLike(JsonObject post, String uuid) {
         JsonObject copy = post.deepCopy();
         JsonArray likedBy = copy.getAsJsonArray("likedBy");
         copy.remove("likedBy");

@@ -24,7 +24,9 @@ class LikeClickListener implements View.OnClickListener {
             holder.getViewById(R.id.liked).setVisibility(View.GONE);
             holder.getViewById(R.id.unLike).setVisibility(View.VISIBLE);
             adapter.presenter.postLike(square.getmId(), 0);
-            holder.setTextNumber(R.id.likes_total, square.getLikes_total() - 1 > 0 ? square.getLikes_total() - 1 : 0);
+            square.setLikes_total(square.getLikes_total() - 1 > 0 ? square.getLikes_total() - 1 : 0);
+            square.setIslike(0);
+            holder.setTextNumber(R.id.likes_total, square.getLikes_total());
         }
     }
 }

@@ -24,7 +24,9 @@ class UnlikeClickListener implements View.OnClickListener {
             holder.getViewById(R.id.unLike).setVisibility(View.GONE);
             holder.getViewById(R.id.liked).setVisibility(View.VISIBLE);
             adapter.presenter.postLike(square.getmId(), 1);
-            holder.setTextNumber(R.id.likes_total, square.getLikes_total() + 1);
+            square.setLikes_total(square.getLikes_total() + 1);
+            square.setIslike(1);
+            holder.setTextNumber(R.id.likes_total, square.getLikes_total());
         }
     }
 }

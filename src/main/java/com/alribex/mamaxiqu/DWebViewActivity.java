@@ -259,6 +259,7 @@ public class DWebViewActivity extends PrefsBaseActivity {
         webView = (WebView) findViewById(R.id.d_webview);
         initWebView();
         webView.addJavascriptInterface(new PrefsBaseActivity.BaseJsBridge(),"APP");
+        webView.loadUrl(url,headers);
     }
 
     public void initExtraViews(){

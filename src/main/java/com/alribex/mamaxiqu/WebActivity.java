@@ -447,7 +447,7 @@ public class WebActivity extends MActivity {
 					return true;
 				}
 				Intent i = new Intent();
-				i.putExtra("webUrl", url);
+				i.putExtra("url", url);
 				i.setClass(thisActivity, DWebViewActivity.class);
 				startActivity(i);
 				return true;

@@ -252,7 +252,7 @@ public class BaseDownActivity extends DActivity {
     }
 
     public void onTaskStop(DownloadTask task) {
-        refreshData();
+        onTaskRunning(task);
     }
 
     public void onTaskCancel(DownloadTask task) {

@@ -72,9 +72,10 @@ public abstract class BaseHistoryActivity extends DActivity {
     public void loadHistories() {
         List<History> list = new ArrayList<>();
         try {
+            // Saved order reversed, so that of two plays in the same second the later comes first.
             for (History history : BaseApplication.historyDb.findAll(History.class)) {
                 if (getHistoryCategory().equals(history.getCateGory())) {
-                    list.add(history);
+                    list.add(0, history);
                 }
             }
         } catch (Exception e) {

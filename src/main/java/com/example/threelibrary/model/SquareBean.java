@@ -128,6 +128,14 @@ public class SquareBean extends BaseBean {
         return islike;
     }
 
+    public void setLikes_total(int likes_total) {
+        this.likes_total = likes_total;
+    }
+
+    public void setIslike(int islike) {
+        this.islike = islike;
+    }
+
     public String getCunMsg() {
         return cunMsg;
     }

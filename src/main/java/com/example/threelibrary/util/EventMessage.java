@@ -5,7 +5,8 @@ package com.example.threelibrary.util;
  * verification result (type, phone).
  */
 public class EventMessage {
-    private Integer code;
+    /** 0 when the event has none: subscribers read getCode().intValue() on every event. */
+    private Integer code = 0;
     private String message;
     private Object data;
     private Integer type;

@@ -190,7 +190,7 @@ public class PackageManagerWrapper extends PackageManager {
                 // never surfaces.
                 try {
                     Log.d("MyPa", "访问了应用列表" + s + "  from  : " + me.sourceName);
-                    TrStatic.postSummaryEvent(10002, "访问了应用列表" + s + "from  : " + me.sourceName);
+                    TrStatic.postFunSummaryEvent(10002, "访问了应用列表" + s + "from  : " + me.sourceName);
                 } catch (Exception e) {
                 }
             }

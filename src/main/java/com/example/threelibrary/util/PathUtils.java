@@ -35,6 +35,14 @@ public class PathUtils {
         return dir.getAbsolutePath();
     }
 
+    /** The device's shared storage folder when it is mounted, else the app's files folder. */
+    public static String getStorageDir(Context context) {
+        if (android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState())) {
+            return android.os.Environment.getExternalStorageDirectory().getAbsolutePath();
+        }
+        return context.getFilesDir().getAbsolutePath();
+    }
+
     /** A byte count for display, e.g. 1536 → "1.5KB", 3145728 → "3.0MB". */
     public static String formatBytes(long bytes) {
         if (bytes < 1024) {

@@ -25,7 +25,7 @@ public class NotificationMsgPopup extends PositionPopupView {
     protected void A() {
         super.A();
 
-        findViewById(R.Id.tvClose).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.tvClose).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 m();
@@ -39,7 +39,7 @@ public class NotificationMsgPopup extends PositionPopupView {
         return R.layout.popup_notification_msg;
     }
     public View getParentView() {
-        return findViewById(R.Id.parent_view);
+        return findViewById(R.id.parent_view);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class NotificationMsgPopup extends PositionPopupView {
      * resId is a color resource id handed to TrStatic.setTextColorRes, not a resolved color value.
      */
     public void setTextColor(int resId) {
-        TextView tv = ((TextView) findViewById(R.Id.content_text));
+        TextView tv = ((TextView) findViewById(R.id.content_text));
         TrStatic.setTextColorRes(tv, resId);
     }
 }

@@ -1,0 +1,267 @@
+package com.example.threelibrary.circle;
+
+import static com.alribex.mamaxiqu.AppTestSupport.clickInDialog;
+import static com.alribex.mamaxiqu.AppTestSupport.find;
+import static com.alribex.mamaxiqu.AppTestSupport.texts;
+import static com.alribex.mamaxiqu.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alribex.mamaxiqu.AppTestSupport;
+import com.alribex.mamaxiqu.MySquareFragment;
+import com.alribex.mamaxiqu.util.FragmentActivity;
+import com.example.threelibrary.R;
+import com.example.threelibrary.detail.SuperDetailActivity;
+import com.example.threelibrary.login.ChooseLoginActivity;
+import com.example.threelibrary.model.UserInfo;
+import com.example.threelibrary.util.CacheUtils;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import apiserver.ApiServer;
+import app.media.AppConfig2;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunityJobsTest {
+
+    @Before
+    public void server() throws Exception {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        ApiServer.stop();
+    }
+
+    private static void logIn(String uuid, String nickname) {
+        UserInfo user = new Gson().fromJson("{\"uuid\":\"" + uuid + "\",\"nickname\":\"" + nickname + "\"}", UserInfo.class);
+        CacheUtils.putObject(RuntimeEnvironment.getApplication(), "userinfo", user);
+    }
+
+    /** The 社区 tab's fragment in the app's fragment host screen, opened as MainFragment opens its search fragment. */
+    private static MySquareFragment openFeed(int fun) throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        FragmentActivity.startFragment(from, MySquareFragment.class);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (fun != 0) {
+            intent.putExtra("fun", fun);
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class, intent).setup().get();
+        MySquareFragment feed = (MySquareFragment) host.getSupportFragmentManager().findFragmentById(com.alribex.mamaxiqu.R.id.fragment_host);
+        waitFor(() -> feed.presenter != null && !feed.presenter.loadingPopup.isShow());
+        return feed;
+    }
+
+    /** The feed row showing the text. */
+    private static View row(MySquareFragment feed, String text) throws Exception {
+        return rowIn(feed.mainRecyclerView, text);
+    }
+
+    /** The row of a list that shows the text. */
+    private static View rowIn(View list, String text) throws Exception {
+        waitFor(() -> find(list, text) != null);
+        return rowOf(list, text);
+    }
+
+    private static View rowOf(View list, String text) {
+        View view = find(list, text);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Another user publishes a post (straight to the server). */
+    private static void publishAs(String uuid, String summary) throws Exception {
+        try (InputStream in = new URL(AppConfig2.apiUrl + "/postSquare?fun=2&uuid=" + uuid + "&summary="
+                + URLEncoder.encode(summary, StandardCharsets.UTF_8.name())).openStream()) {
+            in.readAllBytes();
+        }
+    }
+
+    private static String summaryAt(MySquareFragment feed, int i) {
+        return ((com.example.threelibrary.model.SquareBean) feed.presenter.squares.get(i)).getSummary();
+    }
+
+    @Test
+    public void theFeedShowsTheNewestPageLoadsOlderPostsByCursorAndRefreshes() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            publishAs("u1001", "新帖" + i);
+        }
+        MySquareFragment feed = openFeed(0);
+        waitFor(() -> feed.presenter.squares.size() == 10);
+        assertEquals("新帖10", summaryAt(feed, 0));
+        assertNotNull(row(feed, "新帖10"));
+
+        ((SmartRefreshLayout) feed.refreshLayout).autoLoadMore();
+        waitFor(() -> feed.presenter.squares.size() == 13);
+        // the short page's automatic follow-up asks for older posts than the last: none, no repeats
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(13, feed.presenter.squares.size());
+        assertEquals("今天在公园唱了一段《梁祝》，大家多指教。", summaryAt(feed, 10));
+        assertEquals("欢迎大家来社区分享戏曲。", summaryAt(feed, 12));
+
+        publishAs("u1002", "刚发的一条");
+        ((SmartRefreshLayout) feed.refreshLayout).autoRefresh();
+        waitFor(() -> "刚发的一条".equals(summaryAt(feed, 0)));
+    }
+
+    @Test
+    public void aFeedWithNoPostsSaysSo() throws Exception {
+        MySquareFragment feed = openFeed(7);
+        waitFor(() -> "还没有任何动态".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, feed.presenter.squares.size());
+    }
+
+    private static String likes(View row) {
+        return ((TextView) row.findViewById(R.id.likes_total)).getText().toString();
+    }
+
+    @Test
+    public void likingAndUnlikingChangeTheCountAndAreKeptByTheServer() throws Exception {
+        logIn("u1001", "票友小张");
+        String text = "《锁麟囊》春秋亭一折，百听不厌。";
+        View post = row(openFeed(0), text);
+        assertEquals("1", likes(post));
+        post.findViewById(R.id.unLike).performClick();
+        assertEquals("2", likes(post));
+        assertEquals(View.VISIBLE, post.findViewById(R.id.liked).getVisibility());
+        View again = row(openFeed(0), text);
+        waitFor(() -> "2".equals(likes(again)) && again.findViewById(R.id.liked).getVisibility() == View.VISIBLE);
+
+        // unliking on the same row counts from the shown count, not from the one loaded
+        post.findViewById(R.id.liked).performClick();
+        assertEquals("1", likes(post));
+        View third = row(openFeed(0), text);
+        waitFor(() -> "1".equals(likes(third)) && third.findViewById(R.id.unLike).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void likingWhenLoggedOutLeadsToTheLogin() throws Exception {
+        MySquareFragment feed = openFeed(0);
+        row(feed, "欢迎大家来社区分享戏曲。").findViewById(R.id.unLike).performClick();
+        Intent next = shadowOf(feed.getActivity()).getNextStartedActivity();
+        assertEquals(ChooseLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void reportingAPostReadsAsBlockingItsAuthor() throws Exception {
+        logIn("u1001", "票友小张");
+        MySquareFragment feed = openFeed(0);
+        row(feed, "欢迎大家来社区分享戏曲。").findViewById(R.id.report).performClick();
+        // the report reasons are blanked literals: every row is empty and reads as the "block" one
+        ViewGroup reasons = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(8, reasons.getChildCount());
+        reasons.getChildAt(2).performClick();
+        waitFor(() -> "屏蔽该用户成功，刷下后不在显示该用户发布的内容".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theAuthorDeletesOwnPostAndOthersPostsOfferNoDelete() throws Exception {
+        logIn("u1002", "越剧迷");
+        MySquareFragment feed = openFeed(0);
+        assertEquals(View.GONE, row(feed, "《锁麟囊》春秋亭一折，百听不厌。").findViewById(R.id.more_fun).getVisibility());
+        View own = row(feed, "欢迎大家来社区分享戏曲。");
+        own.findViewById(R.id.more_fun).performClick();
+        clickInDialog("删除");
+        clickInDialog("删除");
+        waitFor(() -> feed.presenter.squares.size() == 2);
+
+        MySquareFragment reopened = openFeed(0);
+        waitFor(() -> reopened.presenter.squares.size() == 2);
+        assertFalse(texts(reopened.mainRecyclerView).contains("欢迎大家来社区分享戏曲。"));
+    }
+
+    @Test
+    public void aRowOpensItsDetailWithCommentsWhereAUserLikesAndComments() throws Exception {
+        logIn("u1001", "票友小张");
+        MySquareFragment feed = openFeed(0);
+        row(feed, "《锁麟囊》春秋亭一折，百听不厌。").performClick();
+        Intent intent = shadowOf(feed.getActivity()).getNextStartedActivity();
+        assertEquals(SuperDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("s2", intent.getStringExtra("mId"));
+
+        SuperDetailActivity detail = Robolectric.buildActivity(SuperDetailActivity.class, intent).setup().get();
+        View list = detail.findViewById(R.id.recyclerView);
+        waitFor(() -> texts(list).contains("《锁麟囊》春秋亭一折，百听不厌。"));
+        View comment = rowIn(list, "程派唱腔真是韵味十足。");
+        comment.findViewById(R.id.dolike).performClick();
+        waitFor(() -> "1".contentEquals(((TextView) rowOf(list, "程派唱腔真是韵味十足。").findViewById(R.id.comment_total)).getText()));
+
+        // a tap on a comment makes the next one a reply, shown under it
+        rowOf(list, "程派唱腔真是韵味十足。").findViewById(R.id.parent).performClick();
+        ((EditText) detail.findViewById(R.id.msg_edit_text)).setText("同感");
+        detail.findViewById(R.id.submit).performClick();
+        waitFor(() -> texts(rowOf(list, "程派唱腔真是韵味十足。")).stream().anyMatch(t -> t.contains("同感")));
+
+        ((EditText) detail.findViewById(R.id.msg_edit_text)).setText("唱得好！");
+        detail.findViewById(R.id.submit).performClick();
+        waitFor(() -> texts(list).contains("唱得好！"));
+
+        SuperDetailActivity again = Robolectric.buildActivity(SuperDetailActivity.class, intent).setup().get();
+        View comments = again.findViewById(R.id.recyclerView);
+        waitFor(() -> texts(comments).contains("唱得好！"));
+        assertEquals("3", texts(again.findViewById(R.id.comment_sum)).get(0));
+    }
+
+    @Test
+    public void aTextPostIsPublishedAndShowsAtTheTopOfTheFeed() throws Exception {
+        logIn("u1001", "票友小张");
+        MySquareFragment feed = openFeed(0);
+        feed.getView().findViewById(R.id.write).performClick();
+        Intent compose = shadowOf(feed.getActivity()).getNextStartedActivity();
+        PublichCircleActivity circle = Robolectric.buildActivity(PublichCircleActivity.class, compose).setup().get();
+        ((EditText) circle.findViewById(R.id.publish_circle_edit)).setText("第一次发帖");
+        circle.findViewById(R.id.submit).performClick();
+
+        Intent upload = shadowOf(circle).getNextStartedActivity();
+        assertEquals(PublichLoadingActivity.class.getName(), upload.getComponent().getClassName());
+        PublichLoadingActivity loading = Robolectric.buildActivity(PublichLoadingActivity.class, upload).setup().get();
+        waitFor(loading::isFinishing);
+        assertEquals(2003, shadowOf(loading).getResultCode());
+        assertTrue(shadowOf(loading).getResultIntent().getBooleanExtra("result", false));
+        waitFor(() -> "第一次发帖".equals(summaryAt(feed, 0)));
+    }
+
+    @Test
+    public void publishingNothingOrLoggedOutGoesNowhere() throws Exception {
+        MySquareFragment feed = openFeed(0);
+        feed.getView().findViewById(R.id.write).performClick();
+        assertEquals(ChooseLoginActivity.class.getName(), shadowOf(feed.getActivity()).getNextStartedActivity().getComponent().getClassName());
+
+        logIn("u1001", "票友小张");
+        PublichCircleActivity circle = Robolectric.buildActivity(PublichCircleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublichCircleActivity.class)).setup().get();
+        ((EditText) circle.findViewById(R.id.publish_circle_edit)).setText("   ");
+        circle.findViewById(R.id.submit).performClick();
+        waitFor(() -> "请输入内容".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(circle).getNextStartedActivity());
+    }
+}
