@@ -14,6 +14,7 @@ class Routes {
         RoutesCommunity.register(server);
         RoutesDownloads.register(server);
         RoutesOld.register(server);
+        RoutesOther.register(server);
 
         // the channel config the launcher loads
         server.route("/getNewConfig_2025_01_09", request -> ApiServer.answer(1, "", store.getAsJsonObject("config"), null));

@@ -241,6 +241,7 @@ public class DLNADemoActivity extends DActivity {
                         bean.setSelected(true);//选中
                         bean.setVideoMId(videoMId);
                         BaseApplication.selectedDevice=bean;//赋值
+                        device = bean.getDevice();
                         if (BaseApplication.selectedDevice.getDevice() == null) {
                             positionText.setText("");
                             positionSeek.setProgress(0);
@@ -286,6 +287,7 @@ public class DLNADemoActivity extends DActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dlan_demo);
+        hasEvenBus = true;
         Minit(this, true);
         videoUrl = paramBundle.getString("DLNA_url");
         videoMId = paramBundle.getString("videoMId");

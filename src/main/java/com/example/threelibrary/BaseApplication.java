@@ -30,6 +30,9 @@ public class BaseApplication extends Application {
     public static BaseApplication instance;
     public static Context app;
     public static BaseApplication appContext;
+    /** The DLNA renderers found so far (DLNADeviceBean), and the one the user cast to. */
+    public static java.util.List dlnaDevices = new java.util.ArrayList();
+    public static com.example.threelibrary.model.DLNADeviceBean selectedDevice;
 
     public static boolean isDebug = false;
     public static boolean isJgqqPackage;
@@ -93,6 +96,7 @@ public class BaseApplication extends Application {
         x.Ext.init(this);
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         ti.c_2.c().q(this);
+        ti.c_2.c().q(com.example.threelibrary.util.DLNADevices.instance);
     }
 
     public void initApp(BaseApplication application) {

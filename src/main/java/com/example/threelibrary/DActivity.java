@@ -253,6 +253,25 @@ public class DActivity extends AppCompatActivity {
     public void doEvent(EventMessage event) {
     }
 
+    /** Posts an event with this code (and data) on the bus. */
+    public void sendEvent(int code) {
+        ti.c_2.c().l(new EventMessage().setCode(code));
+    }
+
+    public void sendEvent(int code, String data) {
+        ti.c_2.c().l(new EventMessage().setCode(code).setData(data));
+    }
+
+    /** The back button of the title bars that name it. */
+    public void active_back(View v) {
+        finish();
+    }
+
+    /** Casts the URL to the TV chosen on the cast screen (BaseApplication.selectedDevice). */
+    public void onCastUrl(String url) {
+        com.example.threelibrary.util.DLNADevices.cast(url);
+    }
+
     @SuppressWarnings("unchecked")
     public <T extends View> T $(int id) {
         return (T) findViewById(id);

@@ -22,6 +22,10 @@ public class DLNADeviceBean {
         this.isSelected = selected;
     }
 
+    public String getVideoMId() {
+        return videoMId;
+    }
+
     public void setVideoMId(String videoMId) {
         this.videoMId = videoMId;
     }

@@ -6,6 +6,10 @@ public class IdValidator {
         return StringUtils.isEmpty(s);
     }
 
+    public static boolean isValid(String s) {
+        return StringUtils.isNotEmpty(s);
+    }
+
     public static boolean isNotEmpty(String s) {
         return StringUtils.isNotEmpty(s);
     }

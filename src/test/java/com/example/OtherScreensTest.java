@@ -1,0 +1,126 @@
+package com.example;
+
+import static com.alribex.mamaxiqu.AppTestSupport.texts;
+import static com.alribex.mamaxiqu.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.alribex.mamaxiqu.AppTestSupport;
+import com.example.threelibrary.R;
+import com.example.threelibrary.model.Category;
+import com.example.threelibrary.search.SearchContentActivity;
+import com.example.threelibrary.search.SearchParentActivity;
+import com.example.threelibrary.util.TrIntent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import apiserver.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OtherScreensTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        ApiServer.stop();
+    }
+
+    /** Starts the screen the intent resolves to, as the system would. */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T open(Intent intent) throws Exception {
+        Intent resolved = new Intent(intent);
+        if (resolved.getComponent() == null) {
+            var info = app.getPackageManager().resolveActivity(resolved, 0);
+            resolved.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        Class<T> cls = (Class<T>) Class.forName(resolved.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, resolved).setup().get();
+    }
+
+    private static void search(SearchParentActivity screen, String text) {
+        EditText field = screen.commonTitleBar.getCenterSearchEditText();
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void searchCategoriesLoadAndASearchOpensTheResultsOfEachCategory() throws Exception {
+        SearchParentActivity screen = open(TrIntent.formatIntent(new Intent(), TrIntent.SearchCategoryActivity));
+        waitFor(() -> screen.categoryList != null && !screen.categoryList.isEmpty());
+        assertEquals(2, screen.categoryList.size());
+
+        search(screen, "锁麟囊");
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SearchContentActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("锁麟囊", started.getStringExtra("searchContent"));
+        assertEquals("京剧", ((List<Category>) started.getSerializableExtra("categoryList")).get(0).getName());
+
+        SearchContentActivity results = open(started);
+        waitFor(() -> texts(results.getWindow().getDecorView()).contains("锁麟囊 全本"));
+    }
+
+    @Test
+    public void aSearchOfOnlySpacesIsRefused() throws Exception {
+        SearchParentActivity screen = open(TrIntent.formatIntent(new Intent(), TrIntent.SearchCategoryActivity));
+        waitFor(() -> screen.categoryList != null && !screen.categoryList.isEmpty());
+        search(screen, "   ");
+        waitFor(() -> "请输入搜索内容".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void aVideoIsCastToTheDeviceFoundAndItsVolumeIsSet() throws Exception {
+        // the host's Wi-Fi, whose address the cast URL is given
+        android.net.DhcpInfo wifi = new android.net.DhcpInfo();
+        wifi.ipAddress = 0x0501A8C0;
+        shadowOf((android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE)).setDhcpInfo(wifi);
+        Intent intent = new Intent(app, DLNADemoActivity.class)
+                .putExtra("DLNA_url", "http://127.0.0.1:18080/appapi/formatM3u8FY/v101.m3u8").putExtra("videoMId", "v101");
+        DLNADemoActivity screen = Robolectric.buildActivity(DLNADemoActivity.class, intent).setup().get();
+        android.view.View decor = screen.getWindow().getDecorView();
+        // the search the screen asks for finds the device, which is listed
+        waitFor(() -> AppTestSupport.find(decor, "本机投屏 (模拟)") != null);
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.search_summary).getVisibility());
+
+        ((android.view.View) AppTestSupport.find(decor, "本机投屏 (模拟)").getParent()).performClick();
+        TextView position = screen.findViewById(R.id.ctrl_position_info);
+        waitFor(() -> "0:00:00/0:00:00".contentEquals(position.getText()));
+
+        SeekBar volume = screen.findViewById(R.id.ctrl_seek_volume);
+        volume.setProgress(40);
+        shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
+        TextView volumeText = screen.findViewById(R.id.ctrl_volume_info);
+        waitFor(() -> volumeText.getText().toString().matches("\\d+/\\d+"));
+        assertEquals(40, volume.getProgress());
+
+        screen.findViewById(R.id.start_cast).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotEquals("device为空", ShadowToast.getTextOfLatestToast());
+    }
+}
