@@ -7,7 +7,7 @@ import com.arialyy.aria.core.task.DownloadTask;
  * DESC：下载监听代理类 (Aria finds it by the registered class's name: VideoDownActivity registers in
  * BaseDownActivity.onCreate) — hands the task events to the download list.
  */
-public final class VideoDownActivity$$DownloadListenerProxy extends AptNormalTaskListener<DownloadTask> {
+public class VideoDownActivity$$DownloadListenerProxy extends AptNormalTaskListener<DownloadTask> {
 	private BaseDownActivity activity;
 
 	@Override
