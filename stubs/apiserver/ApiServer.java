@@ -69,6 +69,7 @@ public class ApiServer {
         server.start();
     }
 
+    /** A path's answer, sent encrypted; a path ending in "/" answers every path under it (request.get("path") is the rest). */
     void route(String path, Function<Request, String> handler) {
         routes.put(path, handler);
     }
@@ -119,6 +120,13 @@ public class ApiServer {
             return;
         }
         Function<Request, String> handler = routes.get(path);
+        String routed = path;
+        for (Map.Entry<String, Function<Request, String>> route : routes.entrySet()) {
+            if (handler == null && route.getKey().endsWith("/") && path.startsWith(route.getKey())) {
+                handler = route.getValue();
+                routed = route.getKey();
+            }
+        }
         byte[] body;
         int status = 200;
         if (handler == null) {
@@ -126,8 +134,10 @@ public class ApiServer {
             body = ("no such path: " + path).getBytes(StandardCharsets.UTF_8);
         } else {
             synchronized (this) {
-                String text = handler.apply(new Request(exchange));
-                body = (plainPaths.contains(path) ? text : encrypt(text)).getBytes(StandardCharsets.UTF_8);
+                Request request = new Request(exchange);
+                request.params.put("path", path.substring(routed.length()));
+                String text = handler.apply(request);
+                body = (plainPaths.contains(routed) ? text : encrypt(text)).getBytes(StandardCharsets.UTF_8);
             }
         }
         exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");

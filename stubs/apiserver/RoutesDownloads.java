@@ -280,7 +280,7 @@ class RoutesDownloads {
     }
 
     /** The address the app reached this server by: its host and the API path prefix. */
-    private static String baseUrl(ApiServer.Request request) {
+    static String baseUrl(ApiServer.Request request) {
         String host = request.headers.get("host");
         return "http://" + (host == null ? "127.0.0.1:18080" : host) + "/appapi";
     }

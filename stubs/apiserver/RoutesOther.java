@@ -1,4 +1,4 @@
-// Paths of the replacement API server (see ApiServer) for the other screens: search categories and search.
+// Paths of the replacement API server (see ApiServer) for the other screens: search categories and search, books.
 package apiserver;
 
 import com.google.gson.JsonArray;
@@ -35,6 +35,17 @@ class RoutesOther {
             JsonArray list = new JsonArray();
             for (int i = (page - 1) * 20; i < Math.min(found.size(), page * 20); i++) {
                 list.add(found.get(i));
+            }
+            return ApiServer.answer(1, "", null, list);
+        });
+
+        // the chapters of a book (mId), in order
+        server.route("/book/getChapters", request -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : store.getAsJsonArray("bookChapters")) {
+                if (e.getAsJsonObject().get("bookMId").getAsString().equals(request.get("mId"))) {
+                    list.add(e);
+                }
             }
             return ApiServer.answer(1, "", null, list);
         });

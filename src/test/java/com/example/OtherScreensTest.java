@@ -123,4 +123,33 @@ public class OtherScreensTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNotEquals("device为空", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void bookCatalogueMarksTheChapterReadAndOpensAChapter() throws Exception {
+        com.alribex.mamaxiqu.database.history.History read = new com.alribex.mamaxiqu.database.history.History();
+        read.setmId(com.example.threelibrary.util.Md5Util.md5("b1" + com.example.threelibrary.util.TrStatic.getUserUuid()));
+        read.yuliu4 = "{\"data\":{\"chapterMId\":\"c2\"}}";
+        com.example.threelibrary.BaseApplication.historyDb.save(read);
+        Intent start = new Intent(app, com.example.threelibrary.book.BookCatalogueActivity.class)
+                .putExtra("mId", "b1").putExtra("title", "锁麟囊").putExtra("detailType", "book");
+        com.example.threelibrary.book.BookCatalogueActivity catalogue = open(start);
+        waitFor(() -> texts(catalogue.recyclerView).size() == 3);
+        TextView second = (TextView) AppTestSupport.find(catalogue.recyclerView, "第二回 春秋亭");
+        assertEquals(app.getColor(R.color.red), second.getCurrentTextColor());
+        assertEquals(app.getColor(R.color.black), ((TextView) AppTestSupport.find(catalogue.recyclerView, "第一回 锁麟囊")).getCurrentTextColor());
+
+        ((android.view.View) second.getParent()).performClick();
+        String page = shadowOf(catalogue).getNextStartedActivity().getStringExtra("webUrl");
+        assertEquals(page, true, page.contains("/h5/#/pages/book/bookDetail") && page.contains("chapterMId=c2") && page.contains("bookMId=b1"));
+    }
+
+    @Test
+    public void bookIndexListsTheChaptersAndATapWithNoShelfRecordSaysSo() throws Exception {
+        com.example.threelibrary.book.BookDetailActivity index = open(new Intent(app, com.example.threelibrary.book.BookDetailActivity.class).putExtra("mId", "b1"));
+        android.widget.LinearLayout rows = index.findViewById(R.id.ll_index);
+        waitFor(() -> rows.getChildCount() == 3);
+        assertEquals("第三回 团圆", ((TextView) rows.getChildAt(2)).getText().toString());
+        rows.getChildAt(2).performClick();
+        waitFor(() -> "comicBean不能为空".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

@@ -70,6 +70,8 @@ public class BaseApplication extends Application {
     /** Stored answers of requests. */
     public static CacheDao<i6.c_2> requestCacheDao;
     public static DbManager historyDb;
+    /** The bookshelf: the books read and their chapter (database.shelf.Book). */
+    public static DbManager bookDb;
     public static DownFileDatabase downloadDb;
 
     public static Runnable requestErrorRunnable = () -> TrStatic.showToastMessage("网络请求失败，请稍后重试");
@@ -103,6 +105,7 @@ public class BaseApplication extends Application {
         cacheDao = new CacheDao<>(application, "cache", g6.c_2::new);
         requestCacheDao = new CacheDao<>(application, "request_cache", i6.c_2::new);
         historyDb = x.getDb(new DbManager.DaoConfig().setDbName("history.db").setDbVersion(1));
+        bookDb = x.getDb(new DbManager.DaoConfig().setDbName("book.db").setDbVersion(1));
         BuildConfigBean loaded = TrStatic.loadBuildConfig();
         if (loaded != null) {
             buildConfig = features = loaded;

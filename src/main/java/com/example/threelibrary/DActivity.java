@@ -59,6 +59,8 @@ public class DActivity extends AppCompatActivity {
     public MusicService musicService;
     /** The item the screen is about (e.g. the circle a post goes to), where the screen has one. */
     public String mId;
+    /** The bookshelf store (BaseApplication.bookDb), set by the book screens. */
+    public static org.xutils.DbManager dbBook;
     /**
      * A random code of this screen instance: screens it starts answer with bus events under this
      * code (e.g. the reward ad screen, given it as ad_code_type).
@@ -71,6 +73,9 @@ public class DActivity extends AppCompatActivity {
         this.thisActivity = this;
         this.context = context;
         this.paramBundle = getIntent().getExtras();
+        if (mId == null && paramBundle != null) {
+            mId = paramBundle.getString("mId");
+        }
         this.loading = TrStatic.createLoadingPopup(this);
         title_text = (TextView) findViewById(R.id.title_text);
         if (title_text != null && titleBar != null) {
@@ -279,6 +284,10 @@ public class DActivity extends AppCompatActivity {
 
     public TextView findTextView(int id) {
         return (TextView) findViewById(id);
+    }
+
+    public android.widget.LinearLayout getLinearLayout(int id) {
+        return (android.widget.LinearLayout) findViewById(id);
     }
 
     public void showToastShort(String msg) {

@@ -105,9 +105,10 @@ public class CateGoryListActivity extends MActivity {
                     public void onClick(View v) {
                         Intent intent=new Intent();
                         Bundle b=new Bundle();
-                        // This key must match what CateGoryListDetailListActivity reads in
+                        // These keys must match what CateGoryListDetailListActivity reads in
                         // onCreate.
                         b.putString("parentMId",bean.getmId());
+                        b.putString("title",bean.getName());
                         intent.putExtras(b);
                         intent.setClass(thisActivity,CateGoryListDetailListActivity.class);
                         startActivity(intent);

@@ -23,7 +23,7 @@ import com.example.threelibrary.model.SuperBean;
 import com.example.threelibrary.util.ActivityLauncher;
 import com.example.threelibrary.util.JsonParser;
 import com.example.threelibrary.util.StringUtils;
-import com.example.threelibrary.util.HashUtil;
+import com.example.threelibrary.util.Md5Util;
 import com.example.threelibrary.util.TrStatic;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class BookCatalogueActivity extends DActivity {
      */
     public void loadChapters() {
 
-        loading.start();
+        loading.show();
         RequestParams params = TrStatic.buildRequestParams(TrStatic.baseUrl + "/book/getChapters");
         params.addQueryStringParameter("mId", mId);
 
@@ -84,7 +84,7 @@ public class BookCatalogueActivity extends DActivity {
 
             @Override
             public void onFinished() {
-                loading.stop();
+                loading.dismiss();
             }
 
             @Override
@@ -108,7 +108,7 @@ public class BookCatalogueActivity extends DActivity {
         try {
             // The key is the hash of the book mId joined with the user uuid, so each user has a
             // separate record per book.
-            history = BaseApplication.historyDb.findById(History.class, HashUtil.hash(mId + TrStatic.getUserUuid()));
+            history = BaseApplication.historyDb.findById(History.class, Md5Util.md5(mId + TrStatic.getUserUuid()));
             if (history != null)
                 currentChapter = (SuperBean) JsonParser.parseData(history.yuliu4, SuperBean.class, false).getData();
         } catch (Exception e) {
@@ -130,7 +130,7 @@ public class BookCatalogueActivity extends DActivity {
         if (paramBundle != null)
             tag = paramBundle.getString("tag");
 
-        TrStatic.setupToolbar(thisActivity, R.id.toolbar, true, getIntent().getStringExtra("title"));
+        TrStatic.initToolbar(thisActivity, R.id.toolbar, true, getIntent().getStringExtra("title"));
         apiUrl = getIntent().getStringExtra("api");
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);

@@ -12,7 +12,7 @@ import com.example.threelibrary.database.shelf.Book;
 import com.example.threelibrary.model.ResultBean;
 import com.example.threelibrary.model.SuperBean;
 import com.example.threelibrary.util.JsonParser;
-import com.example.threelibrary.util.HashUtil;
+import com.example.threelibrary.util.Md5Util;
 import com.example.threelibrary.util.TrStatic;
 
 import java.util.ArrayList;
@@ -83,12 +83,12 @@ public class BookDetailActivity extends DActivity implements IndexItemView.OnInd
         thisActivity = this;
         // The static dbBook must be set before findById below uses it.
         DActivity.dbBook = BaseApplication.bookDb;
-        initStatusBar();
+        steepStatusBar();
 
         Minit(this);
         try {
             // Same key scheme as the catalogue history: the hash of mId joined with the user uuid.
-            book = dbBook.findById(Book.class, HashUtil.hash(mId + TrStatic.getUserUuid()));
+            book = dbBook.findById(Book.class, Md5Util.md5(mId + TrStatic.getUserUuid()));
             if (book != null) {
                 TrStatic.showToastMessage(book.chapter);
             }
@@ -102,7 +102,7 @@ public class BookDetailActivity extends DActivity implements IndexItemView.OnInd
 
     public void loadChapters() {
 
-        loading.start();
+        loading.show();
         RequestParams params = TrStatic.buildRequestParams(TrStatic.baseUrl + "/book/getChapters");
         params.addQueryStringParameter("mId", mId);
 
@@ -123,7 +123,7 @@ public class BookDetailActivity extends DActivity implements IndexItemView.OnInd
 
             @Override
             public void onFinished() {
-                loading.stop();
+                loading.dismiss();
             }
 
             @Override
