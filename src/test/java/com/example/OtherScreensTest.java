@@ -152,4 +152,35 @@ public class OtherScreensTest {
         rows.getChildAt(2).performClick();
         waitFor(() -> "comicBean不能为空".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void splashScreensWithNoAdGoHomeOrFinishWhenOpenedFromFive() throws Exception {
+        com.example.threelibrary.mymani.tt.TTAdManagerHolder.init(app);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.example.threelibrary.mymani.AdHelper ads = com.example.threelibrary.BaseApplication.instance.adHelper;
+        for (String from : new String[]{"one", "five"}) {
+            for (int sdk = 0; sdk < 2; sdk++) {
+                Intent next = new Intent().putExtra("from", from);
+                Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+                if (sdk == 0) {
+                    ads.showCsjSplash(host, next);
+                } else {
+                    ads.showBqtSplash(host, next);
+                }
+                Activity splash = open(next);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                Intent home = shadowOf(splash).getNextStartedActivity();
+                assertEquals(from, "five".equals(from) ? null : com.example.threelibrary.util.ActivityLauncher.homeAction, home == null ? null : home.getAction());
+                assertEquals(true, splash.isFinishing());
+            }
+        }
+    }
+
+    @Test
+    public void widgetGridOpensTheUserProfileFromItsTitleBar() throws Exception {
+        com.example.threelibrary.mymani.tt.DPWidgetGridVideoActivity grid = open(new Intent(app, com.example.threelibrary.mymani.tt.DPWidgetGridVideoActivity.class));
+        ((com.example.threelibrary.view.title.CommonTitleBar) grid.findViewById(R.id.commonTitleBar)).getRightTextView().performClick();
+        Activity profile = open(shadowOf(grid).getNextStartedActivity());
+        assertEquals(com.example.threelibrary.mymani.tt.DPWidgetUserProfileActivity.class, profile.getClass());
+    }
 }

@@ -72,6 +72,8 @@ public class BaseApplication extends Application {
     public static DbManager historyDb;
     /** The bookshelf: the books read and their chapter (database.shelf.Book). */
     public static DbManager bookDb;
+    /** The device's OAID, where the device gives one (the ad SDKs ask for it). */
+    public static String devOaid;
     public static DownFileDatabase downloadDb;
 
     public static Runnable requestErrorRunnable = () -> TrStatic.showToastMessage("网络请求失败，请稍后重试");
@@ -118,6 +120,12 @@ public class BaseApplication extends Application {
     /** SDK set-up after the privacy consent: the share platforms. */
     public void initMainSdks() {
         initShareConfig();
+        if (features.hasChuanshanjia) {
+            com.example.threelibrary.mymani.tt.TTAdManagerHolder.init(this);
+        }
+        if (features.hasGuangdiantong) {
+            com.example.threelibrary.mymani.tx.TXAdManagerHolder.init(this);
+        }
     }
 
     /** Start-up work off the main thread: the stats kept from the last run are sent. */

@@ -93,6 +93,10 @@ public class OldScreensTest {
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("贵妃醉酒", video.getStringExtra("title"));
         assertEquals("31", video.getStringExtra("id"));
+        list.getChildAt(1).performClick();
+        Intent web = shadowOf(category).getNextStartedActivity();
+        assertEquals(DWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(com.alribex.mamaxiqu.util.Static.API_URL + "/xiquDetail/32", web.getStringExtra("url"));
 
         VideoActivity player = Robolectric.buildActivity(VideoActivity.class, video).setup().get();
         assertEquals("贵妃醉酒", ((TextView) player.findViewById(R.id.title_text)).getText().toString());
@@ -151,6 +155,13 @@ public class OldScreensTest {
         assertEquals(com.alribex.mamaxiqu.video.category.VideoCategoryActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("4", open.getStringExtra("CategoryId"));
         assertEquals("越剧", open.getStringExtra("name"));
+
+        categories.getView().findViewById(R.id.downview).performClick();
+        assertEquals(com.example.threelibrary.login.ChooseLoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        com.example.threelibrary.util.CacheUtils.putObject(org.robolectric.RuntimeEnvironment.getApplication(), "userinfo",
+                new com.google.gson.Gson().fromJson("{\"uuid\":\"u1001\",\"nickname\":\"京剧票友\"}", com.example.threelibrary.model.UserInfo.class));
+        categories.getView().findViewById(R.id.downview).performClick();
+        assertEquals(com.example.threelibrary.down.VideoDownActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -6,15 +6,12 @@ import java.util.List;
 /**
  * App state kept in the cache under "appConfig": the version codes this install has run
  * (oldest first) and the day of the last launch. Also read through BaseApplication.appConfig for the
- * review flag and ad ids.
+ * review flag.
  */
 public class AppConfig extends BaseBean {
     private List<Integer> versionCodeList = new ArrayList<>();
     private int dayTime;
     public int reviewed;
-    private String toutiaoappId;
-    private String toutiaoSplash;
-    private String baiduAppCustomKaipingFromXinxiLiu;
 
     public int getDayTime() {
         return dayTime;
@@ -24,17 +21,8 @@ public class AppConfig extends BaseBean {
         this.dayTime = dayTime;
     }
 
-    public String getToutiaoappId() {
-        return toutiaoappId;
-    }
 
-    public String getToutiaoSplash() {
-        return toutiaoSplash;
-    }
 
-    public String getBaiduAppCustomKaipingFromXinxiLiu() {
-        return baiduAppCustomKaipingFromXinxiLiu;
-    }
 
     /** Never null: a cached copy without the list gets an empty one. */
     public List<Integer> getVersionCodeList() {

@@ -7,8 +7,9 @@ import com.example.threelibrary.DActivity;
 import com.example.threelibrary.util.ActivityLauncher;
 
 /**
- * Shows the splash ad of the ad SDK the config names. No ad SDK runs here (their stand-ins answer
- * "no ad"), so each splash goes on to the home screen: the intent it is handed is pointed there.
+ * Shows the splash ad of the ad SDK the config names: the intent it is handed is pointed at that
+ * SDK's splash screen, where the app has one, else at the home screen. The ad SDKs' stand-ins
+ * answer "no ad", so each splash screen goes on to the home screen.
  */
 public class AdHelper {
     private void noAd(Intent next) {
@@ -20,11 +21,11 @@ public class AdHelper {
     }
 
     public void showCsjSplash(Activity activity, Intent next) {
-        noAd(next);
+        next.setClass(activity, com.example.threelibrary.mymani.tt.SplashActivityTouTiao.class);
     }
 
     public void showBqtSplash(Activity activity, Intent next) {
-        noAd(next);
+        next.setClass(activity, com.example.threelibrary.mymani.bd.SplashActivityBaiduCustom.class);
     }
 
     public void showOppoSplash(Activity activity, Intent next) {

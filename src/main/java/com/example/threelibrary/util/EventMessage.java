@@ -71,4 +71,11 @@ public class EventMessage {
         this.tag = tag;
         return this;
     }
+
+    /** Runs the work the event carries (its data, when that is a Runnable). */
+    public void handle() {
+        if (data instanceof Runnable) {
+            ((Runnable) data).run();
+        }
+    }
 }

@@ -108,7 +108,7 @@ public class SplashActivityBaiduCustom extends Activity {
     }
 
     private void loadFeedAd() {
-        mBaiduNativeManager = new BaiduNativeManager(getApplicationContext(), BaseApplication.appConfig.getBaiduAppCustomKaipingFromXinxiLiu());
+        mBaiduNativeManager = new BaiduNativeManager(getApplicationContext(), BaseApplication.instance.baiduAdConfig.getBaiduAppCustomKaipingFromXinxiLiu());
         RequestParameters params = new RequestParameters.Builder().build();
         BaiduNativeManager.FeedAdListener listener = new BaiduNativeManager.FeedAdListener() {
             /**
@@ -242,7 +242,7 @@ public class SplashActivityBaiduCustom extends Activity {
        adHolder.id(R.id.native_main_image).image(mainPicUrl,false,true);
         ViewGroup.LayoutParams params = findViewById(R.id.native_main_image).getLayoutParams();
         // Image fills the screen height minus 84 dp taken twice, for the areas above and below it.
-        params.height= TrStatic.getScreenHeight()-TrStatic.dpToPx(84f)-TrStatic.dpToPx(84f);
+        params.height= TrStatic.getScreenHeight()-TrStatic.dp2px(84f)-TrStatic.dp2px(84f);
         findViewById(R.id.native_main_image).setLayoutParams(params);
        adHolder.id(R.id.native_text).text(nrAd.getDesc());//描述
        adHolder.id(R.id.native_marketing_pendant).image(nrAd.getMarketingPendant(),false,true);

@@ -65,11 +65,11 @@ public class SplashActivityTouTiao extends Activity implements WeakHandler.IHand
         float height = ScreenUtil.pxToDp(this,ScreenUtil.getTotalHeight(this))-70;
         //开屏广告请求类型参数
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(BaseApplication.appConfig.getToutiaoSplash())
+                .setCodeId(BaseApplication.instance.toutiaoAdConfig.getToutiaoSplash())
                 .setSupportDeepLink(true)
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .setExpressViewAcceptedSize(width,height)
-                .setImageAcceptedSize(DisplayUtils.getDisplayWidth(this),DisplayUtils.getDisplayHeight(this)- DisplayUtils.dpToPx(this,70))
+                .setImageAcceptedSize(DisplayUtils.getScreenWidth(this),DisplayUtils.getScreenHeight(this)- DisplayUtils.dip2px(this,70))
                 .build();
 
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {

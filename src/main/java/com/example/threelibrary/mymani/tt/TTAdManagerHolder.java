@@ -23,7 +23,7 @@ public class TTAdManagerHolder {
     private static TTAdConfig buildConfig(Context context) {
 
         return new TTAdConfig.Builder()
-                .appId(BaseApplication.appConfig.getToutiaoappId())
+                .appId(BaseApplication.instance.toutiaoAdConfig.getToutiaoappId())
                 .allowShowNotify(true) //展示通知栏
                 .appName(TrStatic.getAppLabel())
                 .customController(getTTCustomController())

@@ -31,7 +31,7 @@ public class TXAdManagerHolder {
             GlobalSetting.setConvOptimizeInfo(aa);
         }
 
-        GDTAdSdk.initWithoutStart(context, BaseApplication.Z.TengxunAdAPPID);
+        GDTAdSdk.initWithoutStart(context, BaseApplication.instance.tengxunAdConfig.TengxunAdAPPID);
         // The result arrives through this listener; a failure is only logged, never rethrown or
         // retried.
         GDTAdSdk.start(new GDTAdSdk.OnStartListener() {
