@@ -12,6 +12,7 @@ class Routes {
         RoutesWatch.register(server);
         RoutesListen.register(server);
         RoutesCommunity.register(server);
+        RoutesAlbums.register(server);
         RoutesDownloads.register(server);
         RoutesOld.register(server);
         RoutesOther.register(server);

@@ -59,6 +59,8 @@ public class DActivity extends AppCompatActivity {
     public MusicService musicService;
     /** The item the screen is about (e.g. the circle a post goes to), where the screen has one. */
     public String mId;
+    /** The kind of the item (e.g. an album's 301 village / 302 user), from the launch extras. */
+    public int fun;
     /** The bookshelf store (BaseApplication.bookDb), set by the book screens. */
     public static org.xutils.DbManager dbBook;
     /**
@@ -284,6 +286,21 @@ public class DActivity extends AppCompatActivity {
 
     public TextView findTextView(int id) {
         return (TextView) findViewById(id);
+    }
+
+    /** A request to the url with the screen's own query: fun and the queryCunMId / queryUuid it was opened with. */
+    public org.xutils.http.RequestParams getDParams(String url) {
+        org.xutils.http.RequestParams params = TrStatic.buildRequestParams(url);
+        params.addQueryStringParameter("fun", fun + "");
+        params.addQueryStringParameter("queryCunMId", getParamString("queryCunMId"));
+        params.addQueryStringParameter("queryUuid", getParamString("queryUuid"));
+        return params;
+    }
+
+    /** A launch extra as text (whatever its type), or null when it was not given. */
+    public String getParamString(String key) {
+        Object value = paramBundle == null ? null : paramBundle.get(key);
+        return value == null ? null : value + "";
     }
 
     public android.widget.LinearLayout getLinearLayout(int id) {

@@ -32,7 +32,7 @@ public class DLazyFragment extends BaseFragment {
      * view loads again.
      */
     private boolean dataLoaded = false;
-    private boolean lazyLoad = true;
+    protected boolean lazyLoad = true;
 
     public Toolbar toolbar;
     public CommonTitleBar titleBar = null;

@@ -143,7 +143,7 @@ public class AddFolderLoadingActivity extends DActivity {
                     // "result" boolean to tell them apart.
                     setResult(2003, intent);
                     // 告诉前面的界面更新数据
-                    c_2.c().l(new EventMessage().setKey("hasAlter"));
+                    c_2.c().l(new EventMessage().setTag("hasAlter"));
                 }
             }
             @Override
@@ -255,7 +255,7 @@ public class AddFolderLoadingActivity extends DActivity {
                     }
                     if (StringUtils.isNotEmpty(uploadToken) == true) {
                         String dir = "article";
-                        String day = TrStatic.buildTypedPath(dir);
+                        String day = TrStatic.buildRolePath(dir);
                         // The key is the typed path for "article", then "/" and the file name.
                         String keyName = day + "/" + StringUtils.getFileName(imagePath);
                         TrStatic.createHelper().b(imagePath, keyName, new p6.a_2.d_2() {

@@ -38,7 +38,7 @@ class FolderImageUploadTask implements Runnable {
         if (StringUtils.isNotEmpty(activity.uploadToken) == true) {
             // Keys go under the typed path for "article1", followed by "/" and the file name.
             String dir = "article1";
-            String day = TrStatic.buildTypedPath(dir);
+            String day = TrStatic.buildRolePath(dir);
             String keyName = day + "/" + StringUtils.getFileName(imagePath);
             TrStatic.createHelper().b(imagePath, keyName, new UploadResultCallback(FolderImageUploadTask.this), new a_2.f_2(new UploadProgressCallback(FolderImageUploadTask.this)));
         } else {

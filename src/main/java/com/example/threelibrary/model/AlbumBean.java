@@ -1,16 +1,13 @@
 package com.example.threelibrary.model;
 
-import java.util.List;
-
 /**
- * A photo album; dataList holds albums when the answer is a list.
+ * A photo album.
  */
 public class AlbumBean extends BaseBean {
     private String mId;
     private String name;
     private String coverImg;
     private String summary;
-    private List<AlbumBean> dataList;
 
     public String getMId() {
         return mId;
@@ -26,9 +23,5 @@ public class AlbumBean extends BaseBean {
 
     public String getSummary() {
         return summary;
-    }
-
-    public List<AlbumBean> getDataList() {
-        return dataList;
     }
 }

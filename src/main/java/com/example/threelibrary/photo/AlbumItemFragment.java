@@ -21,6 +21,7 @@ import com.example.threelibrary.R;
 import com.example.threelibrary.adapter.BaseRecyclerAdapter;
 import com.example.threelibrary.adapter.SmartViewHolder;
 import com.example.threelibrary.model.AlbumBean;
+import com.example.threelibrary.model.ResultBean;
 import com.example.threelibrary.util.ActivityLauncher;
 import com.example.threelibrary.util.JsonParser;
 import com.example.threelibrary.util.TrStatic;
@@ -66,7 +67,7 @@ public class AlbumItemFragment extends DLazyFragment
     protected void initData(Bundle savedInstanceState) {
         // Assigned before super.initData runs.
         lazyLoad = true;
-        setContentLayout(R.layout.fragment_album_item_item);
+        setContentView(R.layout.fragment_album_item_item);
         super.initData(savedInstanceState);
 
         if (getArguments()!=null) {
@@ -105,10 +106,10 @@ public class AlbumItemFragment extends DLazyFragment
                     @Override
                     public void onClick(View v) {
                         // This is the fragment's own arguments bundle, not a new one. Each tap
-                        // overwrites mId and fun in it, so later getArguments calls see the last
+                        // overwrites albumMId and fun in it, so later getArguments calls see the last
                         // tapped album.
                         Bundle data = getArguments();
-                        data.putString("mId", bean.getMId());
+                        data.putString("albumMId", bean.getMId());
                         data.putInt("fun", fun);
                         ActivityLauncher.openFrame(2010 , data);
                     }
@@ -211,7 +212,7 @@ public class AlbumItemFragment extends DLazyFragment
         // results are ignored; for example, page 3 with index 1 changes nothing.
         if(!(page>1&&index==1)){
 
-            AlbumBean  albumBean = JsonParser.parse(t, AlbumBean.class);
+            ResultBean<AlbumBean> albumBean = JsonParser.parse(t, AlbumBean.class);
             List<AlbumBean> newDataList=albumBean.getDataList();
             if(page==1) {
                 // A page-1 result with index 2 that equals the current list skips the refresh.

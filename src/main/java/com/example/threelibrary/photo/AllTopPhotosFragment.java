@@ -68,7 +68,7 @@ public class AllTopPhotosFragment extends DLazyFragment implements AdapterView.O
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_recent_photos);
+        setContentView(R.layout.fragment_recent_photos);
         super.initData(savedInstanceState);
         if (getArguments()!=null) {
             // The key is "listByuuid" with a lower-case u, the same as the query parameter below.
@@ -87,7 +87,7 @@ public class AllTopPhotosFragment extends DLazyFragment implements AdapterView.O
         if(listByUuid!=null){
             findView(R.id.title_layout).setVisibility(View.GONE);
         }
-        loadingPopup3 = TrStatic.showLoadingPopup(getActivity());
+        loadingPopup3 = TrStatic.createLoadingPopup(getActivity());
 
         setupPublishViews();
 
@@ -192,7 +192,7 @@ public class AllTopPhotosFragment extends DLazyFragment implements AdapterView.O
                     TrStatic.showLongToast("你的手机版本低于android5.0，不能使用该功能");
                     return;
                 }
-                String json = BaseApplication.cache.getString(TrStatic.getFailedCircleKey());
+                String json = BaseApplication.cacheDao.a(TrStatic.getFailedCircleKey());
                 // A null or empty cached entry both count as no failed post. Any other value
                 // blocks a new post.
                 if (json != null && !json.equals("")) {
@@ -212,7 +212,7 @@ public class AllTopPhotosFragment extends DLazyFragment implements AdapterView.O
             }
         });
 
-        String json = BaseApplication.cache.getString(TrStatic.getFailedCircleKey());//失败家园的key
+        String json = BaseApplication.cacheDao.a(TrStatic.getFailedCircleKey());//失败家园的key
         if (json != null&&!json.equals("")) { // 有失败家园
             failedCircleLayout.setVisibility(View.VISIBLE);
             circleProgressBar.setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ class ImageViewUpdateCallback implements f_2 {
             // onPosition is past the attached children.
             ip.X((ImageView) recyclerView.getChildAt(onPosition));
 
-            customImageViewerPopup.d0(ip, onPosition);
+            customImageViewerPopup.notifyPositionChanged(ip, onPosition);
         }
 
     }

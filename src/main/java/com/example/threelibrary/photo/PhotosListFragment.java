@@ -109,7 +109,7 @@ public class PhotosListFragment extends DLazyFragment
 
         // Layout and event flag are set before super.initData so the base class already has them
         // when it runs.
-        setLayoutRes(R.layout.fragment_photo_list);
+        setContentView(R.layout.fragment_photo_list);
         super.initData(savedInstanceState);
 
         // A non-null listByuuid argument hides the title bar and is forwarded to the photo list
@@ -131,7 +131,7 @@ public class PhotosListFragment extends DLazyFragment
         // The order matters. loadingPopup must exist before loadPhotoList, which uses it on page
         // 1, and initViews reads fun to set button visibility.
         loadAlbumDetail();
-        this.loadingPopup = TrStatic.showLoadingPopup(getActivity());
+        this.loadingPopup = TrStatic.createLoadingPopup(getActivity());
         this.initViews();
         loadPhotoList();
 
@@ -454,7 +454,7 @@ public class PhotosListFragment extends DLazyFragment
 
         // The failed-send banner and its spinner show only when the cache holds a non-empty value
         // under the failed key.
-        String sendKey = BaseApplication.cache.getAsString(TrStatic.getFailedCircleKey());
+        String sendKey = BaseApplication.cacheDao.a(TrStatic.getFailedCircleKey());
         if (sendKey == null || sendKey.equals("")) {
             failedCircleLayout.setVisibility(View.GONE);
             failedProgressBar.setVisibility(View.GONE);

@@ -1,0 +1,52 @@
+package com.example.threelibrary.photo.addPhoto;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.example.threelibrary.DActivity;
+import com.example.threelibrary.add.AddFolderLoadingActivity;
+import com.example.threelibrary.util.TrStatic;
+
+import java.util.ArrayList;
+
+/**
+ * 上传照片 (from the album page and the photo lists, for result 3302): the picture picker opens at
+ * once; the chosen pictures go to AddFolderLoadingActivity with the launch extras (the album's
+ * albumMId and name, fun, ...), which uploads them and adds them to the album. Its answer is handed
+ * back as this screen's result.
+ */
+public class AddPhotoActivity extends DActivity {
+    static final int PICK_PICTURES = 3;
+    static final int SAVE_PHOTOS = 2003;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Minit(this);
+        TrStatic.pickImagesDefault(this, 9);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PICK_PICTURES) {
+            ArrayList pictures = data == null ? new ArrayList() : TrStatic.getSelectedImagePaths(data);
+            if (pictures.isEmpty()) {
+                finish();
+                return;
+            }
+            Intent intent = new Intent(this, AddFolderLoadingActivity.class);
+            if (paramBundle != null) {
+                intent.putExtras(paramBundle);
+            }
+            intent.putExtra("publish_pic_content", getParamString("name"));
+            intent.putExtra("publish_circle_mode", 3);
+            intent.putExtra("publish_pic_list", TextUtils.join(",", pictures));
+            startActivityForResult(intent, SAVE_PHOTOS);
+        } else if (requestCode == SAVE_PHOTOS) {
+            setResult(RESULT_OK, data);
+            finish();
+        }
+    }
+}
