@@ -14,8 +14,14 @@ class RoutesOld {
     static void register(ApiServer server) {
         JsonObject store = server.store;
 
-        // the newest release of the old app: {versionName, versionCode, force}
-        server.routePlain("/checkVersion", request -> store.getAsJsonObject("oldVersion").toString());
+        // the newest release of the old app: {versionName, versionCode, force}; the update is forced
+        // (force 1) for a client that says it is older than the oldest version still served (minVersionCode)
+        server.routePlain("/checkVersion", request -> {
+            JsonObject release = store.getAsJsonObject("oldVersion").deepCopy();
+            int oldest = release.remove("minVersionCode").getAsInt();
+            release.addProperty("force", request.getInt("versionCode", oldest) < oldest ? 1 : 0);
+            return release.toString();
+        });
 
         // the opera categories, a raw list
         server.routePlain("/getXiquCategory", request -> store.getAsJsonArray("oldCategories").toString());

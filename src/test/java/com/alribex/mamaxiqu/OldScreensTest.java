@@ -62,6 +62,20 @@ public class OldScreensTest {
     }
 
     @Test
+    public void oldSplashForcesTheUpdateOnAVersionNoLongerServed() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+        BeginActivity splash = Robolectric.buildActivity(BeginActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(null, AppTestSupport.find(dialog, "暂不更新"));
+        clickInDialog("立即更新");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(UpdateService.class.getName(), shadowOf(splash).getNextStartedService().getComponent().getClassName());
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void entertainmentListPlaysTheChosenVideo() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ThreeFragement videos = new ThreeFragement();
@@ -231,5 +245,23 @@ public class OldScreensTest {
         assertEquals("2048", all.get(0).getFileSize());
         tasks.removeTask("" + added.getId());
         assertTrue(tasks.getAllTasks().isEmpty());
+    }
+
+    @Test
+    public void oldMusicScreenPlaysPausesAndSkipsWithItsOwnPlayer() throws Exception {
+        String first = "http://media-cdn.example/@/upload/story/sound/20170926/1506421744785396067.mp3";
+        String second = "http://media-cdn.example/@/upload/story/sound/20170926/1506421584897894664.mp3";
+        for (String url : new String[]{first, second}) {
+            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(url),
+                    new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
+        MusicActivity music = Robolectric.buildActivity(MusicActivity.class).setup().get();
+        music.findViewById(R.id.play).performClick();
+        assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.STARTED, shadowOf(music.mp).getState());
+        music.findViewById(R.id.pause).performClick();
+        assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.PAUSED, shadowOf(music.mp).getState());
+        music.findViewById(R.id.next).performClick();
+        assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.STARTED, shadowOf(music.mp).getState());
+        assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(second), shadowOf(music.mp).getDataSource());
     }
 }
