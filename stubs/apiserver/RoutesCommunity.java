@@ -25,6 +25,14 @@ class RoutesCommunity {
             return ApiServer.answer(post == null ? 0 : 1, post == null ? "内容不存在" : "", null, list);
         });
 
+        // an upload token, as TrStatic.fetchQiniuToken reads it ({"token": <AES-encrypted>}): the
+        // app asks the API's root for it, as the path in that request is one of its blank literals
+        server.routePlain("", request -> {
+            JsonObject token = new JsonObject();
+            token.addProperty("token", ApiServer.encrypt("upload-" + UUID.randomUUID()));
+            return token.toString();
+        });
+
         // publishes a post of the logged-in user: text, pictures (sImages) or a video with its cover
         server.route("/postSquare", request -> {
             JsonObject user = Routes.findUser(store, "uuid", request.get("uuid"));

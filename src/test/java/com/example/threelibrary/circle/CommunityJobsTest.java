@@ -251,6 +251,30 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void publishingAPictureUploadsItAndPostsIt() throws Exception {
+        logIn("u1001", "票友小张");
+        MySquareFragment feed = openFeed(0);
+        feed.getView().findViewById(R.id.write).performClick();
+        PublichCircleActivity circle = Robolectric.buildActivity(PublichCircleActivity.class, shadowOf(feed.getActivity()).getNextStartedActivity()).setup().get();
+        android.widget.GridView grid = circle.findViewById(R.id.publish_circle_grid);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.notice_pic_grid_item_pic).performClick();
+        AppTestSupport.clickInDialog("图片");
+        Intent pick = shadowOf(circle).getNextStartedActivityForResult().intent;
+        java.io.File picked = java.io.File.createTempFile("stage", ".png");
+        java.nio.file.Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(circle).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        ((EditText) circle.findViewById(R.id.publish_circle_edit)).setText("后台照片");
+        circle.findViewById(R.id.submit).performClick();
+
+        PublichLoadingActivity loading = Robolectric.buildActivity(PublichLoadingActivity.class, shadowOf(circle).getNextStartedActivity()).setup().get();
+        waitFor(loading::isFinishing);
+        assertTrue(shadowOf(loading).getResultIntent().getBooleanExtra("result", false));
+        waitFor(() -> "后台照片".equals(summaryAt(feed, 0)));
+        String key = ((com.example.threelibrary.model.SquareBean) feed.presenter.squares.get(0)).getSImages().get(0);
+        assertTrue(key, new java.io.File(System.getProperty("java.io.tmpdir") + "/uploads", key).isFile());
+    }
+
+    @Test
     public void publishingNothingOrLoggedOutGoesNowhere() throws Exception {
         MySquareFragment feed = openFeed(0);
         feed.getView().findViewById(R.id.write).performClick();

@@ -112,6 +112,29 @@ public class PhotoJobsTest {
     }
 
     @Test
+    public void photosPickedOnTheAlbumPageAreUploadedIntoTheAlbum() throws Exception {
+        Intent frame = new Intent("android.intent.action.d.ForFrameActivity").addCategory("com.alribex.mamaxiqu.category")
+                .putExtra("Frame_Key", 2010).putExtra("albumMId", "a1").putExtra("fun", 302).putExtra("queryUuid", "u1001");
+        FragmentActivity page = opened(frame);
+        waitFor(() -> page.findViewById(R.id.title) != null && "戏迷聚会".equals(((TextView) page.findViewById(R.id.title)).getText().toString()));
+        page.findViewById(R.id.write).performClick();
+        com.example.threelibrary.photo.addPhoto.AddPhotoActivity add = Robolectric.buildActivity(com.example.threelibrary.photo.addPhoto.AddPhotoActivity.class,
+                shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        java.io.File picked = java.io.File.createTempFile("gathering", ".png");
+        java.nio.file.Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        Intent save = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals("a1", save.getStringExtra("albumMId"));
+        AddFolderLoadingActivity loading = Robolectric.buildActivity(AddFolderLoadingActivity.class, save).setup().get();
+        waitFor(loading::isFinishing);
+        assertTrue(shadowOf(loading).getResultIntent().getBooleanExtra("result", false));
+
+        FragmentActivity again = opened(frame);
+        waitFor(() -> again.findViewById(R.id.recyclerView) != null && ((RecyclerView) again.findViewById(R.id.recyclerView)).getChildCount() == 3);
+    }
+
+    @Test
     public void recentPhotosComeNewestFirstAndTopPhotosMostLikedFirst() throws Exception {
         FragmentActivity recent = host(AllPhotosFragment.class);
         RecyclerView recentList = recent.findViewById(R.id.recyclerView);
