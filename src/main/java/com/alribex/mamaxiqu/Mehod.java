@@ -63,7 +63,7 @@ public class Mehod implements BaseMethod {
                         public void run() {
                             TrStatic.showLongToast("短信发送成功");
                         }
-                    });
+                    }).start();
                 } else {
                     //获取验证码失败
                     new Thread(new Runnable() {
@@ -71,7 +71,7 @@ public class Mehod implements BaseMethod {
                         public void run() {
                             TrStatic.showLongToast("获得验证码失败");
                         }
-                    });
+                    }).start();
                 }
                 SMSSDK.unregisterAllEventHandler(); //销毁Handler
             }

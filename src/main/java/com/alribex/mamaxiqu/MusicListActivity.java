@@ -54,13 +54,13 @@ public class MusicListActivity extends Activity {
 		setContentView(R.layout.activity_music_list);
 
 		init();
-		// MyApplication.dataList and MusicPosition must already be set; an out-of-range position
+		// MyApplication.dataList and CateGoryPosition must already be set; an out-of-range position
 		// throws here.
-		CategoryId = "" + MyApplication.dataList.get(MyApplication.MusicPosition)
+		CategoryId = "" + MyApplication.dataList.get(MyApplication.CateGoryPosition)
 				.getId();
 		title_text = (TextView) findViewById(R.id.title_text);
 		title_text.setText(MyApplication.dataList
-				.get(MyApplication.MusicPosition).getName() + "播放列表");
+				.get(MyApplication.CateGoryPosition).getName() + "播放列表");
 		// The handler must exist before getWebData, because onSuccess posts to mHandler.
 		initHandler();
 		getWebData();
@@ -201,7 +201,7 @@ public class MusicListActivity extends Activity {
 			holder.play.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					MyApplication.CateGoryPosition = position;
+					MyApplication.MusicPosition = position;
 					// First resets every attached row to the play icon, so only the clicked row
 					// shows pause.
 					for (int i = 0; i < recyclerview.getChildCount(); i++) {

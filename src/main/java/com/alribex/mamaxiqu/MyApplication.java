@@ -32,6 +32,7 @@ public class MyApplication extends BaseApplication {
     public static java.util.List<com.example.threelibrary.model.SuperBean> dataList = new java.util.ArrayList<>();
     /** The category whose classic tracks (JingdianActivity) or play list (MusicListActivity) is shown. */
     public static int CateGoryPosition = 0;
+    /** The track of MusicListActivity's play list last tapped. */
     public static int MusicPosition = 0;
     /** The play list of MusicListActivity, in list order, for PlayerService. */
     public static java.util.List<com.alribex.mamaxiqu.bean.Mp3Info> mp3Infos = new java.util.ArrayList<>();

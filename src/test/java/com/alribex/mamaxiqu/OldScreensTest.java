@@ -140,7 +140,7 @@ public class OldScreensTest {
     @Test
     public void oldMusicListSendsThePlayerServiceTheChosenTrack() throws Exception {
         loadCategories();
-        MyApplication.MusicPosition = 0;
+        MyApplication.CateGoryPosition = 0;
         MusicListActivity music = Robolectric.buildActivity(MusicListActivity.class).setup().get();
         RecyclerView list = music.findViewById(R.id.a_recyclerview);
         waitFor(() -> list.getChildCount() == 2);
@@ -152,6 +152,8 @@ public class OldScreensTest {
         assertEquals(com.alribex.mamaxiqu.util.PlayerService.class.getName(), play.getComponent().getClassName());
         assertEquals("newPlay", play.getStringExtra("controller"));
         assertEquals(1, play.getIntExtra("num", -1));
+        assertEquals(1, MyApplication.MusicPosition);
+        assertEquals(0, MyApplication.CateGoryPosition);
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.pause).getVisibility());
     }
 
