@@ -200,7 +200,7 @@ public class EmptyRecommendActivity extends DActivity{
                         bundle.putString("isMine", "yes");
                         bundle.putString("queryUuid", itemm.getUuid());
                         // Tapping an item opens function 2011, with that user's uuid as queryUuid.
-                        ActivityLauncher.launchFun(2011, bundle);
+                        ActivityLauncher.openFrame(2011, bundle);
                     }
                 });
             }
