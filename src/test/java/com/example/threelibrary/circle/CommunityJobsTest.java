@@ -250,28 +250,62 @@ public class CommunityJobsTest {
         waitFor(() -> "第一次发帖".equals(summaryAt(feed, 0)));
     }
 
-    @Test
-    public void publishingAPictureUploadsItAndPostsIt() throws Exception {
-        logIn("u1001", "票友小张");
-        MySquareFragment feed = openFeed(0);
+    /** The compose screen from the feed's write button, with the kind of media (图片 or 视频) chosen from its grid. */
+    private static PublichCircleActivity composeWith(MySquareFragment feed, String kind) {
         feed.getView().findViewById(R.id.write).performClick();
         PublichCircleActivity circle = Robolectric.buildActivity(PublichCircleActivity.class, shadowOf(feed.getActivity()).getNextStartedActivity()).setup().get();
         android.widget.GridView grid = circle.findViewById(R.id.publish_circle_grid);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.notice_pic_grid_item_pic).performClick();
-        AppTestSupport.clickInDialog("图片");
-        Intent pick = shadowOf(circle).getNextStartedActivityForResult().intent;
-        java.io.File picked = java.io.File.createTempFile("stage", ".png");
-        java.nio.file.Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        shadowOf(circle).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
-        ((EditText) circle.findViewById(R.id.publish_circle_edit)).setText("后台照片");
-        circle.findViewById(R.id.submit).performClick();
+        AppTestSupport.clickInDialog(kind);
+        return circle;
+    }
 
+    /** Sends the post: the upload screen ends with success and the post leads the feed; answers the file it stored. */
+    private static java.io.File send(PublichCircleActivity circle, MySquareFragment feed, String text) throws Exception {
+        ((EditText) circle.findViewById(R.id.publish_circle_edit)).setText(text);
+        circle.findViewById(R.id.submit).performClick();
         PublichLoadingActivity loading = Robolectric.buildActivity(PublichLoadingActivity.class, shadowOf(circle).getNextStartedActivity()).setup().get();
         waitFor(loading::isFinishing);
         assertTrue(shadowOf(loading).getResultIntent().getBooleanExtra("result", false));
-        waitFor(() -> "后台照片".equals(summaryAt(feed, 0)));
-        String key = ((com.example.threelibrary.model.SquareBean) feed.presenter.squares.get(0)).getSImages().get(0);
-        assertTrue(key, new java.io.File(System.getProperty("java.io.tmpdir") + "/uploads", key).isFile());
+        waitFor(() -> text.equals(summaryAt(feed, 0)));
+        com.example.threelibrary.model.SquareBean post = (com.example.threelibrary.model.SquareBean) feed.presenter.squares.get(0);
+        String key = post.getVideo_url() != null ? post.getVideo_url() : post.getSImages().get(0);
+        return new java.io.File(System.getProperty("java.io.tmpdir") + "/uploads", key);
+    }
+
+    /** A file the picker hands back. */
+    private static java.io.File picked(String name, String suffix) throws Exception {
+        java.io.File file = java.io.File.createTempFile(name, suffix);
+        java.nio.file.Files.write(file.toPath(), name.getBytes());
+        return file;
+    }
+
+    @Test
+    public void publishingAPictureUploadsItAndPostsIt() throws Exception {
+        logIn("u1001", "票友小张");
+        MySquareFragment feed = openFeed(0);
+        PublichCircleActivity circle = composeWith(feed, "图片");
+        Intent pick = shadowOf(circle).getNextStartedActivityForResult().intent;
+        shadowOf(circle).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked("stage", ".png"))));
+        assertTrue(send(circle, feed, "后台照片").isFile());
+    }
+
+    @Test
+    public void publishingAVideoUploadsItWithItsCoverAndPostsIt() throws Exception {
+        logIn("u1001", "票友小张");
+        MySquareFragment feed = openFeed(0);
+        PublichCircleActivity circle = composeWith(feed, "视频");
+        Intent pick = shadowOf(circle).getNextStartedActivityForResult().intent;
+        java.io.File clip = picked("clip", ".mp4");
+        // the test host's part: what the device's media decoder would read from the clip
+        org.robolectric.shadows.util.DataSource source = org.robolectric.shadows.util.DataSource.toDataSource(clip.getAbsolutePath());
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(source, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(source, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(source, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(source, 5_000_000, android.graphics.Bitmap.createBitmap(320, 240, android.graphics.Bitmap.Config.ARGB_8888));
+        shadowOf(circle).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(clip)));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(send(circle, feed, "新录的唱段").isFile());
     }
 
     @Test
