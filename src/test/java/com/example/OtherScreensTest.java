@@ -179,7 +179,7 @@ public class OtherScreensTest {
     @Test
     public void widgetGridOpensTheUserProfileFromItsTitleBar() throws Exception {
         com.example.threelibrary.mymani.tt.DPWidgetGridVideoActivity grid = open(new Intent(app, com.example.threelibrary.mymani.tt.DPWidgetGridVideoActivity.class));
-        ((com.example.threelibrary.view.title.CommonTitleBar) grid.findViewById(R.id.commonTitleBar)).getRightTextView().performClick();
+        AppTestSupport.find(grid.findViewById(R.id.commonTitleBar), "主页").performClick();
         Activity profile = open(shadowOf(grid).getNextStartedActivity());
         assertEquals(com.example.threelibrary.mymani.tt.DPWidgetUserProfileActivity.class, profile.getClass());
     }

@@ -81,6 +81,8 @@ public class CommonTitleBar extends LinearLayout {
 
         rightText = new TextView(context);
         rightText.setPadding(pad, pad, pad, pad);
+        // the right text's word comes from the layout's android:text
+        rightText.setText(attrs == null ? null : attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text"));
         rightText.setOnClickListener(v -> notifyClick(v, ACTION_RIGHT_TEXT, searchText()));
         addView(rightText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
