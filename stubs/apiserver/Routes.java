@@ -56,10 +56,7 @@ class Routes {
                     pageItems.add(withLike(p, request.get("uuid")));
                 }
             }
-            String answer = ApiServer.answer(pageItems.size() == 0 ? -1 : 1, "", null, pageItems);
-            JsonObject result = com.google.gson.JsonParser.parseString(answer).getAsJsonObject();
-            result.addProperty("createTime", pageItems.size() == 0 ? 0 : pageItems.get(pageItems.size() - 1).getAsJsonObject().get("createTime").getAsLong());
-            return result.toString();
+            return feedPage(pageItems);
         });
 
         // like (setlike=1) or unlike a post, once per user
@@ -82,6 +79,14 @@ class Routes {
             }
             return ApiServer.answer(1, "", withLike(post, request.get("uuid")), null);
         });
+    }
+
+    /** A page of posts as the feed reads it: -1 when empty, and the createTime of its last post (the next cursor). */
+    static String feedPage(JsonArray pageItems) {
+        String answer = ApiServer.answer(pageItems.size() == 0 ? -1 : 1, "", null, pageItems);
+        JsonObject result = com.google.gson.JsonParser.parseString(answer).getAsJsonObject();
+        result.addProperty("createTime", pageItems.size() == 0 ? 0 : pageItems.get(pageItems.size() - 1).getAsJsonObject().get("createTime").getAsLong());
+        return result.toString();
     }
 
     /** The post as the user sees it: its like count and whether the user liked it. */

@@ -117,8 +117,6 @@ class RoutesAlbums {
         int from = top ? Math.min(posts.size(), (page - 1) * 10) : 0;
         JsonArray list = new JsonArray();
         posts.subList(from, Math.min(posts.size(), from + 10)).forEach(list::add);
-        JsonObject answer = com.google.gson.JsonParser.parseString(ApiServer.answer(list.size() == 0 ? -1 : 1, "", null, list)).getAsJsonObject();
-        answer.addProperty("createTime", list.size() == 0 ? 0 : list.get(list.size() - 1).getAsJsonObject().get("createTime").getAsLong());
-        return answer.toString();
+        return Routes.feedPage(list);
     }
 }

@@ -32,28 +32,22 @@ class RoutesOld {
 
         // the operas of a category, a raw list: /getXiqu/{categoryId}/{page}; page 0 is the first
         // page (JingdianActivity), Category2Activity counts from 1, so 0 and 1 both give the first
-        server.pageRoute("/getXiqu/", request -> {
-            String[] parts = request.get("path").split("/");
-            int page = 0;
-            try {
-                page = parts.length > 1 ? Math.max(0, Integer.parseInt(parts[1]) - 1) : 0;
-            } catch (NumberFormatException e) {
-                page = 0;
-            }
-            return page(store.getAsJsonArray("oldXiqu"), "categoryId", parts[0], page).toString();
-        });
+        server.pageRoute("/getXiqu/", request -> categoryPage(store.getAsJsonArray("oldXiqu"), request));
 
         // the audio tracks of a category, a raw list: /getXiquMp3/{categoryId}/{page}, pages as above
-        server.pageRoute("/getXiquMp3/", request -> {
-            String[] parts = request.get("path").split("/");
-            int page = 0;
-            try {
-                page = parts.length > 1 ? Math.max(0, Integer.parseInt(parts[1]) - 1) : 0;
-            } catch (NumberFormatException e) {
-                page = 0;
-            }
-            return page(store.getAsJsonArray("oldMp3"), "categoryId", parts[0], page).toString();
-        });
+        server.pageRoute("/getXiquMp3/", request -> categoryPage(store.getAsJsonArray("oldMp3"), request));
+    }
+
+    /** The page {categoryId}/{page} of the request's path names (pages from 1; 0 or none is the first). */
+    private static String categoryPage(JsonArray items, ApiServer.Request request) {
+        String[] parts = request.get("path").split("/");
+        int page;
+        try {
+            page = parts.length > 1 ? Math.max(0, Integer.parseInt(parts[1]) - 1) : 0;
+        } catch (NumberFormatException e) {
+            page = 0;
+        }
+        return page(items, "categoryId", parts[0], page).toString();
     }
 
     /** The items (those whose field equals value, when a field is given) of one page, counted from 0. */

@@ -1,5 +1,6 @@
 package com.example;
 
+import static com.alribex.mamaxiqu.AppTestSupport.open;
 import static com.alribex.mamaxiqu.AppTestSupport.texts;
 import static com.alribex.mamaxiqu.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -48,18 +49,6 @@ public class OtherScreensTest {
     @After
     public void tearDown() {
         ApiServer.stop();
-    }
-
-    /** Starts the screen the intent resolves to, as the system would. */
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T open(Intent intent) throws Exception {
-        Intent resolved = new Intent(intent);
-        if (resolved.getComponent() == null) {
-            var info = app.getPackageManager().resolveActivity(resolved, 0);
-            resolved.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-        }
-        Class<T> cls = (Class<T>) Class.forName(resolved.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, resolved).setup().get();
     }
 
     private static void search(SearchParentActivity screen, String text) {

@@ -3,7 +3,9 @@ package com.alribex.mamaxiqu;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +36,18 @@ public class AppTestSupport {
         MusicService service = Robolectric.setupService(MusicService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class), service.onBind(null));
+    }
+
+    /** Starts the screen the intent names, or resolves to as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws Exception {
+        Intent resolved = new Intent(intent);
+        if (resolved.getComponent() == null) {
+            var info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(resolved, 0);
+            resolved.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        Class<T> type = (Class<T>) Class.forName(resolved.getComponent().getClassName());
+        return Robolectric.buildActivity(type, resolved).setup().get();
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds, for at most 10 s. */

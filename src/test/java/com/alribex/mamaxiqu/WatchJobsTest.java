@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -44,12 +43,6 @@ public class WatchJobsTest {
         ApiServer.stop();
     }
 
-    private static <T extends Activity> T opened(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static void tapRow(RecyclerView list, String text) throws InterruptedException {
         waitFor(() -> texts(list).contains(text));
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -65,11 +58,11 @@ public class WatchJobsTest {
         CategoryVerticalActivity categories = Robolectric.buildActivity(CategoryVerticalActivity.class, start).setup().get();
         tapRow(categories.findViewById(R.id.recyclerView), "京剧名家");
 
-        CateGoryListActivity programmes = opened(categories, CateGoryListActivity.class);
+        CateGoryListActivity programmes = AppTestSupport.open(shadowOf(categories).getNextStartedActivity());
         assertEquals("tc1", programmes.getIntent().getStringExtra("categoryMId"));
         tapRow(programmes.findViewById(R.id.recyclerView), "程派经典");
 
-        CateGoryListDetailListActivity programme = opened(programmes, CateGoryListDetailListActivity.class);
+        CateGoryListDetailListActivity programme = AppTestSupport.open(shadowOf(programmes).getNextStartedActivity());
         assertEquals("程派经典", programme.getIntent().getStringExtra("title"));
         RecyclerView videos = programme.findViewById(R.id.recyclerView);
         tapRow(videos, "锁麟囊 全本");

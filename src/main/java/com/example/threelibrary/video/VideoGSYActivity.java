@@ -1,12 +1,9 @@
 package com.example.threelibrary.video;
 
 import android.os.Bundle;
-import android.widget.MediaController;
-import android.widget.VideoView;
 
 import com.alribex.mamaxiqu.database.history.History;
 import com.example.threelibrary.BaseApplication;
-import com.example.threelibrary.DActivity;
 import com.example.threelibrary.R;
 import com.example.threelibrary.model.RemenBean;
 import com.example.threelibrary.model.ResultBean;
@@ -24,8 +21,7 @@ import org.xutils.common.Callback;
  * history (cateGory "1", what VideoHistoryActivity lists and opens again).
  * Other extras: parentMId, vIndex, from, status, detailType, fun, mId.
  */
-public class VideoGSYActivity extends DActivity {
-    private VideoView videoView;
+public class VideoGSYActivity extends VideoPlayerActivity {
     private RemenBean remenBean;
     private String url;
     private String from;
@@ -62,15 +58,7 @@ public class VideoGSYActivity extends DActivity {
         Minit(this);
         TrStatic.initToolbar(this, R.id.toolbar, true, title);
 
-        videoView = $(R.id.video_view);
-        MediaController controller = new MediaController(this);
-        controller.setAnchorView(videoView);
-        videoView.setMediaController(controller);
-        videoView.setOnPreparedListener(mp -> videoView.start());
-        videoView.setOnErrorListener((mp, what, extra) -> {
-            TrStatic.showToastMessage("视频播放失败");
-            return true;
-        });
+        initPlayer();
 
         String given = extras.getString("videoUrl");
         if (StringUtils.isEmpty(given) && remenBean != null) {
@@ -173,21 +161,5 @@ public class VideoGSYActivity extends DActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    @Override
-    protected void onPause() {
-        if (videoView != null && videoView.isPlaying()) {
-            videoView.pause();
-        }
-        super.onPause();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (videoView != null) {
-            videoView.stopPlayback();
-        }
-        super.onDestroy();
     }
 }

@@ -58,11 +58,6 @@ public class PhotoJobsTest {
         return Robolectric.buildActivity(FragmentActivity.class, intent).setup().get();
     }
 
-    private static FragmentActivity opened(Intent intent) throws Exception {
-        var info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-        return Robolectric.buildActivity(FragmentActivity.class, new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name)).setup().get();
-    }
-
     @Test
     public void anAlbumOpensInTheFrameWithItsPhotosByDayAndAPhotoCanBeDeleted() throws Exception {
         FragmentActivity grid = host(AlbumItemFragment.class);
@@ -73,7 +68,7 @@ public class PhotoJobsTest {
 
         Intent frame = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(2010, frame.getIntExtra("Frame_Key", 0));
-        FragmentActivity page = opened(frame);
+        FragmentActivity page = AppTestSupport.open(frame);
         waitFor(() -> page.findViewById(R.id.title) != null && "戏迷聚会".equals(((TextView) page.findViewById(R.id.title)).getText().toString()));
         RecyclerView days = page.findViewById(R.id.recyclerView);
         waitFor(() -> days.getChildCount() == 2);
@@ -115,7 +110,7 @@ public class PhotoJobsTest {
     public void photosPickedOnTheAlbumPageAreUploadedIntoTheAlbum() throws Exception {
         Intent frame = new Intent("android.intent.action.d.ForFrameActivity").addCategory("com.alribex.mamaxiqu.category")
                 .putExtra("Frame_Key", 2010).putExtra("albumMId", "a1").putExtra("fun", 302).putExtra("queryUuid", "u1001");
-        FragmentActivity page = opened(frame);
+        FragmentActivity page = AppTestSupport.open(frame);
         waitFor(() -> page.findViewById(R.id.title) != null && "戏迷聚会".equals(((TextView) page.findViewById(R.id.title)).getText().toString()));
         page.findViewById(R.id.write).performClick();
         com.example.threelibrary.photo.addPhoto.AddPhotoActivity add = Robolectric.buildActivity(com.example.threelibrary.photo.addPhoto.AddPhotoActivity.class,
@@ -130,7 +125,7 @@ public class PhotoJobsTest {
         waitFor(loading::isFinishing);
         assertTrue(shadowOf(loading).getResultIntent().getBooleanExtra("result", false));
 
-        FragmentActivity again = opened(frame);
+        FragmentActivity again = AppTestSupport.open(frame);
         waitFor(() -> again.findViewById(R.id.recyclerView) != null && ((RecyclerView) again.findViewById(R.id.recyclerView)).getChildCount() == 3);
     }
 
