@@ -32,7 +32,7 @@ class RoutesAccount {
             if (user == null || !user.get("password").getAsString().equals(request.get("password"))) {
                 return plain(0, "手机号或密码错误", null);
             }
-            return plain(1, "登录成功", account(user, true));
+            return plain(1, "登录成功", account(user));
         });
 
         // register a phone (its SMS code is checked by the app); the invitation code is kept
@@ -41,7 +41,7 @@ class RoutesAccount {
             if (error != null) {
                 return plain(0, error, null);
             }
-            return plain(1, "注册成功", account(addUser(store, trim(request.get("tel")), request.get("password"), request.get("yaoqingcode")), true));
+            return plain(1, "注册成功", account(addUser(store, trim(request.get("tel")), request.get("password"), request.get("yaoqingcode"))));
         });
 
         // change the profile of the user given by uuid: the fields sent
@@ -51,7 +51,7 @@ class RoutesAccount {
                 return plain(0, "用户不存在", null);
             }
             alter(user, request);
-            return plain(1, "修改成功", account(user, true));
+            return plain(1, "修改成功", account(user));
         });
 
         // a new password for a registered phone (its SMS code is checked by the app)
@@ -80,7 +80,7 @@ class RoutesAccount {
             if (error != null) {
                 return ApiServer.answer(0, error, null, null);
             }
-            return ApiServer.answer(1, "注册成功", account(addUser(store, trim(request.get("tel")), password, request.get("yaoqingcode")), false), null);
+            return ApiServer.answer(1, "注册成功", account(addUser(store, trim(request.get("tel")), password, request.get("yaoqingcode"))), null);
         });
 
         // the logged-in user's profile and bindings (nickname, phone, QQ unionID, WeChat openid...);
@@ -114,7 +114,7 @@ class RoutesAccount {
                     user.addProperty(field, request.get(field));
                 }
             }
-            return ApiServer.answer(1, "", account(user, false), null);
+            return ApiServer.answer(1, "", account(user), null);
         });
 
         // unbind QQ (type=qq) or WeChat (type=weixin); one of the two stays bound
@@ -132,7 +132,7 @@ class RoutesAccount {
                 return ApiServer.answer(0, "微信和QQ必须绑定一个哦", null, null);
             }
             user.addProperty(field, "");
-            return ApiServer.answer(1, "解绑成功", account(user, false), null);
+            return ApiServer.answer(1, "解绑成功", account(user), null);
         });
 
         // delete the logged-in user's account
@@ -215,13 +215,13 @@ class RoutesAccount {
         }
     }
 
-    /** The account as the app keeps it; the password only for the older screens, which store it. */
-    private static JsonObject account(JsonObject user, boolean withPassword) {
+    /**
+     * The account as the app keeps it, with its password: the profile screen (InfoActivity) logs in
+     * again with the kept phone and password after a change, whichever screen made the account.
+     */
+    private static JsonObject account(JsonObject user) {
         JsonObject copy = user.deepCopy();
         copy.remove("invitedBy");
-        if (!withPassword) {
-            copy.remove("password");
-        }
         for (String field : new String[]{"nickname", "avatar", "sex", "birthday", "tel"}) {
             if (!copy.has(field)) {
                 copy.addProperty(field, "");

@@ -22,7 +22,8 @@ import java.util.Map;
 /**
  * The base of the older account screens (com.belsatra.laiyiduan.login): it builds the screen in
  * steps (initParms, bindView or the addView layout, initView, setListener, doBusiness), passes
- * clicks to widgetClick, and keeps the account in the "user" preferences (editor and the getters).
+ * clicks to widgetClick; the older screens also write the account to the "user" preferences (editor),
+ * while the getters read the logged-in account that every login and register screen keeps.
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
     public Activity thisActivity;
@@ -98,33 +99,43 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         CacheUtils.putObject(this, "userinfo", gson.fromJson(gson.toJson(data), UserInfo.class));
     }
 
+    /** The logged-in account, however it was made (TrStatic.getUserInfo); an empty one when logged out. */
+    private UserInfo account() {
+        UserInfo user = TrStatic.getUserInfo();
+        return user == null ? new UserInfo() : user;
+    }
+
+    private static String valueOr(String value, String fallback) {
+        return value == null ? fallback : value;
+    }
+
     public String getUuid() {
-        return preferences.getString("uuid", "-1");
+        return valueOr(account().getUuid(), "-1");
     }
 
     public String getNickname() {
-        return preferences.getString("nickname", "");
+        return valueOr(account().getNickname(), "");
     }
 
     /** The sex code as stored ("0" unknown, "1" female, "2" male; the server may send "1.0"). */
     public String getSex() {
-        return preferences.getString("sex", "0");
+        return valueOr(account().getSex(), "0");
     }
 
     public String getTel() {
-        return preferences.getString("tel", "");
+        return valueOr(account().getTel(), "");
     }
 
     public String getPassword() {
-        return preferences.getString("password", "");
+        return valueOr(account().getPassword(), "");
     }
 
     public String getBirthday() {
-        return preferences.getString("birthday", "");
+        return valueOr(account().getBirthday(), "");
     }
 
     public String getAvatar() {
-        return preferences.getString("avatar", "");
+        return valueOr(account().getAvatar(), "");
     }
 
     @Override

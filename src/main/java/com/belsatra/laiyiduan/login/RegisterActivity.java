@@ -141,6 +141,7 @@ public class RegisterActivity extends BaseActivity {
                                             if (myResult.getTypeCode() == 1) {
                                                 editor.putString("nickname", nickname);
                                                 editor.commit();
+                                                saveUserInfo(myResult.getData());
                                                 TrStatic.logVerbose("修改成功");
                                                 TrStatic.showToast(RegisterActivity.this,"起名成功");
                                                 dialogPlus.dismiss();

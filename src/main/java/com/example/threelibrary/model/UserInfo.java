@@ -8,6 +8,9 @@ public class UserInfo extends BaseBean {
     private String nickname;
     private String avatar;
     private String tel;
+    private String sex;
+    private String birthday;
+    private String password;
     private String openid;
     private String unionID;
     private boolean canUpdate;
@@ -26,6 +29,18 @@ public class UserInfo extends BaseBean {
 
     public String getTel() {
         return tel;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public String getPassword() {
+        return password;
     }
 
     public String getOpenid() {

@@ -75,6 +75,19 @@ public class AccountJobsTest {
         return login;
     }
 
+    /** Registers on the newer register screen (agreement, SMS code, password) up to its nickname dialog. */
+    private static RegisterActivity registerUpToTheNickname(String tel, String password) throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((CheckBox) register.findViewById(R.id.checkBox)).setChecked(true);
+        type(register, R.id.tel, tel);
+        register.findViewById(R.id.btn_djs).performClick();
+        type(register, R.id.code, SMSSDK.lastCode(tel));
+        type(register, R.id.password, password);
+        register.findViewById(R.id.registerpost).performClick();
+        waitFor(() -> register.findViewById(R.id.characterEditText) != null);
+        return register;
+    }
+
     private static UserInfo user(String json) {
         return new Gson().fromJson(json, UserInfo.class);
     }
@@ -119,14 +132,7 @@ public class AccountJobsTest {
 
     @Test
     public void registeringWithAnSmsCodeLogsTheNewUserInAndNamesThem() throws Exception {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        ((CheckBox) register.findViewById(R.id.checkBox)).setChecked(true);
-        type(register, R.id.tel, "13900000009");
-        register.findViewById(R.id.btn_djs).performClick();
-        type(register, R.id.code, SMSSDK.lastCode("13900000009"));
-        type(register, R.id.password, "opera2026");
-        register.findViewById(R.id.registerpost).performClick();
-        waitFor(() -> register.findViewById(R.id.characterEditText) != null);
+        RegisterActivity register = registerUpToTheNickname("13900000009", "opera2026");
 
         String uuid = TrStatic.getUserUuid();
         assertEquals("13900000009", TrStatic.getUserInfo().getTel());
@@ -255,6 +261,32 @@ public class AccountJobsTest {
         assertEquals(cropped.getName(), TrStatic.getUserInfo().getAvatar());
         assertEquals("2", info.getSex());
         assertEquals("1968-3-8", info.getBirthday());
+    }
+
+    @Test
+    public void anAccountFromTheNewerRegisterEditsItsProfileAfterBindingAPhone() throws Exception {
+        RegisterActivity register = registerUpToTheNickname("13900000012", "laoli1234");
+        type(register, R.id.characterEditText, "花脸老李");
+        register.findViewById(R.id.dialog_sure).performClick();
+        waitFor(register::isFinishing);
+
+        BindTelActivity bind = Robolectric.buildActivity(BindTelActivity.class).setup().get();
+        type(bind, R.id.tel, "13900000013");
+        bind.findViewById(R.id.btn_djs).performClick();
+        type(bind, R.id.code, SMSSDK.lastCode("13900000013"));
+        bind.findViewById(R.id.bind_submit).performClick();
+        waitFor(bind::isFinishing);
+
+        Intent intent = new Intent().setClass(RuntimeEnvironment.getApplication(), com.belsatra.laiyiduan.login.InfoActivity.class);
+        com.belsatra.laiyiduan.login.InfoActivity info = Robolectric.buildActivity(com.belsatra.laiyiduan.login.InfoActivity.class, intent).setup().get();
+        assertEquals("花脸老李", ((TextView) info.findViewById(R.id.nickname)).getText().toString());
+        type(info, R.id.nickname, "老李");
+        info.findViewById(R.id.send).performClick();
+        waitFor(info::isFinishing);
+        assertEquals("登录成功", toast());
+        assertEquals("老李", TrStatic.getUserInfo().getNickname());
+        com.belsatra.laiyiduan.login.InfoActivity again = Robolectric.buildActivity(com.belsatra.laiyiduan.login.InfoActivity.class, intent).setup().get();
+        assertEquals("老李", ((TextView) again.findViewById(R.id.nickname)).getText().toString());
     }
 
     @Test
