@@ -82,7 +82,7 @@ public class ApiServer {
 
     private final Map<String, com.sun.net.httpserver.HttpHandler> rawRoutes = new HashMap<>();
 
-    /** A path that sends its own answer (e.g. a file's bytes), not the app's encrypted envelope. */
+    /** A path that sends its own answer (e.g. a file's bytes), not the app's encrypted envelope; one ending in "/" takes every path under it. */
     void rawRoute(String path, com.sun.net.httpserver.HttpHandler handler) {
         rawRoutes.put(path, handler);
     }
@@ -115,9 +115,11 @@ public class ApiServer {
                 return;
             }
         }
-        if (rawRoutes.containsKey(path)) {
-            rawRoutes.get(path).handle(exchange);
-            return;
+        for (Map.Entry<String, com.sun.net.httpserver.HttpHandler> raw : rawRoutes.entrySet()) {
+            if (raw.getKey().equals(path) || raw.getKey().endsWith("/") && path.startsWith(raw.getKey())) {
+                raw.getValue().handle(exchange);
+                return;
+            }
         }
         Function<Request, String> handler = routes.get(path);
         String routed = path;

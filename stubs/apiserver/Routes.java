@@ -17,6 +17,23 @@ class Routes {
         RoutesOld.register(server);
         RoutesOther.register(server);
 
+        // the pictures the upload stand-in stored, by their key (AppConfig2.imageUrl points the app's image host here)
+        server.rawRoute("/img/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            java.io.File file = new java.io.File(com.qiniu.android.storage.UploadManager.uploadDir(), path.substring(path.indexOf("/img/") + 5));
+            exchange.getRequestBody().readAllBytes();
+            if (!file.isFile()) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (java.io.OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+
         // the channel config the launcher loads
         server.route("/getNewConfig_2025_01_09", request -> ApiServer.answer(1, "", store.getAsJsonObject("config"), null));
 
@@ -65,6 +82,9 @@ class Routes {
                 return RoutesCommunity.likeComment(store, request);
             }
             JsonObject post = findById(store.getAsJsonArray("square"), "mId", request.get("mId"));
+            if (post == null) {
+                post = findById(store.getAsJsonArray("photoPosts"), "mId", request.get("mId"));
+            }
             if (post == null) {
                 return ApiServer.answer(0, "内容不存在", null, null);
             }

@@ -87,6 +87,7 @@ class RoutesAlbums {
             album.addProperty("name", request.get("name").trim());
             album.addProperty("summary", request.get("summary") == null ? "" : request.get("summary"));
             String images = request.get("sImages") == null ? "" : request.get("sImages");
+            JsonArray added = new JsonArray();
             for (String image : images.split(",")) {
                 if (!image.isEmpty()) {
                     JsonObject photo = new JsonObject();
@@ -95,10 +96,43 @@ class RoutesAlbums {
                     photo.addProperty("imgUrl", image);
                     photo.addProperty("createTime", System.currentTimeMillis());
                     store.getAsJsonArray("photos").add(photo);
+                    added.add(photo);
                 }
             }
-            return ApiServer.answer(1, "", album, null);
+            if (added.size() > 0) {
+                addPhotoPost(store, Routes.findUser(store, "uuid", request.get("uuid")), album, added);
+            }
+            // the album, with the photos just added (the album page shows them as today's group)
+            JsonObject answer = album.deepCopy();
+            answer.add("photos", added);
+            return ApiServer.answer(1, "", answer, null);
         });
+    }
+
+    /** The upload as a photo post of the album's kind, for the recent and top photo lists. */
+    private static void addPhotoPost(JsonObject store, JsonObject user, JsonObject album, JsonArray added) {
+        JsonArray posts = store.getAsJsonArray("photoPosts");
+        int id = 0;
+        for (JsonElement e : posts) {
+            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+        }
+        JsonObject post = new JsonObject();
+        post.addProperty("id", id + 1);
+        post.addProperty("mId", "pp" + (id + 1));
+        post.addProperty("fun", album.get("fun").getAsString());
+        post.addProperty("uid", user.get("uuid").getAsString());
+        post.addProperty("uuid", user.get("uuid").getAsString());
+        post.addProperty("nickname", user.has("nickname") ? user.get("nickname").getAsString() : "");
+        post.addProperty("avatar", user.has("avatar") ? user.get("avatar").getAsString() : "");
+        post.addProperty("stype", 3);
+        post.addProperty("summary", album.get("name").getAsString());
+        post.addProperty("createTime", System.currentTimeMillis());
+        JsonArray images = new JsonArray();
+        added.forEach(photo -> images.add(photo.getAsJsonObject().get("imgUrl")));
+        post.add("sImages", images);
+        post.addProperty("discuss_total", 0);
+        post.add("likedBy", new JsonArray());
+        posts.add(post);
     }
 
     private static String photoPosts(JsonObject store, ApiServer.Request request, boolean top) {
@@ -111,6 +145,7 @@ class RoutesAlbums {
                 posts.add(Routes.withLike(post, request.get("uuid")));
             }
         }
+        posts.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
         if (top) {
             posts.sort((a, b) -> b.get("likes_total").getAsInt() - a.get("likes_total").getAsInt());
         }

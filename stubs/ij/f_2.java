@@ -171,7 +171,7 @@ public final class f_2 {
     /** <cache>/luban_disk_cache/<name>: the rename listener's name, else time + random. */
     private File target(String path, String ext) throws IOException {
       File dir = new File(context.getCacheDir(), "luban_disk_cache");
-      if (!dir.isDirectory() && !dir.mkdirs()) throw new IOException("cannot create " + dir);
+      if (!dir.mkdirs() && !dir.isDirectory()) throw new IOException("cannot create " + dir);
       String name = renameListener != null ? renameListener.rename(path) : null;
       if (name == null || name.isEmpty() || name.contains("/")) {
         name = System.currentTimeMillis() + "" + (int) (Math.random() * 1000) + ext;

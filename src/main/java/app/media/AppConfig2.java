@@ -8,6 +8,8 @@ public class AppConfig2 {
     public static String apiUrl = "http://127.0.0.1:18080/appapi";
     public static String xiquUrl = "http://127.0.0.1:18080/appapi";
     public static String siteUrl = "http://127.0.0.1:18080";
+    /** The image host: uploaded pictures are shown from here by their key (TrStatic.buildImageUrl). */
+    public static String imageUrl = "http://127.0.0.1:18080/appapi/img/";
     public static String mp3DetailPath = "/getXiquMp3ItemDetail";
     public static String enabledFlag = "3";
     public static String packageName = "com.alribex.mamaxiqu";

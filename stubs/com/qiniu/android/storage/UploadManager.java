@@ -37,7 +37,7 @@ public class UploadManager {
             try {
                 File target = new File(uploadDir(), storedKey);
                 File parent = target.getParentFile();
-                if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
+                if (parent != null && !parent.mkdirs() && !parent.isDirectory()) {
                     throw new IOException("cannot create " + parent);
                 }
                 Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -52,7 +52,7 @@ public class UploadManager {
         }, "qiniu-upload").start();
     }
 
-    static File uploadDir() {
+    public static File uploadDir() {
         String dir = System.getProperty("upload.dir");
         if (dir == null || dir.isEmpty()) {
             dir = System.getProperty("java.io.tmpdir") + File.separator + "uploads";

@@ -72,6 +72,7 @@ public class MyApplication extends BaseApplication {
 
         channel = AppConfig2.enabledFlag;
         TrStatic.initConfig(instance, AppConfig2.xiquUrl, AppConfig2.apiUrl, channel, AppConfig2.mp3DetailPath, AppConfig2.packageName, AppConfig2.appKey, AppConfig2.enabledFlag, AppConfig2.shareKey, AppConfig2.analyticsKey, AppConfig2.signKey);
+        TrStatic.imageBaseUrl = TrStatic.altImageBaseUrl = AppConfig2.imageUrl;
 
         // The flag is true only when the package name contains ".jgqq".
         if (TrStatic.appPackage.indexOf(".jgqq") > -1) {

@@ -68,7 +68,7 @@ public class SquareFragment extends DLazyFragment {
 
     /**
      * A post published from PublichLoadingActivity reloads the feed from its first page, so the
-     * new post shows at the top.
+     * new post shows at the top; as after a pull-down refresh, loading more works again.
      */
     @Override
     public void handleEvent(EventMessage eventMessage) {
@@ -77,6 +77,7 @@ public class SquareFragment extends DLazyFragment {
             presenter.page = 1;
             presenter.retryCount = 0;
             presenter.loadSquares();
+            refreshLayout.a(false);
         }
     }
 }

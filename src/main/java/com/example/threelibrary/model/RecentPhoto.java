@@ -14,6 +14,10 @@ public class RecentPhoto extends BaseBean {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public List<Photo> getPhotoList() {
         return photoList;
     }

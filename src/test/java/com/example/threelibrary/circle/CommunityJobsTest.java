@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alribex.mamaxiqu.AppTestSupport;
 import com.alribex.mamaxiqu.MySquareFragment;
 import com.alribex.mamaxiqu.util.FragmentActivity;
@@ -232,9 +234,15 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void aTextPostIsPublishedAndShowsAtTheTopOfTheFeed() throws Exception {
+    public void aTextPostIsPublishedAndShowsAtTheTopOfTheFeedWhichLoadsMoreAgain() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            publishAs("u1002", "新帖" + i);
+        }
         logIn("u1001", "票友小张");
         MySquareFragment feed = openFeed(0);
+        ((SmartRefreshLayout) feed.refreshLayout).autoLoadMore();
+        waitFor(() -> feed.presenter.squares.size() == 13);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         feed.getView().findViewById(R.id.write).performClick();
         Intent compose = shadowOf(feed.getActivity()).getNextStartedActivity();
         PublichCircleActivity circle = Robolectric.buildActivity(PublichCircleActivity.class, compose).setup().get();
@@ -247,7 +255,10 @@ public class CommunityJobsTest {
         waitFor(loading::isFinishing);
         assertEquals(2003, shadowOf(loading).getResultCode());
         assertTrue(shadowOf(loading).getResultIntent().getBooleanExtra("result", false));
-        waitFor(() -> "第一次发帖".equals(summaryAt(feed, 0)));
+        waitFor(() -> "第一次发帖".equals(summaryAt(feed, 0)) && feed.presenter.squares.size() == 10);
+        // the reload is a fresh start: pulling up loads the older posts again
+        ((SmartRefreshLayout) feed.refreshLayout).autoLoadMore();
+        waitFor(() -> feed.presenter.squares.size() == 14);
     }
 
     /** The compose screen from the feed's write button, with the kind of media (图片 or 视频) chosen from its grid. */
@@ -281,13 +292,19 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void publishingAPictureUploadsItAndPostsIt() throws Exception {
+    public void publishingAPictureUploadsItPostsItAndTheFeedShowsIt() throws Exception {
         logIn("u1001", "票友小张");
         MySquareFragment feed = openFeed(0);
         PublichCircleActivity circle = composeWith(feed, "图片");
         Intent pick = shadowOf(circle).getNextStartedActivityForResult().intent;
-        shadowOf(circle).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked("stage", ".png"))));
+        java.io.File picture = picked("stage", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(7, 5, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(circle).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
         assertTrue(send(circle, feed, "后台照片").isFile());
+        // the row's picture comes from the image host, which serves the stored upload
+        android.widget.ImageView shown = ((RecyclerView) row(feed, "后台照片").findViewById(R.id.itemRecyclerView)).getChildAt(0).findViewById(R.id.image);
+        waitFor(() -> shown.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 7);
     }
 
     @Test

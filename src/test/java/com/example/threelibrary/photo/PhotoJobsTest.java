@@ -107,7 +107,7 @@ public class PhotoJobsTest {
     }
 
     @Test
-    public void photosPickedOnTheAlbumPageAreUploadedIntoTheAlbum() throws Exception {
+    public void photosPickedOnTheAlbumPageAreUploadedShownThereAndListedAsRecentPhotos() throws Exception {
         Intent frame = new Intent("android.intent.action.d.ForFrameActivity").addCategory("com.alribex.mamaxiqu.category")
                 .putExtra("Frame_Key", 2010).putExtra("albumMId", "a1").putExtra("fun", 302).putExtra("queryUuid", "u1001");
         FragmentActivity page = AppTestSupport.open(frame);
@@ -117,7 +117,7 @@ public class PhotoJobsTest {
                 shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
         java.io.File picked = java.io.File.createTempFile("gathering", ".png");
-        java.nio.file.Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(7, 5, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picked);
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
         Intent save = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals("a1", save.getStringExtra("albumMId"));
@@ -125,8 +125,32 @@ public class PhotoJobsTest {
         waitFor(loading::isFinishing);
         assertTrue(shadowOf(loading).getResultIntent().getBooleanExtra("result", false));
 
-        FragmentActivity again = AppTestSupport.open(frame);
-        waitFor(() -> again.findViewById(R.id.recyclerView) != null && ((RecyclerView) again.findViewById(R.id.recyclerView)).getChildCount() == 3);
+        // the open page shows the new photo as today's group, its picture from the image host
+        RecyclerView days = page.findViewById(R.id.recyclerView);
+        assertEquals(2, days.getChildCount());
+        shadowOf(add).receiveResult(save, 2003, shadowOf(loading).getResultIntent());
+        waitFor(() -> days.getChildCount() == 3);
+        android.widget.ImageView shown = ((RecyclerView) days.getChildAt(0).findViewById(R.id.itemRecyclerView)).getChildAt(0).findViewById(R.id.image);
+        waitFor(() -> shown.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 7);
+
+        // the upload leads the recent photos, and a like on it is kept
+        FragmentActivity recent = host(AllPhotosFragment.class);
+        RecyclerView recentList = recent.findViewById(R.id.recyclerView);
+        waitFor(() -> texts(recentList).contains("后台合影") && texts(recentList.getChildAt(0)).contains("戏迷聚会"));
+        recentList.getChildAt(0).findViewById(R.id.unLike).performClick();
+        FragmentActivity top = host(AllTopPhotosFragment.class);
+        RecyclerView topList = top.findViewById(R.id.recyclerView);
+        waitFor(() -> texts(topList).contains("戏迷聚会"));
+        waitFor(() -> "1".equals(((TextView) rowOf(topList, "戏迷聚会").findViewById(R.id.likes_total)).getText().toString()));
+    }
+
+    private static View rowOf(View list, String text) {
+        View view = find(list, text);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     @Test
