@@ -5,7 +5,8 @@
 // fileType, size in bytes, rate: bytes a second it is sent at, none for no limit), "collects"
 // (favourites: uuid, collectType, collectId, title, coverImg, summary, detailType, parentMId,
 // vIndex, playUrl, time; newest last), "downCategory" (tabs of the downloaded-images screen),
-// "downSizes" (sizes the app reported).
+// "downSizes" (sizes the app reported), "files" (other files it serves: mId, type, and a path or
+// a size).
 package apiserver;
 
 import com.google.gson.JsonArray;
@@ -25,9 +26,10 @@ class RoutesDownloads {
     static void register(ApiServer server) {
         JsonObject store = server.store;
 
-        // The download record of an item: its url points at /downfiles. The app names the item's
-        // mId and fun with parameter names that are hidden strings (sent as blank names, so
-        // dropped); the item is found by mId when one comes, else by its detailType.
+        // The download record of an item: its url points at /downfiles. The item is the one a
+        // value of the request names (its mId); none is 文件不存在. (TrStatic.fetchDownloadUrl puts
+        // the mId under a parameter name that is a hidden string, blank here, and xUtils sends no
+        // parameter with a blank name.)
         server.route("/downFile", request -> {
             JsonObject item = findMedia(store, request);
             if (item == null) {
@@ -48,16 +50,19 @@ class RoutesDownloads {
             return ApiServer.answer(1, "", record, null);
         });
 
-        // The size the app measured for a download (mId by name when it comes, else by detailType).
+        // The size the app measured for a download, of the item a value of the request names.
         server.route("/uploadSize", request -> {
             JsonObject item = findMedia(store, request);
+            if (item == null) {
+                return ApiServer.answer(0, "文件不存在", null, null);
+            }
             long size;
             try {
                 size = Long.parseLong(request.get("fileSize"));
             } catch (RuntimeException e) {
                 return ApiServer.answer(0, "文件大小不对", null, null);
             }
-            if (item == null || size <= 0) {
+            if (size <= 0) {
                 return ApiServer.answer(0, "文件大小不对", null, null);
             }
             if (!store.has("downSizes")) {
@@ -100,16 +105,26 @@ class RoutesDownloads {
         // The bytes of a downloadable item (?name=<mId>), with Range support (206 + Content-Range).
         // Each file is sent on a thread of its own, so that a slow download holds no other request.
         server.rawRoute("/downfiles", exchange -> {
-            Thread sender = new Thread(() -> {
-                try {
-                    sendFile(store, exchange);
-                } catch (IOException e) {
-                    exchange.close();
-                }
-            }, "downfiles");
-            sender.setDaemon(true);
-            sender.start();
+            String query = exchange.getRequestURI().getRawQuery();
+            send(store, exchange, query != null && query.startsWith("name=") ? URLDecoder.decode(query.substring(5), StandardCharsets.UTF_8) : "");
         });
+
+        // The app's installer (the update and the share link): the store's file that appRelease names.
+        server.rawRoute("/downapp", exchange -> send(store, exchange, store.getAsJsonObject("appRelease").get("file").getAsString()));
+        server.rawRoute("/downapp/", exchange -> send(store, exchange, store.getAsJsonObject("appRelease").get("file").getAsString()));
+    }
+
+    /** Sends the file of that name on a thread of its own. */
+    private static void send(JsonObject store, HttpExchange exchange, String name) {
+        Thread sender = new Thread(() -> {
+            try {
+                sendFile(store, exchange, name);
+            } catch (IOException e) {
+                exchange.close();
+            }
+        }, "downfiles");
+        sender.setDaemon(true);
+        sender.start();
     }
 
     private static String collect(JsonObject store, ApiServer.Request request, String collectId, String type) {
@@ -184,27 +199,42 @@ class RoutesDownloads {
     }
 
     private static JsonObject findMedia(JsonObject store, ApiServer.Request request) {
-        JsonArray media = store.getAsJsonArray("media");
-        for (String name : new String[]{"mId", "mid"}) {
-            if (request.get(name) != null) {
-                return Routes.findById(media, "mId", request.get(name));
+        for (String value : request.params.values()) {
+            JsonObject item = Routes.findById(store.getAsJsonArray("media"), "mId", value);
+            if (item != null) {
+                return item;
             }
         }
-        return request.get("detailType") == null ? null : Routes.findById(media, "detailType", request.get("detailType"));
+        return null;
     }
 
-    /** The item's bytes: size bytes computed from its mId, the whole file or the asked range. */
-    private static void sendFile(JsonObject store, HttpExchange exchange) throws IOException {
-        String query = exchange.getRequestURI().getRawQuery();
-        String name = query != null && query.startsWith("name=") ? URLDecoder.decode(query.substring(5), StandardCharsets.UTF_8) : "";
+    /**
+     * The bytes of a catalogue item ("media") or of another file of the store ("files": the apps'
+     * packages and pictures, the app's installer): a file's own bytes when it names a path, else
+     * size bytes computed from its mId, the whole file or the asked range.
+     */
+    private static void sendFile(JsonObject store, HttpExchange exchange, String name) throws IOException {
         JsonObject item;
         synchronized (store) {
             item = Routes.findById(store.getAsJsonArray("media"), "mId", name);
+            if (item == null) {
+                item = Routes.findById(store.getAsJsonArray("files"), "mId", name);
+            }
         }
         exchange.getRequestBody().readAllBytes();
         if (item == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
+            return;
+        }
+        String type = item.has("type") ? item.get("type").getAsString() : item.get("fun").getAsInt() == 4 ? "audio/mpeg" : "video/mp4";
+        if (item.has("path")) {
+            byte[] bytes = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(item.get("path").getAsString()));
+            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
             return;
         }
         long size = item.get("size").getAsLong();
@@ -230,7 +260,7 @@ class RoutesDownloads {
             exchange.close();
             return;
         }
-        exchange.getResponseHeaders().set("Content-Type", item.get("fun").getAsInt() == 4 ? "audio/mpeg" : "video/mp4");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
         if (partial) {
             exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + size);

@@ -21,14 +21,15 @@ class RoutesOther {
             return ApiServer.answer(1, "", null, list);
         });
 
-        // the videos whose title holds the searched name, 20 a page
+        // the videos of the category (categoryId) whose title holds the searched name, 20 a page
         server.route("/searchXiqu", request -> {
             String name = request.get("name") == null ? "" : request.get("name").trim();
             int page = Math.max(1, request.getInt("page", 1));
             JsonArray found = new JsonArray();
             for (JsonElement e : store.getAsJsonArray("media")) {
                 JsonObject m = e.getAsJsonObject();
-                if (m.get("fileType").getAsInt() == 1 && !name.isEmpty() && m.get("title").getAsString().contains(name)) {
+                if (m.get("fileType").getAsInt() == 1 && !name.isEmpty() && m.get("title").getAsString().contains(name)
+                        && m.get("categoryId").getAsString().equals(request.get("categoryId"))) {
                     found.add(m);
                 }
             }

@@ -1,11 +1,13 @@
 package com.example;
 
+import static com.alribex.mamaxiqu.AppTestSupport.find;
 import static com.alribex.mamaxiqu.AppTestSupport.open;
 import static com.alribex.mamaxiqu.AppTestSupport.texts;
 import static com.alribex.mamaxiqu.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -72,6 +74,17 @@ public class OtherScreensTest {
 
         SearchContentActivity results = open(started);
         waitFor(() -> texts(results.getWindow().getDecorView()).contains("锁麟囊 全本"));
+        // a 京剧 result opens its video; the 越剧 tab finds nothing
+        android.view.View row = find(results.getWindow().getDecorView(), "锁麟囊 全本");
+        while (row.getId() != R.id.parent) {
+            row = (android.view.View) row.getParent();
+        }
+        row.performClick();
+        Intent video = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.example.threelibrary.video.VideoGSYActivity.class.getName(), video.getComponent().getClassName());
+        assertTrue(video.getStringExtra("url").endsWith("/xiquDetail/v101"));
+        ((androidx.viewpager.widget.ViewPager) results.findViewById(R.id.fragment_tabmain_viewPager)).setCurrentItem(1);
+        waitFor(() -> texts(results.getWindow().getDecorView()).contains("没有找到相关内容"));
     }
 
     @Test
@@ -163,6 +176,17 @@ public class OtherScreensTest {
                 assertEquals(true, splash.isFinishing());
             }
         }
+
+        // the launcher shows the splash screen of the configured ad SDK (the config kept when the server can't be reached)
+        ApiServer.stop();
+        com.example.threelibrary.BaseApplication.config = new com.google.gson.Gson().fromJson(
+                "{\"reviewed\":1,\"txShouPingAD\":1,\"adType\":\"今日头条\"}", com.example.threelibrary.model.Config.class);
+        com.example.threelibrary.BeginActivity launcher = open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, com.example.threelibrary.BeginActivity.class.getName()));
+        AppTestSupport.clickInDialog("同意");
+        waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+        assertEquals(com.example.threelibrary.mymani.tt.SplashActivityTouTiao.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

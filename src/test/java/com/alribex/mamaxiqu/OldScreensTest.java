@@ -222,13 +222,21 @@ public class OldScreensTest {
     }
 
     @Test
-    public void olderSplashGoesHomeWhenTheUpdateIsPutOff() throws Exception {
+    public void olderSplashGoesHomeWhenTheUpdateIsPutOffAndForcesItOnAVersionNoLongerServed() throws Exception {
         BeginVersionActivity splash = Robolectric.buildActivity(BeginVersionActivity.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         clickInDialog("暂不更新");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertEquals(null, shadowOf(splash).getNextStartedService());
+
+        // the version goes as a GET's body parameter, in the query as xUtils sends it
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+        Robolectric.buildActivity(BeginVersionActivity.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即更新") != null);
+        assertEquals(null, AppTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "暂不更新"));
     }
 
     @Test

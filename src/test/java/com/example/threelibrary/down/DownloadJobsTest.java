@@ -51,6 +51,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import apiserver.ApiServer;
+import app.media.AppConfig2;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
@@ -86,12 +87,19 @@ public class DownloadJobsTest {
         Robolectric.buildService(DownloadAriaService.class, started).create().startCommand(0, 1);
     }
 
-    /** Asks the server for the item's download and runs the download service it starts. */
-    private DownFile download(BaseDownActivity list, String detailType, int fun, String mid) throws Exception {
-        DownFile wanted = new DownFile();
-        wanted.setDetailType(detailType);
-        wanted.setFun(fun);
-        TrStatic.fetchDownloadUrl(wanted, list);
+    /**
+     * Starts the download of a catalogue item from the record the server's /downFile gives for it
+     * (the app's own request can't name the item: see the first test), and runs the download service.
+     */
+    private DownFile download(BaseDownActivity list, String detailType, int fun, String mid, String title) throws Exception {
+        DownFile record = new DownFile();
+        record.setMid(mid);
+        record.setTitle(title);
+        record.setDetailType(detailType);
+        record.setFun(fun);
+        record.setFileType(fun == 4 ? 2 : 1);
+        record.setUrl(AppConfig2.apiUrl + "/downfiles?name=" + mid);
+        TrStatic.startDownloadTask(record, list);
         waitFor(() -> BaseApplication.downloadDb.findByMid(mid) != null);
         runStartedService();
         return BaseApplication.downloadDb.findByMid(mid);
@@ -110,7 +118,17 @@ public class DownloadJobsTest {
     @Test
     public void aVideoDownloadsToDiskShowsCompleteInTheListAndPlaysFromIt() throws Exception {
         VideoDownActivity list = Robolectric.buildActivity(VideoDownActivity.class, new Intent(app, VideoDownActivity.class)).setup().get();
-        download(list, "xiqu", 1, "v101");
+        // the app's request for an item's download names it under a hidden (blank) parameter name,
+        // which is not sent: the server finds no item and no other item of the kind is downloaded
+        DownFile wanted = new DownFile();
+        wanted.setMid("v101");
+        wanted.setDetailType("xiqu");
+        wanted.setFun(1);
+        TrStatic.fetchDownloadUrl(wanted, list);
+        waitFor(() -> "获得下载地址出错，请联系管理员".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertNull(BaseApplication.downloadDb.findByMid("v101"));
+
+        download(list, "xiqu", 1, "v101", "锁麟囊 全本");
         waitFor(() -> "100".equals(BaseApplication.downloadDb.findByMid("v101").getPercent()));
 
         DownFile record = BaseApplication.downloadDb.findByMid("v101");
@@ -128,7 +146,7 @@ public class DownloadJobsTest {
     public void aDownloadPausesAndResumesByTapsAndEditModeDeletesRecordTaskAndFile() throws Exception {
         Mp3DownActivity list = Robolectric.buildActivity(Mp3DownActivity.class, new Intent(app, Mp3DownActivity.class)).setup().get();
         View root = list.findViewById(android.R.id.content);
-        DownFile record = download(list, "ximaMp3", 4, "m201");
+        DownFile record = download(list, "ximaMp3", 4, "m201", "春秋亭 唱段");
         // the server sends this file at 32 KB a second: the row shows the running task
         waitFor(() -> find(root, "暂停") != null);
         row(list, 0).findViewById(R.id.parent).performClick();
