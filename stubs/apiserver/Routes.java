@@ -20,18 +20,7 @@ class Routes {
         // the pictures the upload stand-in stored, by their key (AppConfig2.imageUrl points the app's image host here)
         server.rawRoute("/img/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            java.io.File file = new java.io.File(com.qiniu.android.storage.UploadManager.uploadDir(), path.substring(path.indexOf("/img/") + 5));
-            exchange.getRequestBody().readAllBytes();
-            if (!file.isFile()) {
-                exchange.sendResponseHeaders(404, -1);
-                exchange.close();
-                return;
-            }
-            byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (java.io.OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            RoutesDownloads.sendWhole(exchange, new java.io.File(com.qiniu.android.storage.UploadManager.uploadDir(), path.substring(path.indexOf("/img/") + 5)), null);
         });
 
         // the channel config the launcher loads

@@ -229,12 +229,7 @@ class RoutesDownloads {
         }
         String type = item.has("type") ? item.get("type").getAsString() : item.get("fun").getAsInt() == 4 ? "audio/mpeg" : "video/mp4";
         if (item.has("path")) {
-            byte[] bytes = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(item.get("path").getAsString()));
-            exchange.getResponseHeaders().set("Content-Type", type);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            sendWhole(exchange, new java.io.File(item.get("path").getAsString()), type);
             return;
         }
         long size = item.get("size").getAsLong();
@@ -292,6 +287,24 @@ class RoutesDownloads {
             }
         } catch (IOException e) {
             // the client stopped reading (a paused download)
+        }
+    }
+
+    /** A file's own bytes (404 when there is no such file); the request's body is read first. */
+    static void sendWhole(HttpExchange exchange, java.io.File file, String type) throws IOException {
+        exchange.getRequestBody().readAllBytes();
+        if (!file.isFile()) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
+        if (type != null) {
+            exchange.getResponseHeaders().set("Content-Type", type);
+        }
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

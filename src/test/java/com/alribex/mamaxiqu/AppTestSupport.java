@@ -107,4 +107,13 @@ public class AppTestSupport {
         }
         return null;
     }
+
+    /** The row of a list (its direct child) that shows the text. */
+    public static View rowOf(View list, String text) {
+        View view = find(list, text);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
 }

@@ -2,6 +2,7 @@ package com.example.threelibrary.circle;
 
 import static com.alribex.mamaxiqu.AppTestSupport.clickInDialog;
 import static com.alribex.mamaxiqu.AppTestSupport.find;
+import static com.alribex.mamaxiqu.AppTestSupport.rowOf;
 import static com.alribex.mamaxiqu.AppTestSupport.texts;
 import static com.alribex.mamaxiqu.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -90,14 +91,6 @@ public class CommunityJobsTest {
     private static View rowIn(View list, String text) throws Exception {
         waitFor(() -> find(list, text) != null);
         return rowOf(list, text);
-    }
-
-    private static View rowOf(View list, String text) {
-        View view = find(list, text);
-        while (view.getParent() != list) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     /** Another user publishes a post (straight to the server). */

@@ -1,6 +1,7 @@
 package com.example.threelibrary.photo;
 
 import static com.alribex.mamaxiqu.AppTestSupport.find;
+import static com.alribex.mamaxiqu.AppTestSupport.rowOf;
 import static com.alribex.mamaxiqu.AppTestSupport.texts;
 import static com.alribex.mamaxiqu.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -143,14 +144,6 @@ public class PhotoJobsTest {
         RecyclerView topList = top.findViewById(R.id.recyclerView);
         waitFor(() -> texts(topList).contains("戏迷聚会"));
         waitFor(() -> "1".equals(((TextView) rowOf(topList, "戏迷聚会").findViewById(R.id.likes_total)).getText().toString()));
-    }
-
-    private static View rowOf(View list, String text) {
-        View view = find(list, text);
-        while (view.getParent() != list) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     @Test
