@@ -63,8 +63,8 @@ public class DiscussDetailPage  extends BaseDetailPage{
         RequestParams params = TrStatic.buildRequestParams(TrStatic.serverUrl + "/discussDetail");
         params.addQueryStringParameter("id", id+"");
         params.addQueryStringParameter("mId", mId+"");
-        // Warns when extraId is empty; the request is built and sent either way.
-        if(IdValidator.isEmpty(extraId)){
+        // Warns when mId is empty; the request is built and sent either way.
+        if(IdValidator.isEmpty(mId)){
             TrStatic.showToastMessage("m 为空，请检查");
         }
         // The spinner is hidden in onFinished rather than onSuccess, so hiding it does not depend
@@ -106,6 +106,7 @@ public class DiscussDetailPage  extends BaseDetailPage{
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                TrStatic.showToastMessage("加载失败，请重试");
             }
 
             @Override
