@@ -144,6 +144,7 @@ public class PhotoDetailPage extends BaseDetailPage {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                TrStatic.showToastMessage("加载失败，请重试");
             }
 
             @Override
