@@ -83,8 +83,11 @@ public class SquareDetailPage extends BaseDetailPage {
             public void onSuccess(String result, int cacheTag) {
 
                 ResultBean<SquareBean> jsonParser = JsonParser.parseList(result, SquareBean.class);
-                // The response is a list and only its first entry is shown. An empty list makes
-                // get(0) throw before any view is touched.
+                // The response is a list and only its first entry is shown. An empty list leaves
+                // every view untouched.
+                if(jsonParser.getDataList() == null || jsonParser.getDataList().isEmpty()){
+                    return;
+                }
                 SquareBean item = jsonParser.getDataList().get(0);
                 // bindSummary reads only nickname, summary, sImages and video_url, so running it
                 // before the avatar fallback does not change its text.
@@ -192,6 +195,7 @@ public class SquareDetailPage extends BaseDetailPage {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                TrStatic.showToastMessage("加载失败，请重试");
             }
 
             @Override
