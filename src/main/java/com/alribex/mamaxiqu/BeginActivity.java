@@ -64,6 +64,7 @@ public class BeginActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                nextActivity();
 
             }
 

@@ -240,6 +240,16 @@ public class OldScreensTest {
     }
 
     @Test
+    public void bothOldSplashesGoHomeWhenTheServerCannotBeReached() throws Exception {
+        ApiServer.stop();
+        for (Class<? extends android.app.Activity> screen : java.util.Arrays.asList(BeginActivity.class, BeginVersionActivity.class)) {
+            android.app.Activity splash = Robolectric.buildActivity(screen).setup().get();
+            waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+            assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void downloadTaskTableStoresAndReadsATask() {
         com.alribex.mamaxiqu.mysql.TasksManagerDBController tasks =
                 new com.alribex.mamaxiqu.mysql.TasksManagerDBController(org.robolectric.RuntimeEnvironment.getApplication());
