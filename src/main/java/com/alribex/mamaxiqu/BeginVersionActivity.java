@@ -65,7 +65,7 @@ public class BeginVersionActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                nextActivity();
             }
 
             @Override
