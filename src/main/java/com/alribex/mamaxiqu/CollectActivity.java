@@ -73,8 +73,7 @@ public class CollectActivity extends FunActivity {
                 // loaded, reaching item 16 starts the next page.
                 if (lastVisibleItem + 4 >= rementuijianManager.getItemCount()) {
                     // The flag allows only one page request at a time. It is cleared here and set
-                    // again only by the handler after a successful load, so after a failed request
-                    // no further pages load.
+                    // again by the handler after a successful load, or when a request fails.
                     if (loadMoreFlag == true) {
                         loadMoreFlag = false;
                         getRemenTuijian(page);
@@ -146,7 +145,7 @@ public class CollectActivity extends FunActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                loadMoreFlag = true;
             }
 
             @Override
