@@ -138,6 +138,9 @@ public abstract class  MActivity extends DActivity {
                     .build();
             header.setController(controller);
         }
+        if(mServiceConnection != null){
+            unbindService(mServiceConnection);
+        }
         mServiceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
@@ -166,7 +169,7 @@ public abstract class  MActivity extends DActivity {
                                     .setUri(uri)
                                     .setAutoPlayAnimations(true)
                                     .build();
-                            header.setController(controller);
+                            myhandler.post(() -> header.setController(controller));
                         }
                         //当前状态播放中则显示头像有动画
                         playStatus = status;
