@@ -202,7 +202,7 @@ public class Mp3Activity extends DActivity {
                 // At index 0 only a toast is shown and playPre is not called.
                 if (msgService != null && msgService.getIndex() == 0) {
                     TrStatic.showToast(Mp3Activity.this, "前面没有更多视频了");
-                } else {
+                } else if (msgService != null) {
                     msgService.playPre();
                     initActivity();
                 }
@@ -239,9 +239,8 @@ public class Mp3Activity extends DActivity {
 
     @Override
     protected void onDestroy() {
-        // msgService is set only in onServiceConnected, so a null value means the connection never
-        // completed.
-        if (msgService != null && mServiceConnection != null) { // 先判断是否为空，看bind有没有绑定到service
+        // The connection is released even if onServiceConnected never arrived.
+        if (mServiceConnection != null) { // 先判断是否为空，看bind有没有绑定到service
             unbindService(mServiceConnection);
         }
         super.onDestroy();
