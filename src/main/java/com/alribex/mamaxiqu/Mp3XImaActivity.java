@@ -108,7 +108,9 @@ public class Mp3XImaActivity extends MActivity {
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
