@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -112,18 +113,29 @@ public class MusicActivity extends Activity{
 
 	}
 	/**
-	 * prepare is synchronous, so this call blocks the calling thread until the stream is ready to
-	 * start.
+	 * prepareAsync returns at once; playback starts when the stream is ready.
 	 */
 	public void play(String url){	
 		try {
+			mp.reset();
         	mp.setDataSource(url);
-            mp.prepare();
+			mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+				@Override
+				public void onPrepared(MediaPlayer player) {
+					player.start();
+				}
+			});
+            mp.prepareAsync();
         } catch (Exception e) {
+			Log.e("MusicActivity", "Unable to load stream", e);
 		}
-		
-        mp.start();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		mp.release();
+		super.onDestroy();
 	}
 	
 }

@@ -277,10 +277,12 @@ public class OldScreensTest {
         }
         MusicActivity music = Robolectric.buildActivity(MusicActivity.class).setup().get();
         music.findViewById(R.id.play).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.STARTED, shadowOf(music.mp).getState());
         music.findViewById(R.id.pause).performClick();
         assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.PAUSED, shadowOf(music.mp).getState());
         music.findViewById(R.id.next).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.STARTED, shadowOf(music.mp).getState());
         assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(second), shadowOf(music.mp).getDataSource());
     }
