@@ -47,6 +47,7 @@ public class MusicListActivity extends Activity {
 	private Handler mHandler;
 	private String CategoryId;
 	public TextView title_text;
+	private int playingPosition = -1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -162,6 +163,12 @@ public class MusicListActivity extends Activity {
 		this.finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mp.release();
+		super.onDestroy();
+	}
+
 	class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> {
 		private LayoutInflater inflater;
 		List<RemenBean> dataList;
@@ -198,10 +205,13 @@ public class MusicListActivity extends Activity {
 		@Override
 		public void onBindViewHolder(final MyViewHolder holder, final int position) {
 			holder.a_summary.setText(dataList.get(position).getTitle());
+			holder.play.setVisibility(position == playingPosition ? View.GONE : View.VISIBLE);
+			holder.pause.setVisibility(position == playingPosition ? View.VISIBLE : View.GONE);
 			holder.play.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					MyApplication.MusicPosition = position;
+					playingPosition = position;
 					// First resets every attached row to the play icon, so only the clicked row
 					// shows pause.
 					for (int i = 0; i < recyclerview.getChildCount(); i++) {
@@ -227,6 +237,7 @@ public class MusicListActivity extends Activity {
 			holder.pause.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					playingPosition = -1;
 					holder.play.setVisibility(View.VISIBLE);
 					holder.pause.setVisibility(View.GONE);
 					Intent intent = new Intent(MusicListActivity.this,
