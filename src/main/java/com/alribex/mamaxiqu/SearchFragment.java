@@ -285,6 +285,7 @@ public class SearchFragment extends Fragment implements OnLoadMoreListener2, OnR
             // A new search always restarts at page 1, so loadData clears the list instead of
             // appending.
             this.page = 1;
+            this.noMoreData = false;
             this.keyword = newKeyword;
             loadData();
         }
@@ -313,6 +314,7 @@ public class SearchFragment extends Fragment implements OnLoadMoreListener2, OnR
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    searchFragment.refreshLayout.finishRefresh();
                 }
 
                 @Override
@@ -344,6 +346,7 @@ public class SearchFragment extends Fragment implements OnLoadMoreListener2, OnR
                         x.task().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                items.clear();
                                 items.addAll(mps);
                                 adapter.refresh(items);
                             }
@@ -593,6 +596,7 @@ public class SearchFragment extends Fragment implements OnLoadMoreListener2, OnR
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    searchFragment.refreshLayout.finishRefresh();
                 }
 
                 @Override
@@ -619,6 +623,7 @@ public class SearchFragment extends Fragment implements OnLoadMoreListener2, OnR
                         x.task().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                items.clear();
                                 items.addAll(mps);
                                 adapter.refresh(items);
                             }
@@ -698,6 +703,13 @@ public class SearchFragment extends Fragment implements OnLoadMoreListener2, OnR
 
             }
             return fragments[position];
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            fragments[position] = (Fragment) item;
+            return item;
         }
 
         @Override
