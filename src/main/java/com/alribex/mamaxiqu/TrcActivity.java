@@ -17,6 +17,9 @@ public class TrcActivity extends MActivity {
    int bufferSize;
    AudioTrack audioTrack ;
     private void initAudioTrack(){
+        if (audioTrack != null) {
+            audioTrack.release();
+        }
         bufferSize=AudioTrack.getMinBufferSize(48000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
         audioTrack=new AudioTrack(AudioManager.STREAM_MUSIC, 48000, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
         if(audioTrack.getState()==AudioTrack.STATE_UNINITIALIZED) {
@@ -31,6 +34,9 @@ public class TrcActivity extends MActivity {
         x.task().run(new Runnable() {
             @Override
             public void run() {
+                if (bufferSize <= 0) {
+                    return;
+                }
                 try {
                     InputStream input = getResources().openRawResource(com.example.threelibrary.R.raw.dog);
                     byte []buffer=new byte[bufferSize];
@@ -71,6 +77,13 @@ public class TrcActivity extends MActivity {
 		});
 
 	}
+    @Override
+    protected void onDestroy() {
+        if (audioTrack != null) {
+            audioTrack.release();
+        }
+        super.onDestroy();
+    }
     private static void startInitAudio(TrcActivity trcActivity) {
         trcActivity.initAudioTrack();
     }
