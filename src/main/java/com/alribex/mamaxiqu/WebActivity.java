@@ -112,6 +112,9 @@ public class WebActivity extends MActivity {
 			return null;
 		}
 		String filePath = getRealPathFromUri(data.getData());
+		if (filePath == null) {
+			return null;
+		}
 		String[] names = filePath.split("\\.");
 		String suffix = null;
 		if (names != null) {
@@ -126,7 +129,8 @@ public class WebActivity extends MActivity {
 		try {
 			file = PathUtils.buildFile(filePath, tempImagePath);
 		} catch (Exception e) {
-
+			e.printStackTrace();
+			return null;
 		}
 		result = Uri.fromFile(file);
 		return result;
@@ -395,6 +399,9 @@ public class WebActivity extends MActivity {
 				}
 
 			} catch (Exception e) {
+				if (uploadCallbackArray != null) {
+					uploadCallbackArray.onReceiveValue(null);
+				}
 				uploadCallbackArray = null;
 				e.printStackTrace();
 			}
