@@ -56,6 +56,7 @@ public class MoreActivity extends MActivity {
 
     public void loadPage(final int page) {
         RequestParams params = TrStatic.buildRequestParams("/moreCategory");
+        params.addQueryStringParameter("page", "" + page);
         TrStatic.requestGetWithCache(params, new TrStatic.XCallBack() {
             @Override
             public void onSuccess(String result, int serverHash) {
@@ -73,7 +74,7 @@ public class MoreActivity extends MActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                MoreActivity.this.page = page - 1;
             }
 
             @Override
@@ -179,8 +180,8 @@ public class MoreActivity extends MActivity {
                     public void run() {
                         if (endReached) {
                             refreshlayout.l();
+                            return;
                         }
-                        // The page number advances even after endReached is set.
                         page++;
                         loadPage(page);
                         refreshlayout.j();
