@@ -103,9 +103,10 @@ public class Category2Activity extends MActivity implements AdapterView.OnItemCl
                         public void run() {
                             if (noMore) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
+                                return;
                             }
-                            // The field page is advanced before the request, so the next load asks
-                            // for the following page whether or not this one succeeded.
+                            // The field page is advanced before the request; a failed request moves
+                            // it back so the next load asks for the same page again.
                             page++;
                             getRemenTuijian(page);
 
@@ -147,7 +148,7 @@ public class Category2Activity extends MActivity implements AdapterView.OnItemCl
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Category2Activity.this.page = page - 1;
             }
 
             @Override
