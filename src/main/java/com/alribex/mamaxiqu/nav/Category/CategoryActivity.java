@@ -76,7 +76,9 @@ public class CategoryActivity extends MActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if(CategoryActivity.this.page==page){
+                    CategoryActivity.this.page=page-1;
+                }
             }
 
             @Override
