@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alribex.mamaxiqu.MyApplication;
 import com.alribex.mamaxiqu.R;
@@ -66,8 +67,11 @@ public class JingdianActivity extends Activity{
         mySwipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh only hides the spinner; the list is not reloaded.
+                // Pull-to-refresh hides the spinner; the list is reloaded only when it is still empty.
                 mySwipe.setRefreshing(false);
+                if (rementuijianList.isEmpty()) {
+                    getRemenTuijian();
+                }
             }
         });
     }
@@ -111,7 +115,7 @@ public class JingdianActivity extends Activity{
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                Toast.makeText(JingdianActivity.this, "加载失败，请下拉刷新重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
