@@ -219,7 +219,9 @@ public class ThreeFragement extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -230,8 +232,8 @@ public class ThreeFragement extends Fragment {
             @Override
             public void onFinished() {
                 // Runs after success, error or cancel, so loading is re-enabled even when a
-                // request fails. page was already advanced before the request, and errors are not
-                // retried.
+                // request fails. page was already advanced before the request; onError steps it
+                // back so the failed page is requested again on the next load.
                 loadState = true;
             }
 
