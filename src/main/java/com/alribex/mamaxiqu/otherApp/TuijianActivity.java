@@ -152,8 +152,8 @@ public class TuijianActivity extends MActivity {
     }
     // 这里预留了按钮点击事件
     public void downAPP() {
-        // The download URL is read on the first click only. Later changes to AppinfoBean do not
-        // reach the existing UpdateUnit.
+        // The download URL is read when the updater is created. onSuccess clears the updater so
+        // the next click uses the server's URL.
         if(updateUnit == null) { // 只创建一次下载对象
             updateUnit = new AppUpdater(context,AppinfoBean.getDownUrl());
         }
@@ -188,6 +188,7 @@ public class TuijianActivity extends MActivity {
                 // From here on, downAPP and the header read the server's bean instead of the
                 // placeholder.
                 AppinfoBean = (AppinfoBean) resultBean.getData();
+                updateUnit = null;
                 mAdapter.loadMore(AppinfoBean.getImgList());
                 // This runs once per successful reply, and onCreate sends only one request.
                 recyclerView.addHeaderView(headerView);
