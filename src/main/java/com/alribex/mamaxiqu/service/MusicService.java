@@ -58,6 +58,7 @@ public class MusicService extends BaseMusicService {
     private boolean noData = false;
     private boolean webError = false;
     private boolean jiedianhuale = false;
+    private volatile boolean destroyed = false;
     private int msg;
     private boolean isPause;
     private int duration;
@@ -123,9 +124,9 @@ public class MusicService extends BaseMusicService {
         // server has reported no more pages; otherwise it does nothing.
         if(index < playCollection.size()-1){
             Logger.d(index);
-            // Prefetches the next page when fewer than 5 items remain from the current index. For
-            // example, size 20 and index 16 give 4, which fetches.
-            if(playCollection.size() - index < 5 && !noData){
+            // Prefetches the next page when fewer than 5 items remain from the current index and no
+            // request is pending. For example, size 20 and index 16 give 4, which fetches.
+            if(playCollection.size() - index < 5 && !noData && loadState){
                 getWebData();
             }
             index += 1;
@@ -252,8 +253,8 @@ public class MusicService extends BaseMusicService {
 
     public void getWebData(){
         Logger.d("加载新的");
-        // The page is incremented before the request is sent, and it stays incremented even if the
-        // request fails.
+        // The page is incremented before the request is sent, and it is restored if the request
+        // fails.
         page++;
         loadState = false;
         RequestParams params = getParams("/getXiquMp3ItemDetail");
@@ -282,7 +283,8 @@ public class MusicService extends BaseMusicService {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                page--;
+                Logger.d(throwable);
             }
 
             @Override
@@ -375,9 +377,9 @@ public class MusicService extends BaseMusicService {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Loops for the life of the process, every 200 ms. progress only counts ticks and
+                // Loops until the service is destroyed, every 200 ms. progress only counts ticks and
                 // is not the media position.
-                while (true) {
+                while (!destroyed) {
                     progress = progress+200;
                     if (onProgressListener != null) {
                         onProgressListener.onProgress(progress);
@@ -497,6 +499,8 @@ public class MusicService extends BaseMusicService {
     @Override
     public void onDestroy() {
         Logger.d("挂壁了service");
+        destroyed = true;
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         // The player is released here and cannot be used after this.
         mMediaPlayer.stop();
         mMediaPlayer.release();
