@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -100,7 +101,9 @@ public class SecondLayerFragment extends DLazyFragment implements AdapterView.On
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (items.isEmpty() && getContext() != null) {
+                    Toast.makeText(getContext(), "分类加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
