@@ -182,6 +182,9 @@ public class UserFragment extends DLazyFragment {
                 ResultBean<UserInfo> userInfoResultBean = JsonParser.parseResult(result, UserInfo.class);
                 // get(0) needs at least one entry in the data list; the first entry is taken as
                 // the user.
+                if (userInfoResultBean.getDataList() == null || userInfoResultBean.getDataList().isEmpty()) {
+                    return;
+                }
                 userInfo = userInfoResultBean.getDataList().get(0);
                 // The header refresh goes through refreshHandler as message 1 instead of touching
                 // the header views here.
@@ -433,7 +436,7 @@ public class UserFragment extends DLazyFragment {
         // arrives.
         updateItem.E(null);
         updateItem.getRightTextView().setVisibility(View.GONE);
-        updateItem.B("V1." + TrStatic.getVersionName(getContext()));
+        updateItem.B("V." + TrStatic.getVersionName(getContext()));
         updateItem.C(Color.GRAY);
         TrStatic.setReadable(updateItem, updateItem.getLeftString(), new TrStatic.OnReadClick() {
             @Override
