@@ -76,6 +76,7 @@ public class PlayerService extends Service {
                 mMediaPlayer.setDataSource(mp3Url);
             } catch (IOException e) {
                 e.printStackTrace();
+                return super.onStartCommand(intent, flags, startId);
             }
             mMediaPlayer.prepareAsync();
             // Starts playback once async preparation of the new source completes.
@@ -85,7 +86,6 @@ public class PlayerService extends Service {
                     mMediaPlayer.start();
                 }
             });
-            mMediaPlayer.start();
 
         }
 
@@ -97,6 +97,12 @@ public class PlayerService extends Service {
 
         // The default return value lets the system restart the service with a null intent.
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        mMediaPlayer.release();
+        super.onDestroy();
     }
 
     @Override
