@@ -124,6 +124,7 @@ public class VideoItemHengFragment extends LazyFragment {
 					public void run() {
 						if(reachedEnd){
 							refresher.l();
+							return;
 						}
 						// The counter goes up before the request, so the first load-more asks for
 						// page 2.
@@ -166,7 +167,11 @@ public class VideoItemHengFragment extends LazyFragment {
 			@Override
 			public void onCancelled(Callback.CancelledException arg0) { }
 			@Override
-			public void onError(Throwable exp, boolean arg1) { }
+			public void onError(Throwable exp, boolean arg1) {
+				if(pNum>1){
+					page=pNum-1;
+				}
+			}
 			@Override
 			public void onFinished() {
 				refreshLayout.j();
