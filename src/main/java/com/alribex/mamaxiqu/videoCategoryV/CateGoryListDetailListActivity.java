@@ -125,6 +125,7 @@ public class CateGoryListDetailListActivity extends MActivity {
                     public void run() {
                         if(reachedEnd){
                             refresher.l();
+                            return;
                         }
                         page++;
                         // loadData reads the page field, so the increment must come first.
@@ -152,6 +153,9 @@ public class CateGoryListDetailListActivity extends MActivity {
 
             @Override
             public void onError(Throwable exp, boolean arg1) {
+                if (page > 1) {
+                    page--;
+                }
                 TrStatic.initToolbar(thisActivity, R.id.toolbar, true, "   ");
             }
 
@@ -201,8 +205,10 @@ public class CateGoryListDetailListActivity extends MActivity {
 
     public void onDataLoaded(String json, int flag) {
         RemenBean remenBean = (RemenBean) JsonParser.parseResult(json, RemenBean.class).getData();
-        // Unlike the header code above, this assumes the response has data and a list. It calls
-        // getList and then size without checking for null.
+        // Like the header code above, a response without data or without a list is ignored.
+        if (remenBean == null || remenBean.getList() == null) {
+            return;
+        }
         List<RemenBean.Item> listItems = remenBean.getList();
         // An empty networked first page shows the toast but does not return. The checks below
         // still run on the empty list.
