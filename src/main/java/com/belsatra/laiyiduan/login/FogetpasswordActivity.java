@@ -32,6 +32,7 @@ public class FogetpasswordActivity extends BaseActivity{
     TextView login;
     Button submit;
     String AppName="laigehongao";
+    MyCountDownTimer myCountDownTimer;
     Handler handler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
@@ -108,7 +109,7 @@ public class FogetpasswordActivity extends BaseActivity{
         if (!PhoneFormatCheckUtils.isPhoneLegal(tel.getText().toString())){
             TrStatic.showToast(this,"请输入正确的手机号");
         }else{
-            MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60000,1000);
+            myCountDownTimer = new MyCountDownTimer(60000,1000);
             myCountDownTimer.start();
             sendCode("86",tel.getText().toString()); //发送短信
         }
@@ -183,7 +184,7 @@ public class FogetpasswordActivity extends BaseActivity{
 
             @Override
             public void onSuccess(String result) {
-                MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60000,1000);
+                myCountDownTimer = new MyCountDownTimer(60000,1000);
                 myCountDownTimer.start();
                 TrStatic.logDebug("2");
                 Gson gson = new Gson();
@@ -305,6 +306,7 @@ public class FogetpasswordActivity extends BaseActivity{
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 TrStatic.logDebug("3");
+                TrStatic.showToast(thisActivity,"网络错误，密码修改失败");
             }
 
             @Override
@@ -324,6 +326,14 @@ public class FogetpasswordActivity extends BaseActivity{
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
     }
 
     private class MyCountDownTimer extends CountDownTimer{
