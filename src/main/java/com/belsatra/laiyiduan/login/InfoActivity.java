@@ -147,6 +147,7 @@ public class InfoActivity extends BaseActivity{
                     }, null);
                 }else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     result.getError();
+                    TrStatic.showToast(this,"裁剪失败");
                 }
                 break;
             default:
@@ -296,12 +297,14 @@ public class InfoActivity extends BaseActivity{
                     submit();
                 }else  {
                     TrStatic.logVerbose("修改失败");
+                    TrStatic.showToast(thisActivity,"修改失败");
                 }
 
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                TrStatic.showToast(thisActivity,"修改失败");
                 TrStatic.logDebug("3");
             }
 
