@@ -115,6 +115,7 @@ public class RegisterActivity extends BaseActivity {
                     public void onClick(DialogPlus dialog, View view) {
                         switch (view.getId()){
                             case  R.id.dialog_close :
+                                dialog.dismiss();
                                 break;
                             case R.id.dialog_sure :
                                 EditText characterNameTextView = (EditText) findViewById(R.id.characterEditText);
@@ -160,6 +161,7 @@ public class RegisterActivity extends BaseActivity {
                                         @Override
                                         public void onError(Throwable ex, boolean isOnCallback) {
                                             TrStatic.logDebug("3");
+                                            TrStatic.showToast(RegisterActivity.this,"修改失败，请稍后重试");
                                         }
                                         @Override
                                         public int hashCode() {
@@ -213,10 +215,11 @@ public class RegisterActivity extends BaseActivity {
         RegisterActivity.this.finish();
     }
 
+    MyCountDownTimer myCountDownTimer;
     public void btn_djs(){
         if (PhoneFormatCheckUtils.isPhoneLegal(tel.getText().toString())){
 
-            MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60000,1000);
+            myCountDownTimer = new MyCountDownTimer(60000,1000);
             myCountDownTimer.start();
             sendCode("86",tel.getText().toString());
         } else {
@@ -264,7 +267,7 @@ public class RegisterActivity extends BaseActivity {
         x.http().get(params, new org.xutils.common.Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60000,1000);
+                myCountDownTimer = new MyCountDownTimer(60000,1000);
                 myCountDownTimer.start();
                 TrStatic.logDebug("2");
                 Gson gson = new Gson();
@@ -320,6 +323,9 @@ public class RegisterActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         TrStatic.logVerbose("销毁了");
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
         // 销毁回调监听接口
         SMSSDK.unregisterAllEventHandler();
     }
@@ -417,6 +423,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 TrStatic.logDebug("3");
+                TrStatic.showToast(RegisterActivity.this,"注册失败，请检查网络后重试");
             }
             @Override
             public int hashCode() {
