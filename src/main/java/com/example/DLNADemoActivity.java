@@ -327,6 +327,8 @@ public class DLNADemoActivity extends DActivity {
 
     @Override
     protected void onDestroy() {
+        positionTimer.cancel();
+        volumeTimer.cancel();
         super.onDestroy();
     }
 
