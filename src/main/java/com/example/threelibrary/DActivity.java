@@ -69,6 +69,7 @@ public class DActivity extends AppCompatActivity {
      */
     public int activity_random_id = 100000000 + new java.util.Random().nextInt(100000000);
     private ServiceConnection musicConnection;
+    private boolean busRegistered;
 
     /** Call from onCreate: sets thisActivity, context and paramBundle (the launch extras). */
     public void initFunActivity(Context context) {
@@ -104,8 +105,9 @@ public class DActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        if (hasEvenBus) {
+        if (hasEvenBus && !busRegistered) {
             ti.c_2.c().q(this);
+            busRegistered = true;
         }
         // Binds (without starting it) a music service that is already running, so musicService is
         // there on screens that show what plays.
