@@ -73,6 +73,9 @@ public class EmptyRecommendActivity extends DActivity{
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (pageNum == page && pageNum > 1) {
+                    page = pageNum - 1;
+                }
             }
 
             @Override
@@ -92,6 +95,9 @@ public class EmptyRecommendActivity extends DActivity{
 
             @Override
             public void onSuccess(String result, final int fromCache) {
+                if (pageNum != page) {
+                    return;
+                }
                 // A cached response is used only for page 1, so later pages never show cached
                 // data. Fresh page 1 data then replaces the cached list.
                 if (fromCache==1) {
@@ -150,6 +156,7 @@ public class EmptyRecommendActivity extends DActivity{
                     public void run() {
                         if(noMoreData){
                             refreshLayout.l();
+                            return;
                         }
                         // page advances before the request, for example from 2 to 3.
                         page = page+1;
@@ -210,6 +217,7 @@ public class EmptyRecommendActivity extends DActivity{
         ((zb.f_2)findViewById(R.id.refreshLayout)).o(new bc.h_2() {
             @Override
             public void f(final zb.f_2 refreshLayout) {
+                noMoreData=false;
                 page=1;
                 requestPage(page);
                 refreshLayout.a(false);
@@ -222,6 +230,7 @@ public class EmptyRecommendActivity extends DActivity{
                     public void run() {
                         if(noMoreData){
                             refreshLayout.l();
+                            return;
                         }
                         page = page+1;
                         requestPage(page);
