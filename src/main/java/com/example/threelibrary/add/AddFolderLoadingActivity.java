@@ -144,10 +144,20 @@ public class AddFolderLoadingActivity extends DActivity {
                     setResult(2003, intent);
                     // 告诉前面的界面更新数据
                     c_2.c().l(new EventMessage().setTag("hasAlter"));
+                } else {
+                    if(loadingPopup != null){
+                        loadingPopup.m();
+                    }
+                    finishWithFailure();
                 }
             }
             @Override
-            public void onError(Throwable ex, boolean isOnCallback) {}
+            public void onError(Throwable ex, boolean isOnCallback) {
+                if(loadingPopup != null){
+                    loadingPopup.m();
+                }
+                finishWithFailure();
+            }
             @Override
             public void onCancelled(Callback.CancelledException cex) {}
 
