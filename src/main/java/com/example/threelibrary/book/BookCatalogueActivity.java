@@ -89,6 +89,7 @@ public class BookCatalogueActivity extends DActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                TrStatic.showLongToast("加载失败");
             }
 
 
