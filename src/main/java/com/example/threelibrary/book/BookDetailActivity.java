@@ -42,7 +42,7 @@ public class BookDetailActivity extends DActivity implements IndexItemView.OnInd
                 if (isRunning) {
 
                     if (book != null) {
-                        throw new NullPointerException();
+                        return;
                     }
                     TrStatic.showLongToast("comicBean不能为空");
                 }
