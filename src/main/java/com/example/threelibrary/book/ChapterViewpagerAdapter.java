@@ -111,6 +111,7 @@ public class ChapterViewpagerAdapter extends PagerAdapter {
         a_2 requestOptions = new h_2();
         requestOptions.g(imageScaleType);
         final j_2 finalImageScaleType = imageScaleType;
+        photoView.setTag(R.id.imageloader_uri, url);
         // The first result is only used to size the view. The image itself is displayed by the
         // second request in the bitmap callback below.
         com.bumptech.glide.Glide.with(context).b().L0(url).a(requestOptions).F0(new d2.g_2() {
