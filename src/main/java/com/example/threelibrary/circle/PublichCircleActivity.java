@@ -104,7 +104,7 @@ public class PublichCircleActivity extends DActivity {
 	}
 
 	private void addVideoCover() {
-		if (videoPath != null) {
+		if (videoPath != null && videoPath.length() > 0) {
 			thumbBitmap = createVideoThumb(videoPath, 150, 150, MediaStore.Images.Thumbnails.MINI_KIND);// 展示用缩略图
 			coverBitmap = createVideoThumb(videoPath, 600, 600, (MediaStore.Images.Thumbnails.FULL_SCREEN_KIND));// 封面，好点
 			coverPath = saveBitmap(coverBitmap);
@@ -259,6 +259,7 @@ public class PublichCircleActivity extends DActivity {
 				String bitrate = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
 				int rotate = Integer.parseInt(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
 				try {
+					media.release();
 					String str = ("压缩视频" + "input" + "文件大小——" + PathUtils.formatSize(PathUtils.getFileSize(videoPath)));
 					Log.i("excuteFFmpeg", str);
 					String str1 = ("压缩视频" + "input" + "文件宽——" + (videoWidth));
@@ -290,6 +291,13 @@ public class PublichCircleActivity extends DActivity {
 							.setOutput(output.getPath()).setWidth(outWidth).setHeight(outHeight).setBitrate(512 * 1024).setListener(new CompressListener() {
 								@Override
 								public void onFailure(Exception e) {
+									x.task().postDelayed(new Runnable() {
+										@Override
+										public void run() {
+											loadingPopup.dismiss();
+											TrStatic.showLongToast("视频转换失败");
+										}
+									}, 200);
 									CompressListener.super.onFailure(e);
 								}
 
@@ -320,6 +328,10 @@ public class PublichCircleActivity extends DActivity {
 									String videoWidth = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
 									String videoHeight = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
 									String bitrate = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+									try {
+										media.release();
+									} catch (Exception e) {
+									}
 									String str8 = ("压缩视频" + "output" + "文件宽——" + (videoWidth));
 									Log.i("excuteFFmpeg", str8);
 									String str9 = ("压缩视频" + "output" + "文件高——" + (videoHeight));
@@ -652,7 +664,7 @@ public class PublichCircleActivity extends DActivity {
 		// Blocks further submits until the publish screen returns with request code 2003, where
 		// canSubmit is reset.
 		canSubmit=false;
-		if (publishMode == 1) {
+		if (publishMode == 1 && (coverPath == null || coverPath.length() == 0)) {
 			// This runs after the media list string is built, so the cover it adds does not reach
 			// publish_pic_list. It is sent through coverPath as publish_video_cover.
 			addVideoCover();
@@ -784,6 +796,7 @@ public class PublichCircleActivity extends DActivity {
 							@Override
 							public void onSelect(int resId) {
 								if (resId == R.string.publish_circle_video) {
+									maxPicCount = 1;
 									TrStatic.pickImagesLimited(thisActivity, maxPicCount, mediaList,
 											TrStatic.buildPermissionTexts());
 									publishMode = 1;
@@ -791,6 +804,7 @@ public class PublichCircleActivity extends DActivity {
 									// nine.
 									maxPicCount = 1;
 								} else if (resId == R.string.publish_circle_image) {
+									maxPicCount = 9;
 									int tempSize = mediaList.size();
 									if (tempSize < maxPicCount) {
 										if (position == tempSize) {
