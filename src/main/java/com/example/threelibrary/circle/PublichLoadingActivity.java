@@ -212,6 +212,7 @@ public class PublichLoadingActivity extends DActivity {
 			}
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				finishWithError("");
 			}
 			@Override
 			public void onCancelled(Callback.CancelledException cex) {
@@ -221,7 +222,7 @@ public class PublichLoadingActivity extends DActivity {
 			public void onFinished() {
 
 				// onFinished runs after success and after error alike, so the activity always
-				// closes after the post. On error no result is set first. The 200 ms delay and
+				// closes after the post. On error a failure result is set first. The 200 ms delay and
 				// isRunning check avoid finishing an activity that is already gone.
 				x.task().postDelayed(new Runnable() {
 					@Override
