@@ -121,6 +121,9 @@ public class CollectImgActivity extends DActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (pageNum > 1 && page == pageNum) {
+                    page--;
+                }
             }
 
             @Override
