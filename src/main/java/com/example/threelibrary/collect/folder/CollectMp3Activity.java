@@ -206,6 +206,7 @@ public class CollectMp3Activity extends DActivity implements View.OnClickListene
                 // Page goes back to 1 before the request, so onCollectListLoaded replaces the list
                 // instead of appending to it.
                 page=1;
+                reachedEnd = false;
                 requestCollectList(page);
                 refreshlayout.a(false);
 
@@ -223,6 +224,7 @@ public class CollectMp3Activity extends DActivity implements View.OnClickListene
 
                         if (reachedEnd) {
                             refreshlayout.l();
+                            return;
                         }
                         page++;
                         requestCollectList(page);
@@ -354,7 +356,9 @@ public class CollectMp3Activity extends DActivity implements View.OnClickListene
         TrStatic.requestGetWithCache(params, new TrStatic.XCallBack() {
             @Override
             public void onSuccess(String result, int cache) {
-
+                if (page > CollectMp3Activity.this.page) {
+                    return;
+                }
 
                 // A cached response is used only for page 1. Replacing page 1 twice, first from
                 // cache and then from the network, gives the same result, but appending a cached
@@ -371,6 +375,9 @@ public class CollectMp3Activity extends DActivity implements View.OnClickListene
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (page > 1 && page == CollectMp3Activity.this.page) {
+                    CollectMp3Activity.this.page--;
+                }
             }
 
             @Override
