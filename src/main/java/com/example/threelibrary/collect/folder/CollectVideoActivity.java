@@ -169,10 +169,12 @@ public class CollectVideoActivity extends DActivity implements View.OnClickListe
 
                                 break;
                             case 4:
-                                // For this screen, the empty play URL check happens inside
-                                // selectItem, not here.
+                                // For this screen, the empty play URL message comes from
+                                // selectItem. The player opens only when the URL is set.
                                 selectItem(position);
-                                ActivityLauncher.openMp3();
+                                if (!StringUtils.isEmpty(item.getPlayUrl())) {
+                                    ActivityLauncher.openMp3();
+                                }
 
                                 break;
 
@@ -195,6 +197,7 @@ public class CollectVideoActivity extends DActivity implements View.OnClickListe
                 // Page goes back to 1 before the request, so the response replaces the list
                 // instead of appending.
                 page=1;
+                reachedEnd = false;
                 requestCollectList(page);
                 refreshlayout.a(false);
 
@@ -212,6 +215,7 @@ public class CollectVideoActivity extends DActivity implements View.OnClickListe
 
                         if (reachedEnd) {
                             refreshlayout.l();
+                            return;
                         }
                         page++;
                         requestCollectList(page);
@@ -315,9 +319,10 @@ public class CollectVideoActivity extends DActivity implements View.OnClickListe
 
             CollectBean mMp3Base=(CollectBean) collectList
                     .get(position);
-            // The empty URL check runs after setSelected(true). On this return the item stays
-            // marked, but its row is not redrawn and nothing is cached.
+            // The empty URL check runs after setSelected(true). On this return the mark is
+            // cleared again, and nothing is cached.
             if(StringUtils.isEmpty(  mMp3Base.getPlayUrl())){
+                thisItem.setSelected(false);
                 TrStatic.showToastMessage("收藏失效，请稍后再试");
                 return ;
             }
@@ -359,6 +364,9 @@ public class CollectVideoActivity extends DActivity implements View.OnClickListe
         TrStatic.requestGetWithCache(params, new TrStatic.XCallBack() {
             @Override
             public void onSuccess(String result, int cache) {
+                if (page != CollectVideoActivity.this.page) {
+                    return;
+                }
 
 
                 // A cached response is used only for page 1. Replacing page 1 twice gives the same
@@ -375,6 +383,9 @@ public class CollectVideoActivity extends DActivity implements View.OnClickListe
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (page > 1 && CollectVideoActivity.this.page == page) {
+                    CollectVideoActivity.this.page--;
+                }
             }
 
             @Override
