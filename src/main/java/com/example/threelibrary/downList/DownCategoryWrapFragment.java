@@ -65,7 +65,7 @@ public class DownCategoryWrapFragment extends LazyFragment {
 
         // The adapter holds this same list instance. Filling it in place and notifying is what
         // changes the tab count, so reassigning the field would detach it.
-        pagerAdapter = new CategoryPagerAdapter(getFragmentManager(), categories);
+        pagerAdapter = new CategoryPagerAdapter(getChildFragmentManager(), categories);
         indicator.setAdapter(pagerAdapter);
 
         TrStatic.requestGetWithCache(TrStatic.buildRequestParams(TrStatic.baseUrl + "/getDownCategory"), new TrStatic.XCallBack() {
