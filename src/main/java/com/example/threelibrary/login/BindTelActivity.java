@@ -30,6 +30,7 @@ public class BindTelActivity extends DActivity implements View.OnClickListener {
     Button codeButton;
     EditText phoneEdit;
     EditText smsCodeEdit;
+    CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +54,7 @@ public class BindTelActivity extends DActivity implements View.OnClickListener {
             return;
         }
         if (v.getId() == R.id.btn_djs) {
-            new CountDownTimer(60 * 1000, 1000) {
+            countDownTimer = new CountDownTimer(60 * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     codeButton.setClickable(false);
@@ -124,5 +125,8 @@ public class BindTelActivity extends DActivity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         TrStatic.getHelperObject().cancelSmsCallbacks();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 }
