@@ -74,6 +74,8 @@ public class RegisterActivity extends DActivity implements View.OnClickListener{
 
     String nickname;
 
+    SmsCountDownTimer smsCountDownTimer;
+
     Map<String, Object> extraParams = new HashMap<>();
 
     String wxPayType = "WxPay";
@@ -175,7 +177,7 @@ public class RegisterActivity extends DActivity implements View.OnClickListener{
         }
 
         //启动倒计时
-        SmsCountDownTimer smsCountDownTimer = new SmsCountDownTimer(60 * 1000, 1000);
+        smsCountDownTimer = new SmsCountDownTimer(60 * 1000, 1000);
         smsCountDownTimer.start();
 
         //发送验证码
@@ -306,6 +308,7 @@ public class RegisterActivity extends DActivity implements View.OnClickListener{
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 TrStatic.logDebug("3");
+                TrStatic.showToast(RegisterActivity.this, "注册失败，请检查网络");
             }
 
             @Override
@@ -316,6 +319,7 @@ public class RegisterActivity extends DActivity implements View.OnClickListener{
 
             @Override
             public void onSuccess(String result, int fromType) {
+                if (fromType == 1) return;
                 ResultBean resultBean = JsonParser.parse(result, UserInfo.class);
                 if(resultBean.getTypeCode() == 1){//成功
                     UserInfo user = (UserInfo) resultBean.getData();
@@ -417,6 +421,9 @@ public class RegisterActivity extends DActivity implements View.OnClickListener{
         super.onDestroy();
         TrStatic.logVerbose("销毁了");
         TrStatic.getHelperObject().cancelSmsCallbacks();
+        if (smsCountDownTimer != null) {
+            smsCountDownTimer.cancel();
+        }
     }
 
 }
