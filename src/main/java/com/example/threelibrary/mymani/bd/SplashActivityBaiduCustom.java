@@ -103,6 +103,15 @@ public class SplashActivityBaiduCustom extends Activity {
         canJumpImmediately = true;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+            myCountDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     private void jump() {
         startNextActivity();
     }
@@ -153,7 +162,7 @@ public class SplashActivityBaiduCustom extends Activity {
              */
             @Override
             public void onNativeFail(int i, String s, NativeResponse nativeResponse) {
-                Log.w(TAG, "onLoadFail reason:" + s + "errorCode:nativeResponse");
+                Log.w(TAG, "onLoadFail reason:" + s + "errorCode:" + i);
                 // Failure and no-fill both go through next() so the splash never waits for an ad
                 // that will not come.
                 next();
