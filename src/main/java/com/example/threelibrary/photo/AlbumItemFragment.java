@@ -192,7 +192,8 @@ public class AlbumItemFragment extends DLazyFragment
     }
     @Override
     protected void onResumeVisible() {
-        // Reloads the current page, which can be past 1 after load-more.
+        // Reloads from page 1, replacing any pages added by load-more.
+        page = 1;
         loadPage(page);
         super.onResumeVisible();
     }
@@ -265,7 +266,9 @@ public class AlbumItemFragment extends DLazyFragment
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (pageN > 1 && pageN == page) {
+                    page = pageN - 1;
+                }
             }
 
             @Override
