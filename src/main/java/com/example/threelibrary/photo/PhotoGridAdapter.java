@@ -39,7 +39,7 @@ class PhotoGridAdapter extends BaseRecyclerAdapter {
     protected void onBindItem(SmartViewHolder holder, List datas, Object object, int viewHolderPosition, int listPosition) {
         Photo model = (Photo) object;
 
-        bindPhotoItem(holder, datas, model, listPosition, viewHolderPosition);
+        bindPhotoItem(holder, datas, model, viewHolderPosition, listPosition);
     }
 
     protected int getItemLayout(Photo item) {
