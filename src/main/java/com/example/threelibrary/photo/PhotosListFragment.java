@@ -73,7 +73,7 @@ public class PhotosListFragment extends DLazyFragment
      * Paging cursor sent as lastCreateTime. Pull-to-refresh resets it to now, and load-more sets
      * it to the create time of the last photo shown.
      */
-    long lastCreateTime = 1642990058354L;  // 上次请求的图片，最后的发表时间
+    long lastCreateTime = System.currentTimeMillis();  // 上次请求的图片，最后的发表时间
 
 
     /**
@@ -442,7 +442,9 @@ public class PhotosListFragment extends DLazyFragment
                     // AddPhotoActivity through getArguments() below. It is started from the
                     // activity, so result 3302 goes to the activity's onActivityResult.
                     Bundle bundle = getArguments();
-                    bundle.putString("name", album.getName());
+                    if (album != null) {
+                        bundle.putString("name", album.getName());
+                    }
                     bundle.putString("queryCunMId", cunMId);
                     bundle.putString("queryUuid", uuid);
                     intent.putExtras(getArguments());
