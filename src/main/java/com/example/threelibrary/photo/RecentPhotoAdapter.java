@@ -10,6 +10,7 @@ import com.example.threelibrary.adapter.SmartViewHolder;
 import com.example.threelibrary.model.RecentPhoto;
 import com.example.threelibrary.zujian.WrapRecyclerView;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -60,9 +61,14 @@ class RecentPhotoAdapter extends BaseRecyclerAdapter {
         recyclerView.setItemViewCacheSize(100);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        // A group with no photos stops here, so its date text and grid keep whatever they showed
-        // before.
+        holder.setText2(R.id.photo_date, model.getTitle());
+        // A group with no photos shows its date text and an empty grid, then stops here.
         if (model.getPhotoList() == null || model.getPhotoList().size() <= 0) {
+            if (holder.adapter != null) {
+                holder.adapter.refresh(new ArrayList<>());
+            } else {
+                recyclerView.setAdapter(null);
+            }
             return;
         }
 
@@ -70,7 +76,6 @@ class RecentPhotoAdapter extends BaseRecyclerAdapter {
             model.getPhotoList().size();
         }
 
-        holder.setText2(R.id.photo_date, model.getTitle());
         // Three columns. A new layout manager is created on every bind.
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
 
