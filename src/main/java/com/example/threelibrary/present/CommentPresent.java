@@ -253,24 +253,31 @@ public abstract class CommentPresent extends DBasePresent {
 
             @Override
             public void onSuccess(String result) {
+                if (comment_sum == null) {
+                    return;
+                }
                 int count=0;
+                String sumText = comment_sum.getCenterTextView().getText().toString();
                 // If the badge text does not parse as an integer, count stays 0. The badge is then
-                // made visible and set to 1.
+                // made visible and set to 1, unless it already shows the capped "99+".
                 try {
-                    count = Integer.parseInt(comment_sum.getCenterTextView().getText().toString());
+                    count = Integer.parseInt(sumText);
                 }catch (Exception e){
                     Logger.d("报错"+e);
                 }
                 if(count==0){
                     comment_sum.setVisibility(View.VISIBLE);
                 }
-                comment_sum.getCenterTextView().setText((count + 1) + "");
+                if (!"99+".equals(sumText)) {
+                    comment_sum.getCenterTextView().setText((count + 1) + "");
+                }
                 ResultBean vo = ResultUtil.getData(result, CommentBean.class);
                 // In the thread view (queryParentMId set), the reply is not inserted locally. The
                 // list is reloaded from page 1 with the cursor set to now, and the delayed scroll
                 // in adapterList is armed.
                 if(StringUtils.isNotEmpty(queryParentMId)){
                     page = 1;
+                    noMore = false;
                     lastCreateTime= System.currentTimeMillis();
                     scroll=true;
                     if(collection!=null){
@@ -454,7 +461,7 @@ public abstract class CommentPresent extends DBasePresent {
             @Override
             public void onSuccess(String result, int code) {
                 // Only responses with a code other than 1 reach adapterList.
-                if (code != 1) {
+                if (code != 1 && collection != null) {
 
                     adapterList(result, code);
                 }
@@ -464,6 +471,9 @@ public abstract class CommentPresent extends DBasePresent {
             // load-more may have started this request.
             @Override
             public void onFinished() {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
 
@@ -534,7 +544,7 @@ public abstract class CommentPresent extends DBasePresent {
             x.task().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(scroll){
+                    if(scroll && recyclerView != null){
                         scroll=false;
                         ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(itemNumber, 0);
                         itemNumber=0;
@@ -670,6 +680,7 @@ public abstract class CommentPresent extends DBasePresent {
                     // A refresh restarts paging from page 1 with the cursor at now, and re-enables
                     // load-more in case a previous page ended the list.
                     page = 1;
+                    noMore = false;
                     lastCreateTime = System.currentTimeMillis();
                     getComment();
                     refreshLayout.setNoMoreData(false);//恢复上拉状态
@@ -684,6 +695,7 @@ public abstract class CommentPresent extends DBasePresent {
                         public void run() {
                             if (noMore) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
+                                return;
                             }
                             page++;
                             if (collection != null && collection.size() > 0) {
@@ -1456,20 +1468,24 @@ public abstract class CommentPresent extends DBasePresent {
 
 
     /**
-     * Applies only in top mode. When more than three comments are held, the item at index 3 is
-     * removed and more_comment is shown. An empty list shows no_comment.
+     * Applies only in top mode. When more than three comments are held, the items from index 3 on
+     * are removed and more_comment is shown. An empty list shows no_comment, and a non-empty one
+     * hides it.
      */
     public void refreshCommitView() {
         if (commitType.equals("top")) {
-            // Only one item is removed per call. For example, 5 held items become 4.
+            // All items beyond the first three are removed. For example, 5 held items become 3.
             if (collection.size() > 3) {
-                collection.remove(3);
+                collection.subList(3, collection.size()).clear();
+                mAdapter.refresh(collection);
                 more_comment.setVisibility(View.VISIBLE);
             }
 
             if (collection.size() == 0) {
                 no_comment.setVisibility(View.VISIBLE);
 
+            } else {
+                no_comment.setVisibility(View.GONE);
             }
         }
 
