@@ -181,6 +181,8 @@ public class QuanziPresent extends DBasePresent{
                         }
                     });
 
+                }else{
+                    holder.getViewById(R.id.more_fun).setVisibility(View.GONE);
                 }
                 // In apps 6 and 12 the avatar and the name open the poster's space.
                 if(TrStatic.appId.equals("6")||TrStatic.appId.equals("12")){
@@ -523,6 +525,7 @@ public class QuanziPresent extends DBasePresent{
                 // re-enables load-more after an earlier no-more state.
                 lastCreateTime = System.currentTimeMillis();
                 page = 1;
+                noMore = false;
                 getRemenTuijian();
                 refreshLayout.setNoMoreData(false);
             }
@@ -534,6 +537,7 @@ public class QuanziPresent extends DBasePresent{
                     @Override public void run() {
                         if (noMore) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
+                            return;
                         }
                         page++;
                         if (collection != null && collection.size() > 0) {
