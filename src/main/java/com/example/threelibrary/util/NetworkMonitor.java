@@ -97,7 +97,12 @@ public class NetworkMonitor {
 
     // 注册网络状态监听器
     public void registerCallback(Context context) {
+        if (connectivityManager != null && networkCallback != null) {
+            connectivityManager.unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
+        }
         connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        final Context appContext = context.getApplicationContext();
 
         // 只监听具备互联网能力的网络
         NetworkRequest request = new NetworkRequest.Builder()
@@ -132,10 +137,10 @@ public class NetworkMonitor {
 
                 Log.d("NetworkMonitor", "Network disconnected.");
                 // 延迟 20ms 后再次检查网络
-                new Handler().postDelayed(() -> recheckNetwork(context), 20);
+                new Handler().postDelayed(() -> recheckNetwork(appContext), 20);
 
                 // 延迟 1 秒后再次检查网络
-                new Handler().postDelayed(() -> recheckNetworkDelayed(context), 1000);
+                new Handler().postDelayed(() -> recheckNetworkDelayed(appContext), 1000);
 
             }
             private void recheckNetwork(Context context) {
