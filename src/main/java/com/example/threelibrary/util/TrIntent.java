@@ -150,6 +150,7 @@ public class TrIntent {
         // id is fixed at -1 on this path.
         bundle.putInt("id",-1);
         intent.putExtras(bundle);
+        intent.setFlags(FLAG_ACTIVITY_NEW_TASK);
         BaseApplication.app.startActivity(intent);
     }
 
