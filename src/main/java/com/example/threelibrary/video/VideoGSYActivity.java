@@ -111,6 +111,9 @@ public class VideoGSYActivity extends VideoPlayerActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (StringUtils.isEmpty(videoUrl)) {
+                    TrStatic.showToastMessage("视频加载失败");
+                }
             }
 
             @Override
