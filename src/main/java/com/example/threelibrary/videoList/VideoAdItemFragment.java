@@ -144,6 +144,9 @@ public class VideoAdItemFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (pNum > 1 && page == pNum) {
+                    page--;
+                }
             }
 
             @Override
