@@ -66,8 +66,8 @@ class TripleMaterialButton @JvmOverloads constructor(context: Context, attrs: At
        fun setButtonType(buttonType: Int) {
 
 
-           // Reset to fully rounded on every call, so a shape set by an earlier type 2 call
-           // doesn't carry over; type 2 then replaces it.
+           // Reset to fully rounded on every call, so a shape set by an earlier type 1 or 2 call
+           // doesn't carry over; types 1 and 2 then replace it.
            centerButton.shapeAppearanceModel=cornerModel
 
 
@@ -82,6 +82,8 @@ class TripleMaterialButton @JvmOverloads constructor(context: Context, attrs: At
                leftButton.visibility=View.VISIBLE
                centerButton.visibility=View.VISIBLE
                rightButton.visibility=View.GONE
+               // With the left button shown, the center button gets rounded right corners only.
+               centerButton.shapeAppearanceModel=rightRoundedModel
            }
            if (buttonType==2){
                leftButton.visibility=View.GONE
