@@ -327,6 +327,10 @@ public class WrapRecyclerView extends RecyclerView {
             return NO_POSITION;
         }
 
+        private GridLayoutManager spanGrid;
+        private GridLayoutManager.SpanSizeLookup previousLookup;
+        private GridLayoutManager.SpanSizeLookup installedLookup;
+
         @Override
         public void onAttachedToRecyclerView(RecyclerView recyclerView) {
             inner.onAttachedToRecyclerView(recyclerView);
@@ -345,12 +349,22 @@ public class WrapRecyclerView extends RecyclerView {
                         return lookup == null ? 1 : lookup.getSpanSize(local);
                     }
                 });
+                spanGrid = grid;
+                previousLookup = lookup;
+                installedLookup = grid.getSpanSizeLookup();
             }
         }
 
         @Override
         public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
             inner.onDetachedFromRecyclerView(recyclerView);
+            // The span size lookup set before this adapter is put back.
+            if (spanGrid != null && spanGrid.getSpanSizeLookup() == installedLookup) {
+                spanGrid.setSpanSizeLookup(previousLookup);
+            }
+            spanGrid = null;
+            previousLookup = null;
+            installedLookup = null;
         }
 
         @Override
