@@ -150,6 +150,9 @@ public abstract class CommentHelper {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (requestedPage > 1 && page == requestedPage) {
+                    page--;
+                }
             }
 
             @Override
