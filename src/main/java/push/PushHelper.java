@@ -35,8 +35,8 @@ public class PushHelper {
             Bundle extras = new Bundle();
             if (msg.getBundle() != null) {
                 for (Map.Entry<String, String> entry : msg.getBundle().entrySet()) {
-                    if (entry.getKey().indexOf("_int") > -1) {
-                        extras.putInt(entry.getKey().replace("_int", ""), Integer.parseInt(entry.getValue()));
+                    if (entry.getKey().endsWith("_int")) {
+                        extras.putInt(entry.getKey().substring(0, entry.getKey().length() - "_int".length()), Integer.parseInt(entry.getValue()));
                     } else {
                         extras.putString(entry.getKey(), entry.getValue());
                     }
