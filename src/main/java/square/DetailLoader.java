@@ -114,11 +114,14 @@ public abstract class DetailLoader {
         params.addQueryStringParameter("albumId", albumId);
         params.addQueryStringParameter("page", requestPage + "");
         TrStatic.requestGetWithCache(params, new TrStatic.XCallBack() {
+            private boolean shown = false;
+
             @Override
             public void onSuccess(String result, int state) {
                 if (requestPage != page) {
                     return;
                 }
+                shown = true;
                 ResultBean<XimaMp3> bean = JsonParser.parse(result, XimaMp3.class);
                 List<XimaMp3> list = bean == null || bean.getDataList() == null ? new ArrayList<XimaMp3>() : bean.getDataList();
                 showPage(list);
@@ -126,6 +129,9 @@ public abstract class DetailLoader {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (!shown && requestPage == page && requestPage > 1) {
+                    page--;
+                }
             }
 
             @Override
