@@ -86,6 +86,9 @@ class SquareAdapter extends BaseRecyclerAdapter<SquareBean> {
         if (TrStatic.isCurrentUser(square.getUid())) {//own posts get the more menu
             holder.getViewById(R.id.more_fun).setVisibility(View.VISIBLE);
             holder.getViewById(R.id.more_fun).setOnClickListener(new MoreClickListener(this, square));
+        } else {
+            holder.getViewById(R.id.more_fun).setVisibility(View.GONE);
+            holder.getViewById(R.id.more_fun).setOnClickListener(null);
         }
         // Header and name taps open the author's personal center only for the listed userRole
         // values.
@@ -200,12 +203,13 @@ class SquareAdapter extends BaseRecyclerAdapter<SquareBean> {
         holder.setText2(R.id.name, square.getNickname());
         String createTime = "" + square.getCreateTime();
         createTime = TimeFormatUtil.formatTimestamp(createTime);
-        // If parsing fails, the time view keeps the text from the row's previous use.
+        // If parsing fails, the time view shows the unparsed time text.
         try {
             createTime = DateParser.formatDate(createTime);
             holder.setText2(R.id.time, createTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.setText2(R.id.time, createTime);
         }
         holder.getViewById(R.id.video).setVisibility(View.VISIBLE);
         holder.getViewById(R.id.zuopin_wrap).setVisibility(View.VISIBLE);
@@ -233,6 +237,8 @@ class SquareAdapter extends BaseRecyclerAdapter<SquareBean> {
             holder.getViewById(R.id.zuopin_wrap).setVisibility(View.GONE);
             if (StringUtils.isNotEmpty(square.getAlbumMsg())) {
                 ((SuperTextView) holder.getViewById(R.id.album_msg)).R(square.getAlbumMsg());
+            } else {
+                ((SuperTextView) holder.getViewById(R.id.album_msg)).R("");
             }
             holder.getViewById(R.id.img_wrap).setVisibility(View.VISIBLE);
             holder.getViewById(R.id.album_msg).setOnClickListener(new AlbumClickListener(this, square));

@@ -192,6 +192,15 @@ public class CommunityJobsTest {
         MySquareFragment reopened = openFeed(0);
         waitFor(() -> reopened.presenter.squares.size() == 2);
         assertFalse(texts(reopened.mainRecyclerView).contains("欢迎大家来社区分享戏曲。"));
+
+        // the row that showed the deleted own post now shows another's post, without the delete menu
+        publishAs("u1002", "自己的新帖");
+        ((SmartRefreshLayout) reopened.refreshLayout).autoRefresh();
+        row(reopened, "自己的新帖").findViewById(R.id.more_fun).performClick();
+        clickInDialog("删除");
+        clickInDialog("删除");
+        waitFor(() -> reopened.presenter.squares.size() == 2);
+        assertEquals(View.GONE, row(reopened, "《锁麟囊》春秋亭一折，百听不厌。").findViewById(R.id.more_fun).getVisibility());
     }
 
     @Test
