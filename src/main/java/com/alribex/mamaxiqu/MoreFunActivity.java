@@ -62,11 +62,9 @@ public class MoreFunActivity extends MActivity {
         }
     };
 
-    /**
-     * The page argument is not added to the request, so every call sends the same query.
-     */
     public void loadPage(int page) {
         RequestParams params = TrStatic.buildRequestParams("/moreTemp");
+        params.addQueryStringParameter("page", "" + page);
         TrStatic.requestGetWithCache(params, new TrStatic.XCallBack() {
             @Override
             public void onSuccess(String result, int type) {
@@ -83,7 +81,7 @@ public class MoreFunActivity extends MActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                pageIndex = page - 1;
             }
 
             @Override
@@ -186,6 +184,7 @@ public class MoreFunActivity extends MActivity {
                     public void run() {
                         if (reachedEnd) {
                             refresh.l();
+                            return;
                         }
                         pageIndex++;
                         loadPage(pageIndex);
