@@ -107,7 +107,7 @@ public class MoreListActivity extends MActivity  {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                MoreListActivity.this.page = page - 1;
             }
 
             @Override
@@ -183,10 +183,9 @@ public class MoreListActivity extends MActivity  {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The next page is still requested after endReached; a short page only
-                        // changes how the layout is told about it.
                         if (endReached) {
                             refreshlayout.l();
+                            return;
                         }
                         // This increments the field that handleResponse checks, so the page == 1
                         // branch only applies to the initial load.
