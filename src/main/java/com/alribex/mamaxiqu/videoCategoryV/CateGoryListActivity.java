@@ -128,6 +128,7 @@ public class CateGoryListActivity extends MActivity {
                     public void run() {
                         if(reachedEnd){
                             refresher.l();
+                            return;
                         }
                         // Incremented before loadPage, so load-more asks for page 2, then 3, and
                         // so on.
@@ -149,7 +150,11 @@ public class CateGoryListActivity extends MActivity {
             @Override
             public void onCancelled(Callback.CancelledException arg0) { }
             @Override
-            public void onError(Throwable exp, boolean arg1) { }
+            public void onError(Throwable exp, boolean arg1) {
+                if (pNum > 1 && page == pNum) {
+                    page--;
+                }
+            }
             @Override
             public void onFinished() {
                 // Waits 1000 ms, then touches the refresh layout only while isRunning is true.
