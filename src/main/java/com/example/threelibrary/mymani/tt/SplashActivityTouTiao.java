@@ -45,6 +45,7 @@ public class SplashActivityTouTiao extends Activity implements WeakHandler.IHand
     private FrameLayout mSplashContainer;
     private TextView skipView;
     private boolean mHasLoaded;
+    private MyCountDownTimer countDownTimer;
     private final WeakHandler mHandler = new WeakHandler(this);
 
 
@@ -110,7 +111,7 @@ public class SplashActivityTouTiao extends Activity implements WeakHandler.IHand
                 Log.d(TAG, "开屏广告请求成功");
                 // From here the 6000 ms countdown drives the exit; the first tick shows about "跳过
                 // 5".
-                MyCountDownTimer countDownTimer = new MyCountDownTimer(6000, 1000);
+                countDownTimer = new MyCountDownTimer(6000, 1000);
                 countDownTimer.start();
 
                 skipView.setVisibility(View.VISIBLE);
@@ -254,6 +255,9 @@ public class SplashActivityTouTiao extends Activity implements WeakHandler.IHand
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (mSplashContainer != null) {
             mSplashContainer.removeAllViews();
         }
