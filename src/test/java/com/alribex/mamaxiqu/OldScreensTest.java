@@ -32,7 +32,7 @@ import android.view.ViewGroup;
 
 import apiserver.ApiServer;
 
-/** The older version's screens (issue 12), opened as the old code opens them. */
+/** The older version's screens, opened as the old code opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensTest {
 

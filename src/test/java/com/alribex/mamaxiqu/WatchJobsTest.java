@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import apiserver.ApiServer;
 
-/** The watch jobs whose requests reach the server (issue 5): the TV category browser and the recommended app. */
+/** The watch jobs whose requests reach the server: the TV category browser and the recommended app. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchJobsTest {
 

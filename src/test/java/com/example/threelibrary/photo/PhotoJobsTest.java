@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
-/** Albums and photos (issue 7): the fragments in the app's fragment host, the album page in the frame screen. */
+/** Albums and photos: the fragments in the app's fragment host, the album page in the frame screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoJobsTest {
 
