@@ -441,8 +441,8 @@ public class UserFragment extends DLazyFragment {
         TrStatic.setReadable(updateItem, updateItem.getLeftString(), new TrStatic.OnReadClick() {
             @Override
             public void onClick(View view) {
-                // isFeatureEnabled picks between the dialog update check and checkForUpdate.
-                if (TrStatic.isFeatureEnabled()) {
+                // isBelowAndroid5 picks between the dialog update check and checkForUpdate.
+                if (TrStatic.isBelowAndroid5()) {
                     TrStatic.checkUpdateWithDialog(false, getContext());
                 } else {
                     TrStatic.checkUpdate(false, true);

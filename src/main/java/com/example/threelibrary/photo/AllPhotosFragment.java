@@ -186,9 +186,9 @@ public class AllPhotosFragment extends DLazyFragment implements AdapterView.OnIt
         writeButton.setOnClickListener(new View.OnClickListener() { // 点击跳转
             @Override
             public void onClick(View v) {
-                // While TrStatic.isFeatureEnabled() returns true, a tap only shows the version
+                // While TrStatic.isBelowAndroid5() returns true, a tap only shows the version
                 // toast.
-                if(TrStatic.isFeatureEnabled()) {
+                if(TrStatic.isBelowAndroid5()) {
                     TrStatic.showLongToast("你的手机版本低于android5.0，不能使用该功能");
                     return;
                 }

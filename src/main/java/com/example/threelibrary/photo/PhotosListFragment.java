@@ -432,7 +432,7 @@ public class PhotosListFragment extends DLazyFragment
         writeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (TrStatic.isFeatureEnabled()) {
+                if (TrStatic.isBelowAndroid5()) {
                     TrStatic.showLongToast("你的手机版本低于android5.0，不能使用该功能");
                     return;
                 }

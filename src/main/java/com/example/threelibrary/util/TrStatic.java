@@ -713,7 +713,7 @@ public class TrStatic {
         return false;
     }
 
-    public static boolean isFeatureEnabled() {
+    public static boolean isBelowAndroid5() {
         return false;
     }
 
