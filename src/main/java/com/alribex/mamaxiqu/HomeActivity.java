@@ -47,8 +47,9 @@ import fc.a_2;
 import push.PushHelper;
 
 import sb.f_2;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
-import ti.m_2;
 
 /**
  * Main screen with four fixed tabs. It also handles the exit prompt while dance music plays, any
@@ -209,7 +210,7 @@ public class HomeActivity extends MActivity {
     }
 
 
-    @m_2
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void onBackPressed() {
         // While music plays, back opens the confirm dialog instead of leaving.
@@ -406,7 +407,7 @@ public class HomeActivity extends MActivity {
     }
 
 
-    @m_2
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void onEvent(EventMessage event) {
         super.onEvent(event);

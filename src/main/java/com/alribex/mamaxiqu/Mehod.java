@@ -16,8 +16,8 @@ import com.example.threelibrary.util.TrStatic;
 import com.belsatra.baselibrary.BaseMethod;
 import com.orhanobut.logger.Logger;
 
-import ti.EventBus;
 import org.xutils.x;
+import org.greenrobot.eventbus.EventBus;
 
 public class Mehod implements BaseMethod {
     @Override
@@ -94,7 +94,7 @@ public class Mehod implements BaseMethod {
             public void afterEvent(int event, int result, Object data) {
                     if(result == SMSSDK.RESULT_COMPLETE){
                         //验证成功
-                        EventBus.c().l(new EventMessage().setType(type).setPhone(phone));
+                        EventBus.getDefault().post(new EventMessage().setType(type).setPhone(phone));
                     } else {
                         //验证失败
                         x.task().post(new Runnable() {

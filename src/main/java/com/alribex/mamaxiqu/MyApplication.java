@@ -16,8 +16,9 @@ import com.example.threelibrary.util.TrStatic;
 import com.mob.MobSDK;
 import com.tencent.tauth.Tencent;
 import com.umeng.socialize.PlatformConfig;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
-import events.Subscribe;
 
 public class MyApplication extends BaseApplication {
     public static String channel;
@@ -166,7 +167,7 @@ public class MyApplication extends BaseApplication {
     }
 
     @Override
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage event) {
         if (event.getCode() == 999991) {
             initSdkIfAgreed();

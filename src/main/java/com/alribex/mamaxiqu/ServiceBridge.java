@@ -17,8 +17,8 @@ import com.example.threelibrary.util.TrStatic;
 import ha.AppServiceContract;
 
 import org.xutils.x;
+import org.greenrobot.eventbus.EventBus;
 
-import ti.c_2;
 
 /**
  * Gives callers of AppServiceContract the app's own home, SMS, music and download classes.
@@ -87,7 +87,7 @@ public class ServiceBridge implements AppServiceContract {
             public void afterEvent(int event, int result, Object data) {
                 // Only success passes the type and phone on; any other result just shows a dialog.
                 if (result == SMSSDK.RESULT_COMPLETE) {
-                    c_2.c().l(new EventMessage().setType(type).setPhone(phone));
+                    EventBus.getDefault().post(new EventMessage().setType(type).setPhone(phone));
                 } else {
                     x.task().post(new Runnable() {
                         @Override

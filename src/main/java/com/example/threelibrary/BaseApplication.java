@@ -21,6 +21,7 @@ import org.xutils.x;
 
 import cache.CacheDao;
 import ha.AppServiceContract;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The application the app's Application extends: the app-wide state (config, caches, databases)
@@ -99,8 +100,11 @@ public class BaseApplication extends Application {
         appContext = this;
         x.Ext.init(this);
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
-        ti.c_2.c().q(this);
-        ti.c_2.c().q(com.example.threelibrary.util.DLNADevices.instance);
+        EventBus.getDefault().register(this);
+        // one casting helper for the process, which may create its application more than once (tests)
+        if (!EventBus.getDefault().isRegistered(com.example.threelibrary.util.DLNADevices.instance)) {
+            EventBus.getDefault().register(com.example.threelibrary.util.DLNADevices.instance);
+        }
     }
 
     public void initApp(BaseApplication application) {

@@ -31,7 +31,9 @@ import java.util.Locale;
 import java.util.Map;
 
 import g6.c_2;
-import ti.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The base of the app's screens: the launch extras (paramBundle), whether the screen is running,
@@ -106,7 +108,7 @@ public class DActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         if (hasEvenBus && !busRegistered) {
-            ti.c_2.c().q(this);
+            EventBus.getDefault().register(this);
             busRegistered = true;
         }
         // Binds (without starting it) a music service that is already running, so musicService is
@@ -120,7 +122,7 @@ public class DActivity extends AppCompatActivity {
     protected void onDestroy() {
         isRunning = false;
         if (hasEvenBus) {
-            ti.c_2.c().t(this);
+            EventBus.getDefault().unregister(this);
         }
         if (musicConnection != null) {
             unbindService(musicConnection);
@@ -254,7 +256,7 @@ public class DActivity extends AppCompatActivity {
     }
 
     /** Bus events (when hasEvenBus is set); subclasses override it or doEvent. */
-    @m_2
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage event) {
         doEvent(event);
     }
@@ -264,11 +266,11 @@ public class DActivity extends AppCompatActivity {
 
     /** Posts an event with this code (and data) on the bus. */
     public void sendEvent(int code) {
-        ti.c_2.c().l(new EventMessage().setCode(code));
+        EventBus.getDefault().post(new EventMessage().setCode(code));
     }
 
     public void sendEvent(int code, String data) {
-        ti.c_2.c().l(new EventMessage().setCode(code).setData(data));
+        EventBus.getDefault().post(new EventMessage().setCode(code).setData(data));
     }
 
     /** The back button of the title bars that name it. */
@@ -347,7 +349,7 @@ public class DActivity extends AppCompatActivity {
     public void startTtsServer() {
         if (TtsReader.instance == null) {
             TtsReader.instance = new TtsReader(getApplicationContext());
-            ti.c_2.c().q(TtsReader.instance);
+            EventBus.getDefault().register(TtsReader.instance);
         }
     }
 
@@ -369,7 +371,7 @@ public class DActivity extends AppCompatActivity {
             }
         }
 
-        @m_2
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEvent(EventMessage event) {
             if (event.getCode() == null || event.getCode() != 10015 || !(event.getData() instanceof SuperBean)) {
                 return;

@@ -20,8 +20,10 @@ import com.lxj.xpopup.impl.LoadingPopupView;
 import java.util.List;
 
 import org.xutils.http.RequestParams;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
-import ti.m_2;
 
 /**
  * UI页面，fragment实现基类，懒加载处理
@@ -221,7 +223,7 @@ public class DLazyFragment extends BaseFragment {
         if (eventEnabled) {
             // This bus call is paired with unregisterBus, which onDestroyView runs only while
             // dataLoaded shows initData ran.
-            ti.c_2.c().q(this);
+            EventBus.getDefault().register(this);
         }
         if (arguments != null) {
             //显示结果返回里的title
@@ -255,7 +257,7 @@ public class DLazyFragment extends BaseFragment {
 
     protected void unregisterBus() {
         if (eventEnabled) {
-            ti.c_2.c().t(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -272,7 +274,7 @@ public class DLazyFragment extends BaseFragment {
     }
 
     public void postEvent(int i, Object obj) {
-        ti.c_2.c().l(new EventMessage().setCode(i).setData(obj));
+        EventBus.getDefault().post(new EventMessage().setCode(i).setData(obj));
     }
 
     public void startActivity(Class<?> cls) {
@@ -291,7 +293,7 @@ public class DLazyFragment extends BaseFragment {
     }
 
     @Override
-    @m_2
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage eventMessage) {
         handleEvent(eventMessage);
     }

@@ -46,8 +46,9 @@ import org.xutils.x;
 import app.media.AppConfig2;
 
 import log.Logger;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
-import event.Subscribe;
 
 /**
  * Tab fragment for the user header and menu items. The preview layout is swapped for
@@ -534,7 +535,7 @@ public class UserFragment extends DLazyFragment {
     }
 
     @Override
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage msg) {
         msg.getMessage();
         if (msg.getMessage() == "loginout") {

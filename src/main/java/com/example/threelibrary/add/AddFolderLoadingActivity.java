@@ -31,8 +31,8 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 import sb.f_2;
+import org.greenrobot.eventbus.EventBus;
 
-import ti.c_2;
 
 /**
  * Uploads the chosen video or images one task per file, collects the returned keys, then calls
@@ -143,7 +143,7 @@ public class AddFolderLoadingActivity extends DActivity {
                     // "result" boolean to tell them apart.
                     setResult(2003, intent);
                     // 告诉前面的界面更新数据
-                    c_2.c().l(new EventMessage().setTag("hasAlter"));
+                    EventBus.getDefault().post(new EventMessage().setTag("hasAlter"));
                 } else {
                     if(loadingPopup != null){
                         loadingPopup.m();

@@ -36,8 +36,8 @@ import org.xutils.x;
 import p6.UploadHelper;
 
 import sb.Logger;
+import org.greenrobot.eventbus.EventBus;
 
-import ti.EventBus;
 
 //圈子发布时的上传页
 public class PublichLoadingActivity extends DActivity {
@@ -203,7 +203,7 @@ public class PublichLoadingActivity extends DActivity {
 						bundle.putBoolean("result",true);
 						intent.putExtra("commentBean",bean);
 						intent.putExtras(bundle);
-						EventBus.c().l(new EventMessage("publishCommentBean").setData(bean));
+						EventBus.getDefault().post(new EventMessage("publishCommentBean").setData(bean));
 						//发广场成功
 						PublichLoadingActivity.this.setResult(2003,intent);
 					}

@@ -29,9 +29,10 @@ import java.util.List;
 import org.xutils.common.Callback;
 
 import sb.f_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
-import ti.c_2;
-import ti.m_2;
 
 /**
  * Tabbed pager of download categories. The tab list is fetched from the server when the view is
@@ -101,7 +102,7 @@ public class DownCategoryWrapFragment extends LazyFragment {
     protected void onDestroyViewLazy() {
         super.onDestroyViewLazy();
         Log.d("cccc", "Fragment View将被销毁 " + this);
-        c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -138,7 +139,7 @@ public class DownCategoryWrapFragment extends LazyFragment {
      * Expects a message containing "currentpostion" followed by "_N", where N is a decimal tab
      * index. For example, "currentpostion_2" jumps to the third tab without animation.
      */
-    @m_2
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage event) {
         String msg = event.getMessage();
         if (msg.indexOf("currentpostion") > -1) {

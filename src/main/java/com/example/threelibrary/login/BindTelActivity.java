@@ -18,6 +18,7 @@ import com.example.threelibrary.util.TrStatic;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 绑定手机号 (from SettingActivity): the number is checked with an SMS code (the app's SMS helper,
@@ -99,7 +100,7 @@ public class BindTelActivity extends DActivity implements View.OnClickListener {
                 if (resultBean != null && resultBean.getTypeCode() == 1) {
                     CacheUtils.putObject(thisActivity, "userinfo", resultBean.getData());
                     TrStatic.showToast(thisActivity, "绑定成功");
-                    ti.c_2.c().l(new EventMessage().setTag("myinfoChange"));
+                    EventBus.getDefault().post(new EventMessage().setTag("myinfoChange"));
                     finish();
                 } else if (resultBean != null) {
                     TrStatic.showToast(thisActivity, resultBean.getMsg());

@@ -14,6 +14,7 @@ import com.example.threelibrary.util.TrStatic;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 注销账号 (from SettingActivity): after a confirmation the account is deleted on the server
@@ -55,7 +56,7 @@ public class CancelActivity extends DActivity {
                     CacheUtils.putObject(thisActivity, "userinfo", null);
                     TrStatic.logout();
                     TrStatic.showToast(thisActivity, "账号已注销");
-                    ti.c_2.c().l(new EventMessage().setCode(10009));
+                    EventBus.getDefault().post(new EventMessage().setCode(10009));
                     finish();
                 } else if (resultBean != null) {
                     TrStatic.showMessageDialog(resultBean.getMsg());

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.example.threelibrary.DActivity;
 import com.example.threelibrary.model.SuperBean;
 import com.example.threelibrary.util.EventMessage;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The reward video ad screen (AdHelper.getRewardActivity). Extras: ad_code_type (the code the caller
@@ -20,7 +21,7 @@ public class RewardVideoActivity extends DActivity {
         int adCodeType = extras == null ? 0 : extras.getInt("ad_code_type");
         SuperBean answer = new SuperBean();
         answer.event_msg = "loadRewardVideoAd_onError";
-        ti.c_2.c().l(new EventMessage().setCode(adCodeType).setData(answer));
+        EventBus.getDefault().post(new EventMessage().setCode(adCodeType).setData(answer));
         finish();
     }
 }

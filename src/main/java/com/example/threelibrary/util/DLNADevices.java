@@ -8,6 +8,9 @@ import com.example.threelibrary.model.DLNADeviceBean;
 import org.fourthline.cling.model.meta.Device;
 
 import de.yaacc.upnp.UpnpListener;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The app's side of casting to a TV: event 100050 starts the device search; each device found is
@@ -18,7 +21,7 @@ public class DLNADevices implements UpnpListener {
     public static final DLNADevices instance = new DLNADevices();
     private boolean listening;
 
-    @ti.m_2
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage event) {
         if (event.getCode() == null) {
             return;
@@ -44,7 +47,7 @@ public class DLNADevices implements UpnpListener {
             return false;
         }
         DLNACastManager.getInstance().cast(selected.getDevice(), CastObject.CastVideo.newInstance(url, selected.getVideoMId(), ""));
-        ti.c_2.c().l(new EventMessage().setCode(20002));
+        EventBus.getDefault().post(new EventMessage().setCode(20002));
         return true;
     }
 
@@ -57,12 +60,12 @@ public class DLNADevices implements UpnpListener {
             }
         }
         BaseApplication.dlnaDevices.add(new DLNADeviceBean(device));
-        ti.c_2.c().l(new EventMessage().setCode(20004));
+        EventBus.getDefault().post(new EventMessage().setCode(20004));
     }
 
     @Override
     public void deviceRemoved(Device device) {
         BaseApplication.dlnaDevices.removeIf(bean -> ((DLNADeviceBean) bean).getDevice() == device);
-        ti.c_2.c().l(new EventMessage().setCode(20004));
+        EventBus.getDefault().post(new EventMessage().setCode(20004));
     }
 }

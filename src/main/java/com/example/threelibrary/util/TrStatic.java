@@ -133,6 +133,7 @@ import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 
 import yf.e0_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class TrStatic {
     private static BasePopupView sharePopupView;
@@ -372,8 +373,8 @@ public class TrStatic {
         editor.clear();
         editor.commit();
         showToast(application, "");
-        ti.c_2.c().l(new EventMessage("loginout"));
-        ti.c_2.c().l(new EventMessage().setCode(100041));
+        EventBus.getDefault().post(new EventMessage("loginout"));
+        EventBus.getDefault().post(new EventMessage().setCode(100041));
         return true;
     }
 
@@ -2498,7 +2499,7 @@ public class TrStatic {
     }
 
     public static void postEventCode(int code) {
-        ti.c_2.c().l(new EventMessage().setCode(code));
+        EventBus.getDefault().post(new EventMessage().setCode(code));
     }
 
     public static Callback.Cancelable requestPostWithCache(RequestParams params, XCallBack callBack) {
@@ -2568,7 +2569,7 @@ public class TrStatic {
     }
 
     public static void postEventWithData(int code, Object data) {
-        ti.c_2.c().l(new EventMessage().setCode(code).setData(data));
+        EventBus.getDefault().post(new EventMessage().setCode(code).setData(data));
     }
 
     public static String getCachedString(String key) {

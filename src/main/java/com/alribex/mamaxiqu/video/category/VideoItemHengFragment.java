@@ -35,9 +35,9 @@ import java.util.List;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 
-import ti.c_2;
 
 import zb.f_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Tab page showing one column of RemenBean rows for a video category. Pages are requested by
@@ -193,7 +193,7 @@ public class VideoItemHengFragment extends LazyFragment {
 					// This does not return. The check below still runs and can replace the list
 					// with the empty result.
 					if(Caching==2&&listItems.size()==0){
-						c_2.c().l(new EventMessage("VideoItem_1"));
+						EventBus.getDefault().post(new EventMessage("VideoItem_1"));
 						Toasty.b(getContext(),"暂无最新数据",Toast.LENGTH_LONG,true).show();
 						u(R.id.no_data).setVisibility(View.VISIBLE);
 						((TextView)u(R.id.no_data_msg)).setText("暂无最新戏曲，我们会努力添加更多戏曲");

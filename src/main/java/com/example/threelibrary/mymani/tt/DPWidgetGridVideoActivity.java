@@ -9,8 +9,9 @@ import com.example.threelibrary.DActivity;
 import com.example.threelibrary.R;
 import com.example.threelibrary.util.EventMessage;
 import com.example.threelibrary.view.title.CommonTitleBar;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
-import ti.m_2;
 
 /**
  * Screen whose title-bar right text opens DPWidgetUserProfileActivity; dobusiness does nothing
@@ -51,7 +52,7 @@ public class DPWidgetGridVideoActivity extends DActivity {
         super.onDestroy();
     }
 
-    @m_2
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void onEvent(EventMessage message){
         // Each event runs its own handle(); this screen does not filter by event type.

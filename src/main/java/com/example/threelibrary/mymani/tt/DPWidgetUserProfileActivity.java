@@ -6,8 +6,9 @@ import android.os.Bundle;
 import com.example.threelibrary.DActivity;
 import com.example.threelibrary.R;
 import com.example.threelibrary.util.EventMessage;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
-import ti.m_2;
 
 /**
  * Shell screen that only inflates the video-item-category layout; events handle themselves and
@@ -37,7 +38,7 @@ public class DPWidgetUserProfileActivity extends DActivity {
         super.onDestroy();
     }
 
-    @m_2
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void onEvent(EventMessage message){
         message.handle();

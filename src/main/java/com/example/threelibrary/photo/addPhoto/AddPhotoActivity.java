@@ -14,8 +14,8 @@ import com.example.threelibrary.util.TrStatic;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import org.greenrobot.eventbus.EventBus;
 
-import ti.c_2;
 
 /**
  * 上传照片 (from the album page and the photo lists, for result 3302): the picture picker opens at
@@ -60,7 +60,7 @@ public class AddPhotoActivity extends DActivity {
                 today.getPhotoList().addAll(album.getPhotos());
                 ArrayList<RecentPhoto> groups = new ArrayList<>();
                 groups.add(today);
-                c_2.c().l(new EventMessage().setTag("addPhotoList").setData(groups));
+                EventBus.getDefault().post(new EventMessage().setTag("addPhotoList").setData(groups));
             }
             setResult(RESULT_OK, data);
             finish();
