@@ -64,16 +64,8 @@ public class CacheDao<E extends CacheEntity> extends SQLiteOpenHelper {
     }
 
     /** The value stored under the key, or null. */
-    public String a(String key) {
+    public String getValue(String key) {
         List<E> list = queryByKey(key);
         return list.isEmpty() ? null : list.get(0).getValue();
-    }
-
-    public List<E> b(String key) {
-        return queryByKey(key);
-    }
-
-    public void c(E e) {
-        save(e);
     }
 }

@@ -40,6 +40,12 @@ public class CacheEntity {
         this.updateTime = updateTime;
     }
 
+    /** Sets both the create and the update time. */
+    public void setCreateAndUpdateTime(long time) {
+        setCreateTime(time);
+        setUpdateTime(time);
+    }
+
     public long getExpireTime() {
         return expireTime;
     }

@@ -312,7 +312,7 @@ public class HomeActivity extends MActivity {
         // A limit of 4 with four tabs keeps every tab's fragment alive once created.
         viewPager.setOffscreenPageLimit(4);
         // The privacy prompt shows on every start while the "friendsMessage" cache entry is empty.
-        if (StringUtils.isEmpty(BaseApplication.cacheDao.a("friendsMessage"))) {
+        if (StringUtils.isEmpty(BaseApplication.cacheDao.getValue("friendsMessage"))) {
             showPrivacy();
         }
 

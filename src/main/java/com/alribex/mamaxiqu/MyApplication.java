@@ -96,7 +96,7 @@ public class MyApplication extends BaseApplication {
 
         // SDK setup waits until "friendsMessage" holds a non-empty value. Otherwise it waits for
         // event 999991 in onEvent.
-        if (!StringUtils.isEmpty(BaseApplication.cacheDao.a("friendsMessage"))) {
+        if (!StringUtils.isEmpty(BaseApplication.cacheDao.getValue("friendsMessage"))) {
             initSdkIfAgreed();
         }
     }

@@ -22,6 +22,7 @@ import org.xutils.x;
 import cache.CacheDao;
 import ha.AppServiceContract;
 import org.greenrobot.eventbus.EventBus;
+import cache.CacheEntity;
 
 /**
  * The application the app's Application extends: the app-wide state (config, caches, databases)
@@ -67,9 +68,9 @@ public class BaseApplication extends Application {
     public static BuildConfigBean features = buildConfig;
 
     /** Key/value cache (also holds the privacy consent "friendsMessage"). */
-    public static CacheDao<g6.c_2> cacheDao;
+    public static CacheDao<CacheEntity> cacheDao;
     /** Stored answers of requests. */
-    public static CacheDao<i6.c_2> requestCacheDao;
+    public static CacheDao<CacheEntity> requestCacheDao;
     public static DbManager historyDb;
     /** The bookshelf: the books read and their chapter (database.shelf.Book). */
     public static DbManager bookDb;
@@ -108,8 +109,8 @@ public class BaseApplication extends Application {
     }
 
     public void initApp(BaseApplication application) {
-        cacheDao = new CacheDao<>(application, "cache", g6.c_2::new);
-        requestCacheDao = new CacheDao<>(application, "request_cache", i6.c_2::new);
+        cacheDao = new CacheDao<>(application, "cache", CacheEntity::new);
+        requestCacheDao = new CacheDao<>(application, "request_cache", CacheEntity::new);
         historyDb = x.getDb(new DbManager.DaoConfig().setDbName("history.db").setDbVersion(1));
         bookDb = x.getDb(new DbManager.DaoConfig().setDbName("book.db").setDbVersion(1));
         BuildConfigBean loaded = TrStatic.loadBuildConfig();

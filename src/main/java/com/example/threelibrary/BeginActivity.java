@@ -56,7 +56,7 @@ public class BeginActivity extends DActivity {
     public void requestPrivacy(){
         // An empty "friendsMessage" entry means the prompt must be shown. Only result code 1
         // continues; any other code does nothing further here.
-        if(IdValidator.isEmpty(BaseApplication.cacheDao.a("friendsMessage"))){
+        if(IdValidator.isEmpty(BaseApplication.cacheDao.getValue("friendsMessage"))){
             showPrivacy( new TrStatic.OnCommonListener() {
                 @Override
                 public void callback(RequestResult res) {

@@ -30,7 +30,7 @@ import com.lxj.xpopup.impl.LoadingPopupView;
 import java.util.Locale;
 import java.util.Map;
 
-import g6.c_2;
+import cache.CacheEntity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -140,11 +140,11 @@ public class DActivity extends AppCompatActivity {
             @Override
             public void callback(RequestResult result) {
                 if (result.getCode() == 1) {
-                    c_2 consent = new c_2();
-                    consent.h("friendsMessage");
-                    consent.f("agreed");
-                    consent.k(System.currentTimeMillis());
-                    BaseApplication.cacheDao.c(consent);
+                    CacheEntity consent = new CacheEntity();
+                    consent.setKey("friendsMessage");
+                    consent.setValue("agreed");
+                    consent.setCreateAndUpdateTime(System.currentTimeMillis());
+                    BaseApplication.cacheDao.save(consent);
                 }
                 listener.callback(result);
             }

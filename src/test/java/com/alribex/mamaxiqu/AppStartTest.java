@@ -69,7 +69,7 @@ public class AppStartTest {
         assertEquals("android.intent.action.d.HomeActivity", home.getAction());
         assertTrue(home.hasCategory("com.alribex.mamaxiqu.category"));
         assertEquals(1, BaseApplication.config.getReviewed());
-        assertEquals("agreed", BaseApplication.cacheDao.a("friendsMessage"));
+        assertEquals("agreed", BaseApplication.cacheDao.getValue("friendsMessage"));
         assertTrue(begin.isFinishing());
     }
 

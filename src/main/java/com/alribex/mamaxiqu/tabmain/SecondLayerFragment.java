@@ -193,7 +193,7 @@ public class SecondLayerFragment extends DLazyFragment implements AdapterView.On
         Gson bson = new Gson();
         if(isCache){
             Long nowTime=System.currentTimeMillis();
-            g6.c_2 cache = new g6.c_2();
+            CacheEntity cache = new CacheEntity();
 
             cache.setKey(cacheKey);
 

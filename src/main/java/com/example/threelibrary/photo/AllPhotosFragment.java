@@ -192,7 +192,7 @@ public class AllPhotosFragment extends DLazyFragment implements AdapterView.OnIt
                     TrStatic.showLongToast("你的手机版本低于android5.0，不能使用该功能");
                     return;
                 }
-                String json = BaseApplication.cacheDao.a(TrStatic.getFailedCircleKey());
+                String json = BaseApplication.cacheDao.getValue(TrStatic.getFailedCircleKey());
                 // A null or empty cached entry both count as no failed post. Any other value
                 // blocks a new post.
                 if (json != null && !json.equals("")) {
@@ -212,7 +212,7 @@ public class AllPhotosFragment extends DLazyFragment implements AdapterView.OnIt
             }
         });
 
-        String json = BaseApplication.cacheDao.a(TrStatic.getFailedCircleKey());//失败家园的key
+        String json = BaseApplication.cacheDao.getValue(TrStatic.getFailedCircleKey());//失败家园的key
         if (json != null&&!json.equals("")) { // 有失败家园
             failedCircleLayout.setVisibility(View.VISIBLE);
             circleProgressBar.setVisibility(View.VISIBLE);

@@ -456,7 +456,7 @@ public class PhotosListFragment extends DLazyFragment
 
         // The failed-send banner and its spinner show only when the cache holds a non-empty value
         // under the failed key.
-        String sendKey = BaseApplication.cacheDao.a(TrStatic.getFailedCircleKey());
+        String sendKey = BaseApplication.cacheDao.getValue(TrStatic.getFailedCircleKey());
         if (sendKey == null || sendKey.equals("")) {
             failedCircleLayout.setVisibility(View.GONE);
             failedProgressBar.setVisibility(View.GONE);

@@ -134,6 +134,7 @@ import org.xutils.http.RequestParams;
 
 import yf.e0_2;
 import org.greenrobot.eventbus.EventBus;
+import cache.CacheEntity;
 
 public class TrStatic {
     private static BasePopupView sharePopupView;
@@ -1041,7 +1042,7 @@ public class TrStatic {
         int daysSince = 0;
         try {
             long timeDiff = System.currentTimeMillis() / 1000;
-            Integer firstLoginTime = Integer.parseInt(BaseApplication.cacheDao.a("firstLoginTime")) - 24 * 60 * 60;
+            Integer firstLoginTime = Integer.parseInt(BaseApplication.cacheDao.getValue("firstLoginTime")) - 24 * 60 * 60;
 
             int minutes = (Integer.parseInt(System.currentTimeMillis() / 1000 + "") - firstLoginTime) / 60;
             int hours = (Integer.parseInt(System.currentTimeMillis() / 1000 + "") - firstLoginTime) / 60 / 60;
@@ -1057,7 +1058,7 @@ public class TrStatic {
         int minutes = 0;
         try {
             long timeDiff = System.currentTimeMillis() / 1000;
-            Integer firstLoginTime = Integer.parseInt(BaseApplication.cacheDao.a("firstLoginTime"));
+            Integer firstLoginTime = Integer.parseInt(BaseApplication.cacheDao.getValue("firstLoginTime"));
 
             minutes = (Integer.parseInt(System.currentTimeMillis() / 1000 + "") - firstLoginTime) / 60;
             int hours = (Integer.parseInt(System.currentTimeMillis() / 1000 + "") - firstLoginTime) / 60 / 60;
@@ -1172,7 +1173,7 @@ public class TrStatic {
         }
         Map post_data = null;
         url = TrStatic.buildRequestParams(url).toString();
-        if (!(url.indexOf("file://") > -1 || StringUtils.isEmpty(BaseApplication.cacheDao.a("friendsMessage")))) {
+        if (!(url.indexOf("file://") > -1 || StringUtils.isEmpty(BaseApplication.cacheDao.getValue("friendsMessage")))) {
             post_data = TrStatic.getDefaultParams();
         }
         if (BaseApplication.isDebug) {
@@ -2079,11 +2080,11 @@ public class TrStatic {
     }
 
     public static void saveCacheString(String key, String value) {
-        g6.c_2 cacheItem = new g6.c_2();
-        cacheItem.h(key);
-        cacheItem.f(value);
-        cacheItem.k(System.currentTimeMillis());
-        BaseApplication.cacheDao.c(cacheItem);
+        CacheEntity cacheItem = new CacheEntity();
+        cacheItem.setKey(key);
+        cacheItem.setValue(value);
+        cacheItem.setCreateAndUpdateTime(System.currentTimeMillis());
+        BaseApplication.cacheDao.save(cacheItem);
     }
 
     public static String getAdPlatforms() {
@@ -2398,9 +2399,9 @@ public class TrStatic {
             @Override
             public boolean onCache(String result) {
                 try {
-                    List list = BaseApplication.requestCacheDao.b(cacheKey);
+                    List list = BaseApplication.requestCacheDao.queryByKey(cacheKey);
                     if (list.size() > 0) {
-                        String cached = ((i6.c_2) list.get(0)).a();
+                        String cached = ((CacheEntity) list.get(0)).getValue();
                         if (callBack != null) {
                             callBack.onSuccess(cached, 1);
                         }
@@ -2479,11 +2480,11 @@ public class TrStatic {
                         }
                     }
                     if (resultBean.isNeedCache()) {
-                        i6.c_2 cacheItem = new i6.c_2();
-                        cacheItem.g(cacheKey);
-                        cacheItem.e(result);
-                        cacheItem.j(System.currentTimeMillis());
-                        BaseApplication.requestCacheDao.c(cacheItem);
+                        CacheEntity cacheItem = new CacheEntity();
+                        cacheItem.setKey(cacheKey);
+                        cacheItem.setValue(result);
+                        cacheItem.setCreateAndUpdateTime(System.currentTimeMillis());
+                        BaseApplication.requestCacheDao.save(cacheItem);
                     } else {
                         BaseApplication.requestCacheDao.delete(cacheKey);
                     }
@@ -2514,9 +2515,9 @@ public class TrStatic {
             @Override
             public boolean onCache(String result) {
                 try {
-                    List list = BaseApplication.cacheDao.b(cacheKey);
+                    List list = BaseApplication.cacheDao.queryByKey(cacheKey);
                     if (list.size() > 0) {
-                        String cached = ((g6.c_2) list.get(0)).a();
+                        String cached = ((CacheEntity) list.get(0)).getValue();
                         if (callBack != null) {
                             callBack.onSuccess(cached, 1);
                         }
@@ -2556,11 +2557,11 @@ public class TrStatic {
             public void onSuccess(String result) {
                 String decrypted = TrStatic.decryptResponse(params, result);
                 ResultBean resultBean = new Gson().fromJson(decrypted, ResultBean.class);
-                g6.c_2 cacheItem = new g6.c_2();
-                cacheItem.h(cacheKey);
-                cacheItem.f(result);
-                cacheItem.k(System.currentTimeMillis());
-                BaseApplication.cacheDao.c(cacheItem);
+                CacheEntity cacheItem = new CacheEntity();
+                cacheItem.setKey(cacheKey);
+                cacheItem.setValue(result);
+                cacheItem.setCreateAndUpdateTime(System.currentTimeMillis());
+                BaseApplication.cacheDao.save(cacheItem);
                 if (callBack != null) {
                     callBack.onSuccess(result, 2);
                 }
@@ -2573,9 +2574,9 @@ public class TrStatic {
     }
 
     public static String getCachedString(String key) {
-        List list = BaseApplication.cacheDao.b(key);
+        List list = BaseApplication.cacheDao.queryByKey(key);
         if (list.size() > 0) {
-            return ((g6.c_2) list.get(0)).a();
+            return ((CacheEntity) list.get(0)).getValue();
         }
         return null;
     }
