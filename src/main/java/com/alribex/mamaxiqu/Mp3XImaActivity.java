@@ -65,7 +65,6 @@ public class Mp3XImaActivity extends MActivity {
             dataList.clear();
             dataList.addAll(tmp);
             adapter.refresh(dataList);
-            tmp.size();
 
         } else {
             dataList.addAll(tmp);

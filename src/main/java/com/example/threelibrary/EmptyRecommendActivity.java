@@ -54,7 +54,6 @@ public class EmptyRecommendActivity extends DActivity{
             dataList.clear();
             dataList.addAll(mDatas);
             adapter.setData(dataList);
-            mDatas.size();
         }else{
             dataList.addAll(mDatas);
             adapter.addData(mDatas);
@@ -238,7 +237,6 @@ public class EmptyRecommendActivity extends DActivity{
                 }, 0);
             }
         });
-        dataList.addAll(new ArrayList());
         adapter.setData(dataList);
     }
 }

@@ -96,7 +96,6 @@ public class MoreActivity extends MActivity {
         Minit(this, false);
         activity = this;
         Intent intent = getIntent();
-        intent.getExtras();
         categoryId = intent.getStringExtra("CategoryId");
         categoryName = intent.getStringExtra("name");
         loadPage(page);

@@ -73,7 +73,6 @@ public class MoreListActivity extends MActivity  {
             // stay aligned.
             items.addAll(dataList);
             adapter.refreshData(items);
-            dataList.size();
         } else {
             items.addAll(dataList);
             adapter.appendData(dataList);
@@ -124,7 +123,6 @@ public class MoreListActivity extends MActivity  {
         Minit(this, false);
         activity = this;
         Intent intent = getIntent();
-        intent.getExtras();
         // A missing extra leaves categoryId null, and it is sent to the server as is.
         categoryId = intent.getStringExtra("CategoryId");
         categoryName = intent.getStringExtra("name");

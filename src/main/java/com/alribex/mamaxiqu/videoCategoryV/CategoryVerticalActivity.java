@@ -76,7 +76,6 @@ public class CategoryVerticalActivity extends MActivity {
             categories.clear();
             categories.addAll(holeDay);
             adapter.refresh(categories);
-            holeDay.size();
         } else {//下滑分页 加载
             categories.addAll(holeDay);
             adapter.loadMore(holeDay);

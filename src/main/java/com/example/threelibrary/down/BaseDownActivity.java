@@ -574,7 +574,6 @@ public class BaseDownActivity extends DActivity {
                     public void run() {
                         if (refreshing) refreshLayout.finishLoadMore();
                         pageIndex++;
-                        downFiles.size();
                     }
                 }, 0);
             }

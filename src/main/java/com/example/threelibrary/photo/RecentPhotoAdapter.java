@@ -72,10 +72,6 @@ class RecentPhotoAdapter extends BaseRecyclerAdapter {
             return;
         }
 
-        if (model.getPhotoList().size() != 1 && model.getPhotoList().size() != 2) {
-            model.getPhotoList().size();
-        }
-
         // Three columns. A new layout manager is created on every bind.
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
 

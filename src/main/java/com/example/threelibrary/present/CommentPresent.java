@@ -532,8 +532,6 @@ public abstract class CommentPresent extends DBasePresent {
                 collection.clear();
                 collection.addAll(beanList);
                 mAdapter.refresh(collection);
-
-                beanList.size();
             } else {
                 collection.addAll(beanList);
                 mAdapter.loadMore(beanList);
