@@ -16,7 +16,7 @@ import com.example.threelibrary.model.RemenBean;
 
 import org.xutils.http.RequestParams;
 
-import textutil.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Static helpers that start screens from the application context. Some screens are reached by an

@@ -1,12 +1,14 @@
 package com.example.threelibrary.util;
 
+import okhttp3.OkHttpClient;
+
 /** One HTTP client for the whole app. */
 public class HttpClientHolder {
-    private static yf.b0_2 client;
+    private static OkHttpClient client;
 
-    public static synchronized yf.b0_2 getClient() {
+    public static synchronized OkHttpClient getClient() {
         if (client == null) {
-            client = new yf.b0_2();
+            client = new OkHttpClient();
         }
         return client;
     }

@@ -132,7 +132,6 @@ import org.json.JSONObject;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 
-import yf.e0_2;
 import org.greenrobot.eventbus.EventBus;
 import cache.CacheEntity;
 
@@ -468,7 +467,7 @@ public class TrStatic {
 
         requestParams = TrStatic.addExtraParams(url, requestParams);
         try {
-            requestParams.addQueryStringParameter("", og.b_2.e(ActivityStack.getInstance().currentActivity().getClass().getName(), ""));
+            requestParams.addQueryStringParameter("", org.apache.commons.lang3.StringUtils.substringAfterLast(ActivityStack.getInstance().currentActivity().getClass().getName(), ""));
         } catch (Exception e) {
             TrStatic.showDebugMessage("没有获得className 129kafd");
         }
@@ -1369,7 +1368,7 @@ public class TrStatic {
         } else {
             if (path.indexOf("storage/") > -1) {
 
-            } else if (!og.b_2.c(path, "http") && !og.b_2.c(path, "HTTP")) {
+            } else if (!org.apache.commons.lang3.StringUtils.startsWith(path, "http") && !org.apache.commons.lang3.StringUtils.startsWith(path, "HTTP")) {
                 if (path.indexOf("") > -1) {
                     path = TrStatic.altImageBaseUrl + path;
                 } else {
@@ -2582,23 +2581,23 @@ public class TrStatic {
     }
 
     public static String requestSync(RequestParams requestParams) {
-        yf.b0_2 client = HttpClientHolder.getClient();
+        okhttp3.OkHttpClient client = HttpClientHolder.getClient();
         CountDownLatch latch = new CountDownLatch(1);
         String[] result = new String[1];
         Exception[] exception = new Exception[1];
         String url = requestParams.toString();
-        client.a(new e0_2.a_2().m(url).b()).T(new yf.g_2() {
+        client.newCall(new okhttp3.Request.Builder().url(url).build()).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(yf.f_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 exception[0] = e;
                 latch.countDown();
             }
 
             @Override
-            public void onResponse(yf.f_2 call, yf.g0_2 response) throws IOException {
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 try {
-                    if (response.U()) {
-                        result[0] = response.a().string();
+                    if (response.isSuccessful()) {
+                        result[0] = response.body().string();
                     } else {
                         exception[0] = new IOException("Unexpected code " + response);
                     }

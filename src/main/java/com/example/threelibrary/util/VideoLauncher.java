@@ -9,7 +9,7 @@ import com.example.threelibrary.BaseApplication;
 import com.example.threelibrary.video.VideoGSYActivity;
 import com.example.threelibrary.model.RemenBean;
 
-import textutil.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Static entry points that open VideoGSYActivity from a RemenBean. Each method branches on the
