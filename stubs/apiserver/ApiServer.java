@@ -39,6 +39,8 @@ public class ApiServer {
     private final HttpServer server;
     private final String prefix;
     private final Map<String, Function<Request, String>> routes = new HashMap<>();
+    /** The address (path and query) of each request the running server was sent, in order. */
+    public static final java.util.List<String> addresses = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Paths answered as plain text: the older screens read the answer as it is (Gson, no decryption). */
     private final java.util.Set<String> plainPaths = new java.util.HashSet<>();
 
@@ -60,6 +62,7 @@ public class ApiServer {
 
     private ApiServer(String host, int port, String prefix) throws IOException {
         this.prefix = prefix;
+        addresses.clear();
         try (Reader seed = Files.newBufferedReader(Paths.get(System.getProperty("apiserver.seed", "stubs/apiserver/seed.json")), StandardCharsets.UTF_8)) {
             store = new Gson().fromJson(seed, JsonObject.class);
         }
@@ -95,6 +98,7 @@ public class ApiServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        addresses.add(exchange.getRequestURI().toString());
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith(prefix)) {
             path = path.substring(prefix.length());

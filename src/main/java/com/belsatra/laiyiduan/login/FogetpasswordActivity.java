@@ -21,6 +21,7 @@ import com.example.threelibrary.util.TrStatic;
 import com.google.gson.Gson;
 import com.belsatra.laiyiduan.R;
 
+import java.util.Collections;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -276,14 +277,13 @@ public class FogetpasswordActivity extends BaseActivity{
     }
 
     public void reRegister(){
-        JSONObject js_request = new JSONObject();
+        JSONObject js_request = new JSONObject(Collections.singletonMap("password", password.getText().toString()));
         RequestParams params = new RequestParams(TrStatic.getProperties(this,"API_URL") + "/reRegister");//API接口
         params.setAsJsonContent(true);
         params.setBodyContent(js_request.toString());
         params.addQueryStringParameter("tel", tel.getText().toString());  //登录电话
-        params.addQueryStringParameter("password", password.getText().toString());  //新密码
         params.addQueryStringParameter("app", APP_Name);  //应用名
-        x.http().get(params, new Callback.CacheCallback<String>() {
+        x.http().post(params, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {
                 TrStatic.logDebug("1");

@@ -42,6 +42,7 @@ import com.qiniu.android.storage.UploadManager;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
+import java.util.Collections;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -332,14 +333,13 @@ public class InfoActivity extends BaseActivity{
     }
     public void submit(){
         loading.show();
-        JSONObject js_request = new JSONObject();
+        JSONObject js_request = new JSONObject(Collections.singletonMap("password", getPassword()));
         RequestParams params = new RequestParams(TrStatic.getProperties(this,"API_URL") + "/login");//API接口
         params.setAsJsonContent(true);
         params.setBodyContent(js_request.toString());
         params.addQueryStringParameter("tel", getTel());  //登录电话
-        params.addQueryStringParameter("password", getPassword());  //登录密码
         params.addQueryStringParameter("app", APP_Name);  //应用名
-        x.http().get(params, new Callback.CacheCallback<String>() {
+        x.http().post(params, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {
                 TrStatic.logDebug("1");

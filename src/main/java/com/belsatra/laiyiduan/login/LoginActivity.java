@@ -13,6 +13,7 @@ import com.example.threelibrary.model.Result;
 import com.example.threelibrary.util.TrStatic;
 import com.google.gson.Gson;
 
+import java.util.Collections;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -89,12 +90,11 @@ public class LoginActivity extends BaseActivity {
     }
     public void submit(){
         loading.show();
-        final JSONObject js_request = new JSONObject();
+        final JSONObject js_request = new JSONObject(Collections.singletonMap("password", password.getText().toString()));
         RequestParams params = new RequestParams(TrStatic.getProperties(this,"API_URL") +  "/login");
                 params.setAsJsonContent(true);
                 params.setBodyContent(js_request.toString());
                 params.addQueryStringParameter("tel",tel.getText().toString());
-                params.addQueryStringParameter("password",password.getText().toString());
                 params.addQueryStringParameter("app",APP_Name);
                 x.http().post(params, new org.xutils.common.Callback.CacheCallback<String>() {
                     @Override

@@ -27,6 +27,7 @@ import com.orhanobut.dialogplus.ViewHolder;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Collections;
 
 import org.json.JSONObject;
 import org.xutils.http.RequestParams;
@@ -406,15 +407,14 @@ public class RegisterActivity extends BaseActivity {
         });
     }
     public void submit(){
-        JSONObject js_request = new JSONObject();
+        JSONObject js_request = new JSONObject(Collections.singletonMap("password", password.getText().toString()));
         RequestParams params = new RequestParams(TrStatic.getProperties(this,"API_URL") +  "/register");
         params.setAsJsonContent(true);
         params.setBodyContent(js_request.toString());
         params.addQueryStringParameter("tel",tel.getText().toString());
-        params.addQueryStringParameter("password",password.getText().toString());
         params.addQueryStringParameter("yaoqingcode",yaoqingcode.getText().toString());
         params.addQueryStringParameter("app",APP_Name);
-        x.http().get(params, new org.xutils.common.Callback.CacheCallback<String>() {
+        x.http().post(params, new org.xutils.common.Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {
                 TrStatic.logDebug("1");

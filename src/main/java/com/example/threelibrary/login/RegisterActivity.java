@@ -290,10 +290,10 @@ public class RegisterActivity extends DActivity implements View.OnClickListener{
             TrStatic.showLongToast("密码长度需要大于4，小于18");
             return;
         }
-        params.addQueryStringParameter("password", TrStatic.decryptString(passwordEdit.getText().toString()));
+        params.addBodyParameter("password", TrStatic.decryptString(passwordEdit.getText().toString()));
         params.addQueryStringParameter("yaoqingcode", inviteCodeEdit.getText().toString());
 
-        TrStatic.requestGetWithCache(params, new TrStatic.XCallBack() {
+        TrStatic.requestPostWithCache(params, new TrStatic.XCallBack() {
             @Override
             public int hashCode() {
                 TrStatic.logDebug("4");

@@ -63,6 +63,11 @@ public class AccountJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** No password went out in a request's address (it travels in the request body). */
+    private static void noPasswordInAnAddress() {
+        assertFalse(ApiServer.addresses.toString(), ApiServer.addresses.stream().anyMatch(a -> a.contains("password=")));
+    }
+
     /** Logs in on the phone login screen, as ChooseLoginActivity opens it. */
     private static LoginActivity logIn(String tel, String password) throws Exception {
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -147,6 +152,7 @@ public class AccountJobsTest {
         TrStatic.logout();
         logIn("13900000009", "opera2026");
         assertEquals(uuid, TrStatic.getUserUuid());
+        noPasswordInAnAddress();
     }
 
     @Test
@@ -200,6 +206,7 @@ public class AccountJobsTest {
         TrStatic.logout();
         logIn("13900000011", "xiqu11");
         assertEquals("黄梅戏迷", TrStatic.getUserInfo().getNickname());
+        noPasswordInAnAddress();
     }
 
     @Test
@@ -226,6 +233,7 @@ public class AccountJobsTest {
         assertFalse(TrStatic.checkLoggedIn(false));
         logIn("13800000002", "newpass8");
         assertEquals("u1002", TrStatic.getUserUuid());
+        noPasswordInAnAddress();
     }
 
     @Test
@@ -261,6 +269,7 @@ public class AccountJobsTest {
         assertEquals(cropped.getName(), TrStatic.getUserInfo().getAvatar());
         assertEquals("2", info.getSex());
         assertEquals("1968-3-8", info.getBirthday());
+        noPasswordInAnAddress();
     }
 
     @Test
@@ -305,6 +314,22 @@ public class AccountJobsTest {
         waitFor(() -> "微信和QQ必须绑定一个哦".equals(toast()));
         settings.findViewById(R.id.no_weixin).performClick();
         waitFor(() -> "没有检测到微信客户端哦".equals(toast()));
+        assertFalse(settings.loading.isShow());
+        CacheUtils.putObject(RuntimeEnvironment.getApplication(), "userinfo", user("{\"uuid\":\"u1001\",\"openid\":\"wx-77\"}"));
+        SettingActivity weixinOnly = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        weixinOnly.findViewById(R.id.no_qq).performClick();
+        waitFor(() -> "没有检测到QQ客户端哦".equals(toast()));
+        assertFalse(weixinOnly.loading.isShow());
+
+        // a bind the server can't be reached for says so and closes its loading dialog
+        ApiServer.stop();
+        weixinOnly.loading.show();
+        weixinOnly.bindQqInfo(new com.example.threelibrary.model.QQInfo());
+        waitFor(() -> !weixinOnly.loading.isShow() && "绑定失败".equals(toast()));
+        ShadowToast.reset();
+        weixinOnly.loading.show();
+        weixinOnly.bindWeInfo(new com.example.threelibrary.model.WeInfo());
+        waitFor(() -> !weixinOnly.loading.isShow() && "绑定失败".equals(toast()));
 
         settings.findViewById(R.id.login_out).performClick();
         assertTrue(settings.isFinishing());
