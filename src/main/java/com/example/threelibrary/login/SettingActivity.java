@@ -116,6 +116,8 @@ public class SettingActivity  extends DActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                TrStatic.showToast(thisActivity,"绑定失败");
+                loading.dismiss();
             }
 
             @Override
@@ -228,6 +230,8 @@ public class SettingActivity  extends DActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                TrStatic.showToast(thisActivity,"绑定失败");
+                loading.dismiss();
             }
 
             @Override
@@ -355,12 +359,13 @@ public class SettingActivity  extends DActivity {
             @Override
             public void onClick(View v) {
 
-                // The loading dialog is shown before the install check. It is dismissed on cancel,
-                // on error, on a bind failure result, or by the handler.
+                // The loading dialog is shown before the install check. It is dismissed when the
+                // client is missing, on cancel, on error, on a bind failure result, or by the handler.
                 loading.show();
 
                 if (!UMShareAPI.get(thisActivity).isInstall(thisActivity, SHARE_MEDIA.WEIXIN)) {
                     TrStatic.showLongToast("没有检测到微信客户端哦");
+                    loading.dismiss();
                     return ;
                 }
                 // Drops any stored WeChat authorization first, so that getPlatformInfo works from
@@ -413,12 +418,13 @@ public class SettingActivity  extends DActivity {
             @Override
             public void onClick(View v) {
 
-                // The install check and the profile request run on a separate thread.
+                // The install check and the profile request run on the main thread.
                 loading.show();
-                new Thread() {
+                runOnUiThread(new Runnable() {
                     public void run() {
                         if (!UMShareAPI.get(thisActivity).isInstall(thisActivity, SHARE_MEDIA.QQ)) {
                             TrStatic.showLongToast("没有检测到QQ客户端哦");
+                            loading.dismiss();
                             return ;
                         }
                         UMShareAPI.get(thisActivity).deleteOauth(thisActivity, SHARE_MEDIA.QQ, null);
@@ -457,7 +463,7 @@ public class SettingActivity  extends DActivity {
                                 }
                         );
                     }
-                }.start();
+                });
 
             }
         });
