@@ -4,6 +4,7 @@ import static com.alribex.mamaxiqu.AppTestSupport.texts;
 import static com.alribex.mamaxiqu.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,12 +150,42 @@ public class WebPagesTest {
         assertEquals(DWebViewActivity.class.getName(), next.getComponent().getClassName());
         DWebViewActivity detail = open(next);
         assertEquals("https://v.other.example/play/5", loaded(detail, R.id.d_webview));
+        // on that page a link to the same site stays in the view; one to another site opens outside it
+        WebView detailView = detail.findViewById(R.id.d_webview);
+        var detailClient = shadowOf(detailView).getWebViewClient();
+        assertTrue(detailClient.shouldOverrideUrlLoading(detailView, "https://v.other.example/play/6"));
+        assertEquals("https://v.other.example/play/6", loaded(detail, R.id.d_webview));
+        assertTrue(detailClient.shouldOverrideUrlLoading(detailView, "https://ads.elsewhere.example/"));
+        assertEquals("https://v.other.example/play/6", loaded(detail, R.id.d_webview));
+        Intent outside = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://ads.elsewhere.example/", outside.getDataString());
 
         WebActivity plain = open(new Intent(app, WebActivity.class));
         assertEquals("详情", ((Toolbar) plain.findViewById(R.id.toolbar)).getTitle().toString());
         assertTrue(loaded(plain, R.id.d_webview).startsWith("http://site.example?id=1"));
         assertEquals(View.GONE, plain.findViewById(R.id.msg_area).getVisibility());
         assertEquals(View.GONE, plain.findViewById(R.id.comment_title).getVisibility());
+    }
+
+    /** The page's file chooser gets the picker's answer, and the page stays. */
+    private static android.net.Uri[] aPickedFileGoesBackToThePage(Activity screen) {
+        WebView view = screen.findViewById(R.id.d_webview);
+        String page = loaded(screen, R.id.d_webview);
+        android.net.Uri[][] chosen = new android.net.Uri[1][];
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, (android.webkit.ValueCallback<android.net.Uri[]>) uris -> chosen[0] = uris, null);
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new java.io.File("/no/such/picture.png"))));
+        assertEquals(page, loaded(screen, R.id.d_webview));
+        return chosen[0];
+    }
+
+    @Test
+    public void aFileThePageAsksForIsHandedBackToIt() throws Exception {
+        assertNotNull(aPickedFileGoesBackToThePage(open(new Intent(app, WebActivity.class).putExtra("webUrl", "http://127.0.0.1:18080/article/8").putExtra("id", 8))));
+        // the picture can't be saved for the upload (a folder stands where it goes): the page is told no file was chosen
+        assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "QWB/temp/compress.png/taken").mkdirs());
+        assertEquals(0, aPickedFileGoesBackToThePage(openVideoDetail()).length);
     }
 
     /** The video detail as the video list opens it (VideoAdapter.openVideo, a 优酷 video). */

@@ -1,11 +1,13 @@
 package com.alribex.mamaxiqu;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
@@ -137,7 +139,8 @@ public class DWebViewActivity extends PrefsBaseActivity {
         try {
             bitmapFile=BitmapUtils.saveRotatedBitmap(path,photoPath);
         }catch (Exception e){
-
+            e.printStackTrace();
+            return null;
         }
         Uri result=Uri.fromFile(bitmapFile);
         return result;
@@ -184,8 +187,7 @@ public class DWebViewActivity extends PrefsBaseActivity {
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // reload the detail page, then hand the picked image to the waiting file chooser
-        webView.loadUrl(MyApplication.sessionKey+"/xiqu/detail/"+videoId+"?uuid="+TrStatic.getUserUuid());
+        // hand the picked image to the waiting file chooser
         if (null == uploadMessage && null == uploadMessages) return;
         switch (requestCode){
             case requestCodeSingle:
@@ -291,7 +293,15 @@ public class DWebViewActivity extends PrefsBaseActivity {
             }
 
             @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(DWebViewActivity.this.url).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
         };

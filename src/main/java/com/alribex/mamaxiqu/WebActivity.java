@@ -371,7 +371,6 @@ public class WebActivity extends MActivity {
     @Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-        webView.loadUrl(app.media.AppConfig2.siteUrl + "/demo");
 		if (uploadCallback == null && uploadCallbackArray == null) {
 			return;
 		}
