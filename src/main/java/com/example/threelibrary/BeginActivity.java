@@ -245,11 +245,17 @@ public class BeginActivity extends DActivity {
                 BaseApplication.instance.adHelper.showBqtFakeSplash(thisActivity,bi);
                 goToMain();
                 return false;
+            }else{
+                goToMain();
+                return false;
             }
         }
         else if("oppo".equals(BaseApplication.config.getAdType())){
             if(BaseApplication.features.hasOppo){
                 BaseApplication.instance.adHelper.showOppoSplash(thisActivity,bi);
+                goToMain();
+                return false;
+            }else{
                 goToMain();
                 return false;
             }
@@ -265,6 +271,9 @@ public class BeginActivity extends DActivity {
         else if("huawei".equals(BaseApplication.config.getAdType())){
             if(BaseApplication.features.hasHuawei){
                 BaseApplication.instance.adHelper.showHuaweiSplash(thisActivity,bi);
+                goToMain();
+                return false;
+            }else{
                 goToMain();
                 return false;
             }

@@ -71,6 +71,14 @@ public class AppStartTest {
         assertEquals(1, BaseApplication.config.getReviewed());
         assertEquals("agreed", BaseApplication.cacheDao.getValue("friendsMessage"));
         assertTrue(begin.isFinishing());
+
+        // a splash ad kind that this build has no ad for goes home too
+        org.robolectric.util.ReflectionHelpers.setField(BaseApplication.config, "adType", "oppo");
+        BaseApplication.config.fake_splash = true;
+        begin.showSplashAd();
+        BaseApplication.config.fake_splash = false;
+        org.robolectric.util.ReflectionHelpers.setField(BaseApplication.config, "adType", "无");
+        assertEquals("android.intent.action.d.HomeActivity", shadowOf(begin).getNextStartedActivity().getAction());
     }
 
     @Test
