@@ -57,6 +57,9 @@ public class WatchJobsTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), CategoryVerticalActivity.class).putExtra("title", "电视戏曲");
         CategoryVerticalActivity categories = Robolectric.buildActivity(CategoryVerticalActivity.class, start).setup().get();
         tapRow(categories.findViewById(R.id.recyclerView), "京剧名家");
+        // pulling up asks the server for the next page
+        assertTrue(((com.scwang.smart.refresh.layout.SmartRefreshLayout) categories.refreshLayout).autoLoadMore());
+        waitFor(() -> apiserver.ApiServer.addresses.stream().anyMatch(a -> a.contains("/getTvCategory?") && a.contains("page=2")));
 
         CateGoryListActivity programmes = AppTestSupport.open(shadowOf(categories).getNextStartedActivity());
         assertEquals("tc1", programmes.getIntent().getStringExtra("categoryMId"));

@@ -36,6 +36,7 @@ import java.util.List;
 
 import logging.Logger;
 import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 import refresh.RefreshLayout;
 
 public class CategoryVerticalActivity extends MActivity {
@@ -87,7 +88,9 @@ public class CategoryVerticalActivity extends MActivity {
      * @param page
      */
     public void loadCategories(final int page) {
-        TrStatic.requestGetWithCache(TrStatic.buildRequestParams(TrStatic.serverUrl +"/getTvCategory"), new TrStatic.XCallBack() {
+        RequestParams params = TrStatic.buildRequestParams(TrStatic.serverUrl +"/getTvCategory");
+        params.addQueryStringParameter("page", "" + page);
+        TrStatic.requestGetWithCache(params, new TrStatic.XCallBack() {
             @Override
             public void onCancelled(Callback.CancelledException cancelledException) {
             }
