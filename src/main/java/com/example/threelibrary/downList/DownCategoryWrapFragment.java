@@ -96,6 +96,7 @@ public class DownCategoryWrapFragment extends LazyFragment {
             public void onFinished() {
             }
         });
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -191,6 +191,10 @@ public class DownloadJobsTest {
         waitFor(() -> !texts(root).contains("下载的第2个图片"));
         assertFalse(first.exists());
         assertTrue(second.exists());
+
+        // another screen's event message switches the tab
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.example.threelibrary.util.EventMessage("currentpostion_1"));
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.fragment_tabmain_viewPager)).getCurrentItem());
     }
 
     @Test
