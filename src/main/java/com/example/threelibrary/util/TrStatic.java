@@ -809,7 +809,7 @@ public class TrStatic {
             return true;
         }
         UserInfo userInfo = getUserInfo();
-        return userInfo != null && ("".equals(userInfo.getTel()) || "".equals(userInfo.getTel())) && userInfo.getNickname().indexOf(".") > -1;
+        return userInfo != null && !StringUtils.isEmpty(userInfo.getTel()) && ("".equals(userInfo.getTel()) || "".equals(userInfo.getTel())) && userInfo.getNickname().indexOf(".") > -1;
     }
 
 
@@ -1464,7 +1464,7 @@ public class TrStatic {
         timeTrackerTemp.start();
         for (int i = 0; i < word.length(); i++) {
             if (word.charAt(i) == '.') {
-                if (Character.isDigit(word.charAt(i - 1)) && Character.isDigit(word.charAt(i + 1))) {
+                if (i > 0 && i + 1 < word.length() && Character.isDigit(word.charAt(i - 1)) && Character.isDigit(word.charAt(i + 1))) {
                     characters.add("" + word.charAt(i));
                 } else {
                     characters.add("");

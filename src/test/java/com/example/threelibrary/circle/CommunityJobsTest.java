@@ -180,9 +180,12 @@ public class CommunityJobsTest {
 
     @Test
     public void theAuthorDeletesOwnPostAndOthersPostsOfferNoDelete() throws Exception {
-        logIn("u1002", "越剧迷");
+        // an ordinary account (no phone bound, a dotted nickname) gets no admin controls either
+        CacheUtils.putObject(RuntimeEnvironment.getApplication(), "userinfo",
+                new Gson().fromJson("{\"uuid\":\"u1002\",\"nickname\":\"越剧迷.小王\",\"tel\":\"\"}", UserInfo.class));
         MySquareFragment feed = openFeed(0);
         assertEquals(View.GONE, row(feed, "《锁麟囊》春秋亭一折，百听不厌。").findViewById(R.id.more_fun).getVisibility());
+        assertEquals(View.GONE, row(feed, "《锁麟囊》春秋亭一折，百听不厌。").findViewById(R.id.superAdminWrap).getVisibility());
         View own = row(feed, "欢迎大家来社区分享戏曲。");
         own.findViewById(R.id.more_fun).performClick();
         clickInDialog("删除");
