@@ -154,11 +154,6 @@ public class MoreActivity extends MActivity {
                             startActivity(intent);
                         } else {
                             String str = BaseApplication.webBaseUrl + "#/pages/three/baidubaike?id=" + ((SuperBean) MoreActivity.this.items.get(position)).getCiId() + "&name=" + ((SuperBean) MoreActivity.this.items.get(position)).getCiName() + "&mId=" + ((SuperBean) MoreActivity.this.items.get(position)).getmId();
-                            // The entry at position 1 always opens this fixed page instead of the
-                            // built URL.
-                            if (position == 1) {
-                                str = "http://www.baidu.com";
-                            }
                             Bundle bundle = new Bundle();
                             bundle.putString("webUrl", str);
                             TrStatic.startWebWithBundle(bundle);

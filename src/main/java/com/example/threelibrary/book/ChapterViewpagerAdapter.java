@@ -48,6 +48,12 @@ public class ChapterViewpagerAdapter extends PagerAdapter {
      */
     private LinkedList recycledViews;
 
+    public ChapterViewpagerAdapter(Context context, List photoPaths, int order) {
+        this.context = context;
+        this.photoPaths = photoPaths;
+        this.order = order;
+        this.recycledViews = new LinkedList();
+    }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {

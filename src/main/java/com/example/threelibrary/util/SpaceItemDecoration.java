@@ -13,6 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private int spacing;
 
+    public SpaceItemDecoration(int spacing) {
+        this.spacing = spacing;
+    }
+
     /**
      * Insets every item by the spacing on its left, right and bottom sides,
      * and the first item also on its top side.
