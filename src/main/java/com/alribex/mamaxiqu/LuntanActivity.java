@@ -22,16 +22,6 @@ public class LuntanActivity extends Activity {
             @Override
             public void onSuccess(UMSSDKWrapper.User user) {
                 // TODO 登录成功后的处理
-                UMSSDKWrapper.showLogin(new UMSSDKWrapper.CallbackWrapper() {
-                    @Override
-                    public void onSuccess(UMSSDKWrapper.User user) {
-                        // TODO 登录成功后的处理
-                    }
-                    @Override
-                    public void onError(Throwable t) {
-                        // TODO 登录失败后的处理
-                    }
-                });
             }
             @Override
             public void onError(Throwable t) {
